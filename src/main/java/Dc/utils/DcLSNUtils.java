@@ -1,0 +1,68 @@
+package Dc.utils;
+
+import ADM.md.PMClzDesRoot;
+import ADM.md.PMStandardCodeNode;
+import ADM.po.PMTreeElement_B;
+import ADM.po.PMTreeRoot;
+
+import java.io.File;
+
+public class DcLSNUtils {
+
+	private static String Project="";
+
+	/**
+	 * Drops the last backslash-separated segment of the working directory. A path with no
+	 * backslash makes lastIndexOf return -1, and substring then throws.
+	 */
+	public  static String getCurrentPath(){
+		 String p=new File("").getAbsolutePath(); 
+		 p=p.substring(0,p.lastIndexOf('\\'));		 	 
+		return p;
+	}
+
+	/**
+	 * Cuts the read path just before the system code, e.g. "D:\ws\SYS\x" with code "SYS" gives
+	 * "D:\ws\". If the code is absent, indexOf gives -1 and substring throws.
+	 */
+	public static String getGenPath(PMClzDesRoot t){
+	    String read=t.getCodeReadPath();
+	    read= read.replace("\\", ".");
+	    read= read.substring(0, read.indexOf(t.getSysCode()));
+	    return read.replace(".", "\\");
+	}
+
+	/**
+	 * Recurses up to the child of the root, so segments run from the top down.
+	 */
+	public static String getReadPath(PMTreeElement_B t){
+		  String path="";
+		  if(!(t.gainParent() instanceof PMTreeRoot))
+		      path=getReadPath((PMTreeElement_B)t.gainParent());
+		  else{
+			 ((PMStandardCodeNode)t).getCodePath();
+		  }
+		  
+		  if(t.hasChildren())
+			  return path+"\\"+getCurrentPath((PMStandardCodeNode)t);
+		  // A leaf adds its SC with dots turned into backslashes, e.g. "a.b" gives "\a\b".
+		  return  path+"\\"+((PMStandardCodeNode)t).getSC().replace('.', '\\');
+	}
+
+
+   private static  String getCurrentPath(PMStandardCodeNode t){
+	    if(t.getCode()!=null && !t.getCode().trim().equals(""))
+	      return "";
+	       return isNull(t.getCodePath())?t.getSC():t.getCodePath();
+    }
+
+  /**
+   * Only null or "" count as empty; a blank string does not.
+   */
+  private static boolean isNull(String s){
+	 if(s==null||s.equals(""))
+	   return true; 
+	 return false;
+  }
+	
+}
