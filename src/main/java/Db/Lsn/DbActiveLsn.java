@@ -105,6 +105,7 @@ public class DbActiveLsn implements AFActiveListener_I {
 		String sc=null;
 		PMStandardCodeNode node = (PMStandardCodeNode) stndRoot.gainMember(ID);
 		String code = node.getCode();
+		sc = node.getSC();
 		root.setCode(code);
 		root.setSC(sc);
 		ucs.refreshWV("InfoType");

@@ -1,0 +1,7 @@
+// Stand-in for the platform's ADM.ViewDes.UBVDCPStab: a tab container of a view.
+// No members are called on it here; the shared XStream registers it as an alias target.
+package ADM.ViewDes;
+
+public class UBVDCPStab extends UBVDCtl {
+	private static final long serialVersionUID = 1L;
+}

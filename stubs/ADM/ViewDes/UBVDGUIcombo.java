@@ -1,0 +1,23 @@
+// Stand-in for the platform's ADM.ViewDes.UBVDGUIcombo: a combo control; with a CGUID it lists
+// the members of that parameter root; else its items (key shown, value kept) and default code.
+package ADM.ViewDes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ADM.po.AFKeyValue;
+
+public class UBVDGUIcombo extends UBVDCtl {
+	private static final long serialVersionUID = 1L;
+
+	protected String CGUID;
+	protected List<AFKeyValue> items = new ArrayList<AFKeyValue>();
+	protected String dftCode;
+
+	public String getCGUID() { return CGUID; }
+	public void setCGUID(String cguid) { CGUID = cguid; }
+	public List<AFKeyValue> getItems() { return items; }
+	public void setItems(List<AFKeyValue> items) { this.items = items; }
+	public String getDftCode() { return dftCode; }
+	public void setDftCode(String dftCode) { this.dftCode = dftCode; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the platform's ADM.ViewDes.UBVDGUItree: a tree control: its input (one root or a
+// list of roots) and the node and child type descriptors it offers for new members.
+package ADM.ViewDes;
+
+public class UBVDGUItree extends UBVDCtl {
+	private static final long serialVersionUID = 1L;
+
+	protected Object Indata;
+	protected Object treeTypeObj;
+	protected Object childTypeObj;
+
+	/** The input, as the caller takes it: one element or a list of roots. */
+	@SuppressWarnings("unchecked")
+	public <T> T gainIndata() { return (T) Indata; }
+	public void setIndata(Object indata) { Indata = indata; }
+	public Object getTreeTypeObj() { return treeTypeObj; }
+	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
+	public Object getChildTypeObj() { return childTypeObj; }
+	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the platform's ADM.ViewDes.UBVDUCV: the description of a whole screen (use case
+// view), a repository root whose children are its views.
+package ADM.ViewDes;
+
+import sgi.basePi.ABTreeRoot_I;
+
+public class UBVDUCV extends UBVDWV implements ABTreeRoot_I {
+	private static final long serialVersionUID = 1L;
+
+	public UBVDUCV() {
+		TT = "UID";
+	}
+
+	/** The GUID the description is stored under. */
+	public String getDesGUID() {
+		return gainGUID();
+	}
+}

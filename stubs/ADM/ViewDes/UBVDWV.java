@@ -1,0 +1,26 @@
+// Stand-in for the platform's ADM.ViewDes.UBVDWV: the description of a view (WV); its controls
+// are its children, and its show data names the object-factory entry its controls show.
+package ADM.ViewDes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ADM.po.AFShowData;
+
+public class UBVDWV extends UBVDCtl {
+	private static final long serialVersionUID = 1L;
+
+	protected List<AFShowData> showData = new ArrayList<AFShowData>();
+	protected List showList;
+	protected List services;
+	protected List<UBVDCtl> customCTLs;
+
+	public List<AFShowData> gainShowData() { return showData; }
+	public void setShowData(List<AFShowData> showData) { this.showData = showData; }
+	public List gainShowList() { return showList; }
+	public void setShowList(List showList) { this.showList = showList; }
+	public List gainServices() { return services; }
+	public void setServices(List services) { this.services = services; }
+	public List<UBVDCtl> gainCustomCTLs() { return customCTLs; }
+	public void setCustomCTLs(List<UBVDCtl> customCTLs) { this.customCTLs = customCTLs; }
+}

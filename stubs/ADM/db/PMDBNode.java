@@ -1,0 +1,17 @@
+// Stand-in for the platform's ADM.db.PMDBNode: one data source: the JDBC driver class (Code),
+// URL, user and password.
+package ADM.db;
+
+import ADM.po.PMTreeNode;
+
+public class PMDBNode extends PMTreeNode {
+	private static final long serialVersionUID = 1L;
+
+	private String URL;
+	private String Uname;
+	private String Pwd;
+
+	public String getURL() { return URL; }
+	public String getUname() { return Uname; }
+	public String getPwd() { return Pwd; }
+}

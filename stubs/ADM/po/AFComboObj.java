@@ -1,0 +1,20 @@
+// Stand-in for the platform's ADM.po.AFComboObj: the value of a reference combo: the key (a
+// GUID), the value shown and a second key (TKey) the callers keep beside them.
+package ADM.po;
+
+import java.io.Serializable;
+
+public class AFComboObj implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String Key;
+	private String Value;
+	private String TKey;
+
+	public String getKey() { return Key; }
+	public void setKey(String key) { Key = key; }
+	public String getValue() { return Value; }
+	public void setValue(String value) { Value = value; }
+	public String getTKey() { return TKey; }
+	public void setTKey(String tKey) { TKey = tKey; }
+}

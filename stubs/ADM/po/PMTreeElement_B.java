@@ -1,0 +1,30 @@
+// Stand-in for the platform's ADM.po.PMTreeElement_B: the base of the parameter (PM*) tree
+// elements, with the style codes the designer windows bind by.
+package ADM.po;
+
+import sgi.basePi.ABTreeElement_I;
+import sgi.basePo.ABTreeElement_B;
+
+public class PMTreeElement_B extends ABTreeElement_B {
+	private static final long serialVersionUID = 1L;
+
+	protected String SC4Nxt;
+	protected String StyCod;
+	protected String EField;
+
+	public PMTreeElement_B() {
+	}
+
+	/** A new element under the parent (none for a root), with its text. */
+	public PMTreeElement_B(ABTreeElement_I parent, String text) {
+		setText(text);
+		setParent((ABTreeElement_B) parent);
+	}
+
+	public String getSC4Nxt() { return SC4Nxt; }
+	public void setSC4Nxt(String sc4Nxt) { SC4Nxt = sc4Nxt; }
+	public String getStyCod() { return StyCod; }
+	public void setStyCod(String styCod) { StyCod = styCod; }
+	public String getEField() { return EField; }
+	public void setEField(String eField) { EField = eField; }
+}

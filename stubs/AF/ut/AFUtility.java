@@ -1,0 +1,31 @@
+// Stand-in for the platform's AF.ut.AFUtility: general helpers.
+package AF.ut;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.AnyTypePermission;
+
+public class AFUtility {
+	/** The full stack trace of e. */
+	public static String getExceptionMsg(Throwable e, char mode, int lines) {
+		if (e == null) {
+			return null;
+		}
+		StringWriter sw = new StringWriter();
+		e.printStackTrace(new PrintWriter(sw));
+		return sw.toString();
+	}
+
+	public static void throwErr(String msg) throws Exception {
+		throw new Exception(msg);
+	}
+
+	/** A deep copy through XStream. */
+	public static Object cloneObjByXstream(Object o) {
+		XStream xs = new XStream();
+		xs.addPermission(AnyTypePermission.ANY);
+		return xs.fromXML(xs.toXML(o));
+	}
+}

@@ -1,0 +1,764 @@
+// The start: a runner that does the platform UI host's part, and no more. It opens a screen from
+// its view file (screens/<name>.view on the classpath), builds the descriptors and a real SWT
+// Shell with one Composite per view, calls the listeners the file names, takes the user's
+// actions from a script and prints one line for everything the listeners ask of the host.
+//   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
+// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   tab <code> lsn=<listener>
+// Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
+//   button <code> | answer <button index, button label or path; "cancel" for none> | close
+package runner;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Text;
+
+import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDGUIcombo;
+import ADM.ViewDes.UBVDGUItable;
+import ADM.ViewDes.UBVDGUItext;
+import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDUCV;
+import ADM.ViewDes.UBVDWV;
+import ADM.md.PMUserInfoNode;
+import ADM.pi.AFActiveListener_I;
+import ADM.pi.AFAppPrs_I;
+import ADM.pi.AFButtonListener_I;
+import ADM.pi.AFTabItemSelectListener_I;
+import ADM.pi.AFpiSelectedListener_I;
+import ADM.pi.AFpiUCService_I;
+import ADM.po.AFBindingData;
+import ADM.po.AFClzAndVal;
+import ADM.po.AFShowData;
+import AF.pub.AFexcDataArea;
+import AF.pub.UBExcObj;
+import AF.rf.AFfrObjFactory;
+import UB.pubEPL.UBCG;
+import bt.BTErrMsgs;
+import bt.BTMsgIcon;
+import sgi.basePi.ABTreeElement_I;
+import sgi.basePo.ABTreeElement_B;
+
+public class UCRunner implements AFpiUCService_I {
+	private final PrintStream out;
+	private final Iterator<String> script;
+	private final Deque<String> answers;
+	private final AFfrObjFactory objFct;
+	private final UBVDUCV ucv = new UBVDUCV();
+	private final Map<String, Object> data = new HashMap<String, Object>();
+	private final Map<String, Object> listeners = new HashMap<String, Object>();
+	private final Map<String, String> tabLsn = new LinkedHashMap<String, String>();
+	private final Map<String, TabItem> tabItems = new HashMap<String, TabItem>();
+	private final List<String> init = new ArrayList<String>();
+	private final List<String> after = new ArrayList<String>();
+	private Shell shell;
+	private boolean closed;
+
+	private UCRunner(PrintStream out, Iterator<String> script, Deque<String> answers, AFfrObjFactory objFct) {
+		this.out = out;
+		this.script = script;
+		this.answers = answers;
+		this.objFct = objFct;
+	}
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 2) {
+			System.err.println("usage: runner.UCRunner <screen> <script>");
+			System.exit(2);
+		}
+		List<String> lines = Files.readAllLines(new File(args[1]).toPath(), StandardCharsets.UTF_8);
+		run(args[0], lines, new PrintStream(System.out, true, "UTF-8"));
+	}
+
+	/** Sets up the host (app code, repository, display, login user) and runs the script on the screen. */
+	public static void run(String screen, List<String> lines, PrintStream out) throws Exception {
+		AFexcDataArea.getExcFct().putData("#AppCode", System.getProperty("app", "csp"));
+		seedRepository(new File(System.getProperty("parm.repo", "repo")));
+		Display display = Display.getDefault();
+		if (display.getData("runner") == null) {
+			display.setData("runner", Boolean.TRUE);
+			display.addFilter(SWT.Show, e -> {
+				if (e.widget instanceof Shell && ((Shell) e.widget).getData() instanceof MessageDialog) {
+					Shell s = (Shell) e.widget;
+					display.asyncExec(() -> answerMessageDialog(s));
+				}
+			});
+		}
+		AFfrObjFactory objFct = new AFfrObjFactory();
+		PMUserInfoNode user = new PMUserInfoNode();
+		user.setName(System.getProperty("parm.user", System.getProperty("user.name")));
+		objFct.sendObj(user, "user");
+		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
+		UBCG.VPPrsor = main;
+		main.open(screen, null);
+		main.runScript();
+		main.shell.dispose();
+	}
+
+	/** Copies the seed parameters shipped with the main code into an empty repository folder. */
+	private static void seedRepository(File repo) throws IOException {
+		String[] existing = repo.list();
+		if (existing != null && existing.length > 0) {
+			return;
+		}
+		for (String name : readResource("seed/index.txt")) {
+			if (name.isBlank()) {
+				continue;
+			}
+			File f = new File(repo, name);
+			f.getParentFile().mkdirs();
+			try (InputStream in = UCRunner.class.getClassLoader().getResourceAsStream("seed/" + name)) {
+				Files.copy(in, f.toPath());
+			}
+		}
+	}
+
+	private static List<String> readResource(String name) throws IOException {
+		InputStream in = UCRunner.class.getClassLoader().getResourceAsStream(name);
+		if (in == null) {
+			throw new IOException("missing resource " + name);
+		}
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+			List<String> lines = new ArrayList<String>();
+			for (String l = r.readLine(); l != null; l = r.readLine()) {
+				lines.add(l);
+			}
+			return lines;
+		}
+	}
+
+	/** Builds the screen from its view file, draws it and calls its init listeners. */
+	private void open(String screen, Shell parent) throws Exception {
+		Map<String, UBVDWV> views = new LinkedHashMap<String, UBVDWV>();
+		for (String line : readResource("screens/" + screen + ".view")) {
+			String[] w = line.trim().split("\\s+");
+			if (w[0].isEmpty() || w[0].startsWith("#")) {
+				continue;
+			}
+			Map<String, String> opt = options(w, w[0].equals("view") || w[0].equals("tab") ? 2 : 3);
+			switch (w[0]) {
+			case "init": init.add(w[1]); break;
+			case "after": after.add(w[1]); break;
+			case "tab": tabLsn.put(w[1], opt.get("lsn")); break;
+			case "view":
+				UBVDWV wv = new UBVDWV();
+				wv.setUseCode(w[1]);
+				if (opt.containsKey("bind")) {
+					String[] b = opt.get("bind").split(":");
+					wv.gainShowData().add(showData(b[0], b[1], null));
+				}
+				wv.setParent(ucv);
+				views.put(w[1], wv);
+				break;
+			default:
+				UBVDCtl c = newCtl(w[0]);
+				c.setUseCode(w[2]);
+				c.setField(opt.get("field"));
+				c.setListener(opt.get("lsn"));
+				if (c instanceof UBVDGUIcombo) {
+					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
+				}
+				c.setParent(views.get(w[1]));
+			}
+		}
+		ucv.setUseCode(screen);
+		out.println("screen " + screen);
+		for (String l : init) {
+			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
+		}
+		draw(parent);
+		for (String l : after) {
+			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
+		}
+		for (Object v : ucv.gainChildren()) {
+			for (Object c : ((UBVDWV) v).gainChildren()) {
+				if (c instanceof UBVDGUItree && ((UBVDGUItree) c).gainIndata() != null) {
+					printTree(((UBVDWV) v).getUseCode(), (UBVDGUItree) c);
+				}
+			}
+		}
+	}
+
+	private static Map<String, String> options(String[] w, int from) {
+		Map<String, String> opt = new HashMap<String, String>();
+		for (int i = from; i < w.length; i++) {
+			int eq = w[i].indexOf('=');
+			opt.put(w[i].substring(0, eq), w[i].substring(eq + 1));
+		}
+		return opt;
+	}
+
+	private static UBVDCtl newCtl(String kind) {
+		switch (kind) {
+		case "text": return new UBVDGUItext();
+		case "tree": return new UBVDGUItree();
+		case "table": return new UBVDGUItable();
+		case "combo": return new UBVDGUIcombo();
+		case "button": return new UBVDCtl();
+		default: throw new IllegalArgumentException("unknown control kind " + kind);
+		}
+	}
+
+	private static AFShowData showData(String clz, String instance, String style) {
+		AFBindingData bd = new AFBindingData();
+		bd.setClz(clz);
+		bd.setInstanceName(instance);
+		AFShowData sd = new AFShowData();
+		sd.setBD(bd);
+		sd.setStyleName(style);
+		return sd;
+	}
+
+	/** A Shell with a tab folder (one tab a declared tab), one Composite a view, a Text a text control. */
+	private void draw(Shell parent) {
+		shell = parent == null ? new Shell(Display.getDefault()) : new Shell(parent, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
+		shell.setText(ucv.getUseCode());
+		shell.setLayout(new FillLayout(SWT.VERTICAL));
+		TabFolder folder = tabLsn.isEmpty() ? null : new TabFolder(shell, SWT.NONE);
+		for (String code : tabLsn.keySet()) {
+			TabItem item = new TabItem(folder, SWT.NONE);
+			item.setText(code);
+			item.setData("UseCode", code);
+			tabItems.put(code, item);
+		}
+		for (Object v : ucv.gainChildren()) {
+			UBVDWV wv = (UBVDWV) v;
+			Group g = new Group(tabItems.containsKey(wv.getUseCode()) ? folder : shell, SWT.NONE);
+			g.setText(wv.getUseCode());
+			g.setLayout(new FillLayout(SWT.VERTICAL));
+			if (tabItems.containsKey(wv.getUseCode())) {
+				tabItems.get(wv.getUseCode()).setControl(g);
+			}
+			wv.setCtl(g);
+			for (Object c : wv.gainChildren()) {
+				if (c instanceof UBVDGUItext) {
+					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				}
+			}
+		}
+		shell.open();
+	}
+
+	private Object listener(String clz) throws Exception {
+		Object l = listeners.get(clz);
+		if (l == null) {
+			l = Class.forName(clz).getDeclaredConstructor().newInstance();
+			listeners.put(clz, l);
+		}
+		return l;
+	}
+
+	/** Runs script lines until the script ends or this screen (a popup) closes. */
+	private void runScript() {
+		while (!closed && script.hasNext()) {
+			String line = script.next().trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			out.println("> " + line);
+			String[] w = line.split("\\s+", 3);
+			try {
+				act(w);
+			} catch (Throwable e) {
+				out.println("error " + e);
+			}
+			while (Display.getDefault().readAndDispatch()) {
+				// let SWT finish what the action started
+			}
+		}
+	}
+
+	private void act(String[] w) throws Exception {
+		switch (w[0]) {
+		case "answer":
+			answers.add(w.length > 1 ? line(w, 1) : "");
+			break;
+		case "close":
+			closeUIDDlg();
+			break;
+		case "button":
+			UBVDCtl b = find(w[1]);
+			((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]);
+			break;
+		case "tab":
+			TabItem item = tabItems.get(w[1]);
+			item.getParent().setSelection(item);
+			out.println("tab " + w[1]);
+			if (tabLsn.get(w[1]) != null) {
+				((AFTabItemSelectListener_I) listener(tabLsn.get(w[1]))).select(this, objFct, item);
+			}
+			break;
+		case "select":
+			select(find(w[1]), w.length > 2 ? w[2] : "");
+			break;
+		case "type":
+			type(find(w[1]), w.length > 2 ? w[2] : "");
+			break;
+		default:
+			throw new IllegalArgumentException("unknown action " + w[0]);
+		}
+	}
+
+	private static String line(String[] w, int from) {
+		return String.join(" ", Arrays.asList(w).subList(from, w.length));
+	}
+
+	private UBVDCtl find(String code) {
+		UBVDCtl c = gainCtlByUseCode(code);
+		if (c == null) {
+			throw new IllegalArgumentException("no control " + code);
+		}
+		return c;
+	}
+
+	private void select(UBVDCtl c, String arg) throws Exception {
+		boolean dbl = arg.endsWith(" double");
+		String key = dbl ? arg.substring(0, arg.length() - 7) : arg;
+		Object hit = null;
+		if (c instanceof UBVDGUItree) {
+			hit = findElement(((UBVDGUItree) c).gainIndata(), key);
+		} else {
+			List rows = ((UBVDGUItable) c).getInData();
+			if (rows != null && key.matches("\\d+") && Integer.parseInt(key) < rows.size()) {
+				hit = rows.get(Integer.parseInt(key));
+			} else if (rows != null) {
+				hit = findElement(rows, key);
+			}
+		}
+		if (hit == null) {
+			throw new IllegalArgumentException("nothing to select as " + key + " in " + c.getUseCode());
+		}
+		out.println("selected " + describe(hit));
+		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(dbl ? 1 : 0, c, this, objFct, new Object[] { hit });
+	}
+
+	/** The element whose GUID or text is key, searched through a list of roots or one root. */
+	private static Object findElement(Object in, String key) {
+		List all = new ArrayList();
+		collect(in, all);
+		for (Object o : all) {
+			if (o instanceof ABTreeElement_I && key.equals(((ABTreeElement_I) o).getGUID())) {
+				return o;
+			}
+		}
+		for (Object o : all) {
+			if (o instanceof ABTreeElement_I && key.equals(((ABTreeElement_I) o).getText())) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	private static void collect(Object in, List all) {
+		if (in instanceof List) {
+			for (Object o : (List) in) {
+				collect(o, all);
+			}
+		} else if (in instanceof ABTreeElement_I) {
+			all.add(in);
+			collect(((ABTreeElement_I) in).gainChildren(), all);
+		}
+	}
+
+	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	private void type(UBVDCtl c, String value) throws Exception {
+		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		if (bound != null && c.getField() != null) {
+			setField(bound, c.getField(), value);
+			if (bound instanceof ABTreeElement_B) {
+				((ABTreeElement_B) bound).makeDirty();
+			}
+		}
+		if (c.getCtl() instanceof Text) {
+			((Text) c.getCtl()).setText(value);
+		}
+		out.println("typed " + c.getUseCode() + " = " + value);
+		if (c.getListener() != null) {
+			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
+			AFClzAndVal v = new AFClzAndVal();
+			v.Value = value;
+			l.in(c, this, objFct, v);
+			l.change(c, this, objFct, v);
+			l.leave(c, this, objFct, v);
+		}
+	}
+
+	/** The object a view shows: its first show data's (class, instance) in the object factory. */
+	private Object bound(UBVDWV wv) {
+		if (wv == null || wv.gainShowData().isEmpty()) {
+			return null;
+		}
+		AFBindingData bd = wv.gainShowData().get(0).getBD();
+		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
+	}
+
+	private static Object getField(Object o, String name) {
+		for (String prefix : new String[] { "get", "is", "gain" }) {
+			try {
+				return o.getClass().getMethod(prefix + name).invoke(o);
+			} catch (ReflectiveOperationException e) {
+				// try the next form
+			}
+		}
+		Field f = field(o.getClass(), name);
+		try {
+			return f == null ? null : f.get(o);
+		} catch (IllegalAccessException e) {
+			return null;
+		}
+	}
+
+	private static void setField(Object o, String name, String value) throws Exception {
+		for (Method m : o.getClass().getMethods()) {
+			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
+				m.invoke(o, convert(value, m.getParameterTypes()[0]));
+				return;
+			}
+		}
+		Field f = field(o.getClass(), name);
+		if (f == null) {
+			throw new IllegalArgumentException("no field " + name + " in " + o.getClass().getName());
+		}
+		f.set(o, convert(value, f.getType()));
+	}
+
+	private static Field field(Class<?> c, String name) {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		return null;
+	}
+
+	private static Object convert(String v, Class<?> t) {
+		if (t == int.class || t == Integer.class) {
+			return Integer.valueOf(v);
+		} else if (t == boolean.class || t == Boolean.class) {
+			return Boolean.valueOf(v);
+		} else if (t == char.class) {
+			return v.isEmpty() ? ' ' : v.charAt(0);
+		}
+		return v;
+	}
+
+	private static String describe(Object o) {
+		if (o instanceof ABTreeElement_I) {
+			ABTreeElement_I e = (ABTreeElement_I) o;
+			return e.getText() + " [" + e.getGUID() + "]";
+		}
+		return String.valueOf(o);
+	}
+
+	private void printTree(String wv, UBVDGUItree td) {
+		out.println("tree " + wv + "/" + td.getUseCode());
+		List roots = new ArrayList();
+		Object in = td.gainIndata();
+		if (in instanceof List) {
+			roots.addAll((List) in);
+		} else if (in != null) {
+			roots.add(in);
+		}
+		for (Object r : roots) {
+			printNode(r, "  ");
+		}
+	}
+
+	private void printNode(Object n, String indent) {
+		out.println(indent + describe(n));
+		if (n instanceof ABTreeElement_I) {
+			for (Object c : ((ABTreeElement_I) n).gainChildren()) {
+				printNode(c, indent + "  ");
+			}
+		}
+	}
+
+	private void printWV(UBVDWV wv) {
+		Object o = bound(wv);
+		StringBuilder sb = new StringBuilder("wv " + wv.getUseCode());
+		if (!wv.gainShowData().isEmpty()) {
+			AFShowData sd = wv.gainShowData().get(0);
+			sb.append(" <- ").append(sd.getBD().getClz()).append(':').append(sd.getBD().getInstanceName());
+		}
+		for (Object c : wv.gainChildren()) {
+			UBVDCtl ctl = (UBVDCtl) c;
+			if (ctl.getField() != null) {
+				Object v = o == null ? null : getField(o, ctl.getField());
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(v);
+				if (ctl.getCtl() instanceof Text) {
+					((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
+				}
+			}
+		}
+		out.println(sb);
+	}
+
+	private UBVDWV view(String wv) {
+		for (Object v : ucv.gainChildren()) {
+			if (wv.equals(((UBVDWV) v).getUseCode())) {
+				return (UBVDWV) v;
+			}
+		}
+		return null;
+	}
+
+	private String nextAnswer() {
+		return answers.isEmpty() ? null : answers.poll();
+	}
+
+	/** Answers a JFace message dialog the code opened itself: the next scripted answer, else its first button. */
+	private static void answerMessageDialog(Shell s) {
+		if (s.isDisposed()) {
+			return;
+		}
+		UCRunner r = (UCRunner) UBCG.VPPrsor;
+		String answer = r.nextAnswer();
+		List<Button> buttons = new ArrayList<Button>();
+		collectButtons(s, buttons);
+		Button pick = buttons.isEmpty() ? null : buttons.get(0);
+		for (int i = 0; i < buttons.size(); i++) {
+			if (answer != null && (answer.equals(String.valueOf(i)) || answer.equals(buttons.get(i).getText()))) {
+				pick = buttons.get(i);
+			}
+		}
+		String msg = null;
+		Field f = field(s.getData().getClass(), "message");
+		try {
+			msg = f == null ? null : (String) f.get(s.getData());
+		} catch (IllegalAccessException e) {
+			msg = null;
+		}
+		r.out.println("dialog \"" + s.getText() + "\" \"" + msg + "\" -> " + (pick == null ? "closed" : pick.getText()));
+		if (pick == null) {
+			s.close();
+		} else {
+			pick.notifyListeners(SWT.Selection, new Event());
+		}
+	}
+
+	private static void collectButtons(Composite c, List<Button> buttons) {
+		for (Control k : c.getChildren()) {
+			if (k instanceof Button && k.getData() instanceof Integer) {
+				buttons.add((Button) k);
+			} else if (k instanceof Composite) {
+				collectButtons((Composite) k, buttons);
+			}
+		}
+	}
+
+	// ---- AFpiUCService_I ----
+
+	public UBVDCtl getCtlDesByUseCode(String wv, String ctl) {
+		UBVDWV v = view(wv);
+		if (v == null) {
+			return null;
+		}
+		for (Object c : v.gainChildren()) {
+			if (ctl.equals(((UBVDCtl) c).getUseCode())) {
+				return (UBVDCtl) c;
+			}
+		}
+		return null;
+	}
+
+	public UBVDCtl gainCtlByUseCode(String ctl) {
+		for (Object v : ucv.gainChildren()) {
+			UBVDCtl c = getCtlDesByUseCode(((UBVDWV) v).getUseCode(), ctl);
+			if (c != null) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	public UBVDCtl gainCtlByUseCode(String wv, String ctl) {
+		return getCtlDesByUseCode(wv, ctl);
+	}
+
+	public void updataTableDes(UBVDGUItable td) {
+		List rows = td.getInData();
+		out.println("table " + td.getUseCode() + " " + td.getContainClz() + " style=" + td.getStyleName() + " rows="
+				+ (rows == null ? 0 : rows.size()));
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			Object row = rows.get(i);
+			out.println("  " + i + ": " + describe(row) + (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt() ? " (selected)" : ""));
+		}
+	}
+
+	public void updataTreeDes(UBVDGUItree td) {
+		printTree(((UBVDWV) ((ABTreeElement_B) td).gainParent()).getUseCode(), td);
+	}
+
+	public void refreshTree(String wv, String tree) {
+		UBVDCtl td = getCtlDesByUseCode(wv, tree);
+		if (td == null) {
+			out.println("refresh tree " + wv + "/" + tree + ": no such tree");
+			return;
+		}
+		printTree(wv, (UBVDGUItree) td);
+	}
+
+	public void deleteRoot(String wv, String tree, ABTreeElement_I root) {
+		UBVDGUItree td = (UBVDGUItree) getCtlDesByUseCode(wv, tree);
+		Object in = td.gainIndata();
+		if (in instanceof List) {
+			((List) in).remove(root);
+		} else if (in == root) {
+			td.setIndata(null);
+		}
+		printTree(wv, td);
+	}
+
+	public void changeWindowShowData(String wv, List<AFShowData> sds) {
+		UBVDWV v = view(wv);
+		List<AFShowData> copy = new ArrayList<AFShowData>();
+		for (AFShowData sd : sds) {
+			copy.add(showData(sd.getBD().getClz(), sd.getBD().getInstanceName(), sd.getStyleName()));
+			out.println("showdata " + wv + " <- " + sd.getBD().getClz() + ":" + sd.getBD().getInstanceName() + " style="
+					+ sd.getStyleName());
+		}
+		if (v != null) {
+			v.setShowData(copy);
+			printWV(v);
+		}
+	}
+
+	public void refreshWV(String wv) {
+		UBVDWV v = view(wv);
+		if (v == null) {
+			out.println("refresh wv " + wv + ": no such view");
+			return;
+		}
+		printWV(v);
+	}
+
+	public void refreshCtl(String ctl) {
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		Object o = c == null ? null : bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		Object v = o == null || c.getField() == null ? null : getField(o, c.getField());
+		if (c != null && c.getCtl() instanceof Text) {
+			((Text) c.getCtl()).setText(v == null ? "" : v.toString());
+		}
+		out.println("refresh ctl " + ctl + " = " + v);
+	}
+
+	public void changeTabItem(String tabItem) {
+		TabItem item = tabItems.get(tabItem);
+		if (item != null) {
+			item.getParent().setSelection(item);
+		}
+		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
+	}
+
+	public Object gainData(String key) {
+		return data.get(key);
+	}
+
+	public void putData(String key, Object value) {
+		data.put(key, value);
+	}
+
+	public void popInformationDialog(String title, String msg) {
+		out.println("dialog info \"" + title + "\" \"" + msg + "\" -> " + answerOr("OK"));
+	}
+
+	public void popErrorDialog(String title, String msg) {
+		out.println("dialog error \"" + title + "\" \"" + msg + "\" -> " + answerOr("OK"));
+	}
+
+	private String answerOr(String dft) {
+		String a = nextAnswer();
+		return a == null ? dft : a;
+	}
+
+	public int popCustomDialog(String title, String msg, BTMsgIcon icon, String[] buttons, int dft) {
+		String a = nextAnswer();
+		int pick = dft;
+		for (int i = 0; a != null && i < buttons.length; i++) {
+			if (a.equals(String.valueOf(i)) || a.equals(buttons[i])) {
+				pick = i;
+			}
+		}
+		out.println("dialog " + icon + " \"" + title + "\" \"" + msg + "\" " + Arrays.toString(buttons) + " -> " + buttons[pick]);
+		return pick;
+	}
+
+	public void popDetailErrorDialog(String title, String msg, String detail, BTErrMsgs msgs) {
+		out.println("dialog detail-error \"" + title + "\" \"" + msg + "\" " + detail + " -> " + answerOr("OK"));
+	}
+
+	private String pathAnswer(String kind, String title) {
+		String a = nextAnswer();
+		String path = a == null || a.equals("cancel") ? null : a;
+		out.println("dialog " + kind + " \"" + title + "\" -> " + path);
+		return path;
+	}
+
+	public String popDirectoryDialog(String title, String startDir) {
+		return pathAnswer("directory", title);
+	}
+
+	public String popFileDialog(String title, String defaultName, String filters) {
+		return pathAnswer("file", title);
+	}
+
+	public void popupUID(String uid, UBExcObj exc) {
+		popupUID(uid, exc, true);
+	}
+
+	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
+	public void popupUID(String uid, UBExcObj exc, boolean modal) {
+		UCRunner p = new UCRunner(out, script, answers, objFct);
+		p.putData("@ExcObj", exc);
+		try {
+			p.open(uid, shell);
+			p.runScript();
+		} catch (Exception e) {
+			out.println("error " + e);
+		} finally {
+			if (!p.shell.isDisposed()) {
+				p.shell.dispose();
+			}
+		}
+	}
+
+	public void closeUIDDlg() {
+		closed = true;
+		out.println("close " + ucv.getUseCode());
+	}
+}
