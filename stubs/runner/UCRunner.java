@@ -7,7 +7,8 @@
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
-//   button <code> | answer <button index, button label or path; "cancel" for none> | close
+//   check <table> <row> on|off | button <code> | answer <button index, button label or path;
+//   "cancel" for none> | close
 package runner;
 
 import java.io.BufferedReader;
@@ -82,6 +83,7 @@ public class UCRunner implements AFpiUCService_I {
 	private final Map<String, TabItem> tabItems = new HashMap<String, TabItem>();
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
+	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private Shell shell;
 	private boolean closed;
 
@@ -193,20 +195,25 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		ucv.setUseCode(screen);
+		if (screen.matches("\\w+#[A-Z]+\\d+")) {
+			ucv.setAp(screen.substring(0, screen.indexOf('#')));
+			ucv.setTT(screen.replaceAll(".*#([A-Z]+).*", "$1"));
+			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
+		}
 		out.println("screen " + screen);
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
 		}
 		draw(parent);
-		for (String l : after) {
-			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
-		}
 		for (Object v : ucv.gainChildren()) {
 			for (Object c : ((UBVDWV) v).gainChildren()) {
 				if (c instanceof UBVDGUItree && ((UBVDGUItree) c).gainIndata() != null) {
 					printTree(((UBVDWV) v).getUseCode(), (UBVDGUItree) c);
 				}
 			}
+		}
+		for (String l : after) {
+			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
 		}
 	}
 
@@ -309,7 +316,13 @@ public class UCRunner implements AFpiUCService_I {
 			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
-			((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]);
+			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
+			break;
+		case "check":
+			String[] a = w[2].split("\\s+");
+			ABTreeElement_I row = (ABTreeElement_I) ((UBVDGUItable) find(w[1])).getInData().get(Integer.parseInt(a[0]));
+			row.setSlt("on".equals(a[1]));
+			out.println("checked " + describe(row) + " " + a[1]);
 			break;
 		case "tab":
 			TabItem item = tabItems.get(w[1]);
@@ -360,7 +373,12 @@ public class UCRunner implements AFpiUCService_I {
 			throw new IllegalArgumentException("nothing to select as " + key + " in " + c.getUseCode());
 		}
 		out.println("selected " + describe(hit));
-		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(dbl ? 1 : 0, c, this, objFct, new Object[] { hit });
+		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+	}
+
+	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
+		selections.put(c, sel);
+		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
 	}
 
 	/** The element whose GUID or text is key, searched through a list of roots or one root. */
@@ -541,7 +559,10 @@ public class UCRunner implements AFpiUCService_I {
 		return answers.isEmpty() ? null : answers.poll();
 	}
 
-	/** Answers a JFace message dialog the code opened itself: the next scripted answer, else its first button. */
+	/**
+	 * Answers a JFace message dialog the code opened itself: the next scripted answer (a button's
+	 * label or index), else its first button.
+	 */
 	private static void answerMessageDialog(Shell s) {
 		if (s.isDisposed()) {
 			return;
@@ -551,9 +572,13 @@ public class UCRunner implements AFpiUCService_I {
 		List<Button> buttons = new ArrayList<Button>();
 		collectButtons(s, buttons);
 		Button pick = buttons.isEmpty() ? null : buttons.get(0);
-		for (int i = 0; i < buttons.size(); i++) {
-			if (answer != null && (answer.equals(String.valueOf(i)) || answer.equals(buttons.get(i).getText()))) {
-				pick = buttons.get(i);
+		for (Button b : buttons) {
+			if (b.getData().equals(0)) {
+				pick = b;
+			}
+			if (answer != null && (answer.equals(b.getData().toString()) || answer.equals(b.getText()))) {
+				pick = b;
+				break;
 			}
 		}
 		String msg = null;
@@ -631,6 +656,28 @@ public class UCRunner implements AFpiUCService_I {
 			return;
 		}
 		printTree(wv, (UBVDGUItree) td);
+	}
+
+	public void updataTreeInputData(String wv, String tree, Object in) {
+		UBVDGUItree td = (UBVDGUItree) getCtlDesByUseCode(wv, tree);
+		td.setIndata(in);
+		printTree(wv, td);
+	}
+
+	public ABTreeElement_I[] getTreeSelection(String tree) {
+		Object[] sel = selections.get(gainCtlByUseCode(tree));
+		return sel == null ? null : Arrays.copyOf(sel, sel.length, ABTreeElement_I[].class);
+	}
+
+	/** Selects the element(s) in the tree, which fires the tree's selection listener. */
+	public void toTreeSelection(String tree, Object sel) {
+		Object[] elements = sel instanceof Object[] ? (Object[]) sel : new Object[] { sel };
+		out.println("tree selection " + tree + " " + describe(elements[0]));
+		try {
+			fireSelection(gainCtlByUseCode(tree), 0, elements);
+		} catch (Exception e) {
+			out.println("error " + e);
+		}
 	}
 
 	public void deleteRoot(String wv, String tree, ABTreeElement_I root) {

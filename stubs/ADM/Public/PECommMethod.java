@@ -1,11 +1,13 @@
 // Stand-in for the platform's ADM.Public.PECommMethod: the session's registry of changed
-// (edited, unsaved) and saved roots, and the ID rule of saving.
+// (edited, unsaved) and saved roots, and the ID rule of saving. A changed root leaves the
+// registry once it is saved or reverted (no longer dirty).
 package ADM.Public;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sgi.basePi.ABTreeRoot_I;
+import sgi.basePo.ABTreeElement_B;
 
 public class PECommMethod {
 	private static final List<ABTreeRoot_I> changed = new ArrayList<ABTreeRoot_I>();
@@ -17,9 +19,14 @@ public class PECommMethod {
 		return id != null && !id.isEmpty() && Character.isUpperCase(id.charAt(0));
 	}
 
-	/** The live list of roots edited and not saved. */
+	/** The roots edited and not saved, a list of their own for the caller. */
 	public static List gainChangedRoot() {
-		return changed;
+		changed.removeIf(r -> !((ABTreeElement_B) r).isDirty());
+		return new ArrayList<ABTreeRoot_I>(changed);
+	}
+
+	public static void removeChangedRoot(ABTreeRoot_I root) {
+		changed.remove(root);
 	}
 
 	public static void registerChangedRoot(ABTreeRoot_I root) {
@@ -28,9 +35,8 @@ public class PECommMethod {
 		}
 	}
 
-	/** Lists the root as saved in this session and drops it from the changed ones. */
+	/** Lists the root as saved in this session. */
 	public static void registerSavedRoot(ABTreeRoot_I root) {
-		changed.remove(root);
 		saved.remove(root);
 		saved.add(root);
 	}

@@ -11,7 +11,16 @@ public class UBVDUCV extends UBVDWV implements ABTreeRoot_I {
 		TT = "UID";
 	}
 
-	/** The GUID the description is stored under. */
+	/** The description's own ID. */
+	public String getGUID() {
+		return ID;
+	}
+
+	/** The GUID the description is stored under, ap#TT+ID. */
+	public String gainGUID() {
+		return Ap + "#" + TT + ID;
+	}
+
 	public String getDesGUID() {
 		return gainGUID();
 	}

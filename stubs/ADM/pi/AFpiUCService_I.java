@@ -23,6 +23,9 @@ public interface AFpiUCService_I {
 	void updataTreeDes(UBVDGUItree td);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
+	void updataTreeInputData(String wv, String tree, Object in);
+	ABTreeElement_I[] getTreeSelection(String tree);
+	void toTreeSelection(String tree, Object sel);
 	void changeWindowShowData(String wv, List<AFShowData> sds);
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);

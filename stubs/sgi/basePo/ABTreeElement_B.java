@@ -202,7 +202,7 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 		if (root == null) {
 			return;
 		}
-		ADM.Public.PECommMethod.gainChangedRoot().remove(root);
+		ADM.Public.PECommMethod.removeChangedRoot((ABTreeRoot_I) root);
 		Object stored = ADM.Factory.ABParmFactory.getFactory().readStored((ABTreeRoot_I) root);
 		if (stored == null) {
 			return;

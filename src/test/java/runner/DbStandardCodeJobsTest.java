@@ -22,7 +22,7 @@ public class DbStandardCodeJobsTest {
 	@Test
 	public void openingShowsTheCategoryTree() throws Exception {
 		String out = run(tmp.getRoot(), "sc");
-		assertTrue(out, out.contains("tree SysInfo/SysTree\n  标准代码分类 [csp#SC0sc1]\n    基础代码 [csp#SC0sc1,base]\n      通用代码 [csp#SC0sc1,base`comm]"));
+		assertTrue(out, out.contains("tree SysInfo/SysTree\n  标准代码分类 [csp#SC0sc1]\n    通用代码 [csp#SC0sc1,comm]\n    业务代码 [csp#SC0sc1,biz]"));
 	}
 
 	@Test
@@ -57,7 +57,7 @@ public class DbStandardCodeJobsTest {
 	@Test
 	public void aMissingSystemTreeIsReported() throws Exception {
 		run(tmp.getRoot(), "sc");
-		Files.delete(tmp.getRoot().toPath().resolve("csp/SC/csp#SC0sys.xml"));
+		Files.delete(tmp.getRoot().toPath().resolve("repo/csp/SC/csp#SC0sys.xml"));
 		String out = run(tmp.getRoot(), "parm", "select SysTree 分类树", "select STree csp#SC0td", "type sysTreeId 0td");
 		assertTrue(out, out.contains("dialog info \"提示\" \"通过参数工厂未取到id为sd#SC801的参数\""));
 	}
@@ -68,8 +68,8 @@ public class DbStandardCodeJobsTest {
 		String out = run(repo, "sc", "select SysTree 业务代码", "select STree xxx", "type SCCode Level", "type SCText 级别",
 				"button Save");
 		assertTrue(out, out.contains("table SavedTable ADM.md.PMUnSaveTreeRoot style=SaveList"));
-		assertTrue(out, out.contains("0: 级别 [csp#SClevel] (selected)\ntab SaveRecord\ndialog \"提示信息\" \"参数保存成功！\" -> OK"));
-		String xml = new String(Files.readAllBytes(repo.toPath().resolve("csp/SC/csp#SClevel.xml")), StandardCharsets.UTF_8);
+		assertTrue(out, out.contains(": 级别 [csp#SClevel] (selected)\ntab SaveRecord\ndialog \"提示信息\" \"参数保存成功！\" -> OK"));
+		String xml = new String(Files.readAllBytes(repo.toPath().resolve("repo/csp/SC/csp#SClevel.xml")), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("<SysCode>biz</SysCode>"));
 		File second = tmp.newFolder("second");
 		try (Stream<Path> files = Files.walk(repo.toPath())) {

@@ -6,10 +6,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Runs a screen with a script as the start does, on a repository folder, and gives what the host printed. */
+/** Runs a screen with a script as the start does, on the repository folder dir/repo, and gives what the host printed. */
 public class ScreenRun {
-	public static String run(File repo, String screen, String... script) throws Exception {
-		System.setProperty("parm.repo", repo.getPath());
+	public static String run(File dir, String screen, String... script) throws Exception {
+		System.setProperty("parm.repo", new File(dir, "repo").getPath());
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		UCRunner.run(screen, Arrays.asList(script), new PrintStream(bytes, true, "UTF-8"));
 		return bytes.toString(StandardCharsets.UTF_8);

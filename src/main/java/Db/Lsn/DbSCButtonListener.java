@@ -201,9 +201,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
 		if (fileName == null || fileName.equals("")) {
 			return;
 		}
-		// Built with a backslash separator. For example, choosing "D:\out" gives
-		// "D:\out\标准代码模板.xls".
-		fileName += "\\标准代码模板.xls";
+		fileName += File.separator + "标准代码模板.xls";
 		byte[] byes = AFFileSys.readFile2Bytes(tFile);
 		int flg = AFFileSys.writeBytes2File(fileName, byes);
 		// Only a write result of 0 counts as success and offers to open the copied template.
@@ -291,7 +289,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
     if (path == null) {
       return;
     }
-    String filName = path + "\\" + groupName + ".xls";
+    String filName = path + File.separator + groupName + ".xls";
     boolean flg = ParamExtOrImp.
         exportSC(data,
                  filName);
@@ -331,7 +329,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
     if (path == null) {
       return;
     }
-    String filName = path + "\\标准代码.xls";
+    String filName = path + File.separator + "标准代码.xls";
     boolean flg = ParamExtOrImp.
         exportScAll(nodeList,
                     filName);
@@ -600,7 +598,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
     // Returns 1 when editing may proceed and 0 otherwise. doWork ignores this value.
     ABTreeRoot_I root = (ABTreeRoot_I) objFct
         .getAObj(this.rootClzName,
-                 "CurrentRoot", new Object[] {});
+                 "SCCurrentRoot", new Object[] {});
     if (root == null) {
       return 0;
     }
@@ -668,7 +666,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
     // replaced.
     list.set(index, newRoot);
     //替换临时
-    objFct.sendObj(newRoot, "CurrentRoot");
+    objFct.sendObj(newRoot, "SCCurrentRoot");
     ucs.refreshTree("SCPS", "STree");
     return;
   }
@@ -677,7 +675,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
       Exception {
     ABTreeRoot_I root = (ABTreeRoot_I) objFct
         .getAObj(this.rootClzName,
-                 "CurrentRoot", new Object[] {});
+                 "SCCurrentRoot", new Object[] {});
     if (root == null) {
       ucs.popInformationDialog("错误", "要导出的数据根节点不存在,或节点名称未定义，请核实.");
       return;
@@ -700,7 +698,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
   private void moveParm(AFpiUCService_I ucs, AFfrObjFactory objFct) throws
       Exception {
   		ABTreeRoot_I root=null;
-    root =(ABTreeRoot_I)objFct.getAObj(this.rootClzName,"CurrentRoot",new Object[] {});
+    root =(ABTreeRoot_I)objFct.getAObj(this.rootClzName,"SCCurrentRoot",new Object[] {});
   		if (root == null) {
   			ucs.popErrorDialog("错误提示", "未能取得当前参数对象,请核实!");
   	  return;
@@ -713,7 +711,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
       	}
     	 // The SysTree input data is passed on as the parameter category for the move.
     	 Object parmCat = treeDes.gainIndata();
-  		SdUtil.moveParmPopWin(parmCat, root, ucs,objFct);
+  		SdUtil.moveParmPopWin(parmCat, root, "SCCurrentRoot", "SCPS", "STree", ucs, objFct);
   		return ;
   	}
 }

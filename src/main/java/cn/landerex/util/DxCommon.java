@@ -296,7 +296,7 @@ public class DxCommon {
 
 	/**
 	 * Deletes only when the current node was registered as ROOT and the user confirms. The stored
-	 * object is removed under "CurrentRoot" whatever insName is.
+	 * object is removed under insName.
 	 */
 	public static void doDelete(AFpiUCService_I ucs, AFfrObjFactory objFct, String rootName, String insName, String wvCode, String treeCode) throws Exception {
 		ABTreeRoot_I root = null;
@@ -310,7 +310,7 @@ public class DxCommon {
 		if (!istrue) { return; }
 		ParmFactory.Factory.delete(root);
 		ucs.deleteRoot(wvCode, treeCode, (ABTreeElement_I)root);
-		objFct.removeObj(rootName, "CurrentRoot");
+		objFct.removeObj(rootName, insName);
 	}
 
 	/**

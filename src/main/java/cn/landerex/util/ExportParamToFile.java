@@ -157,7 +157,7 @@ public class ExportParamToFile {
 				BTMsgIcon.QUESTION, new String[] { "是", "否" }, 0);
 
 		if (promot == 0) {
-			Program.launch(savePath + "\\HHpdb");
+			Program.launch(savePath + getPathSP(savePath) + "HHpdb");
 		}
 	}
 }

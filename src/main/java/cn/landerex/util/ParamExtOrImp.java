@@ -257,17 +257,17 @@ public class ParamExtOrImp {
 					root.setSC(sc);
 					root.setText(text);
 					root.setAnn(Ann);
-					// The group's ID is its own code. Sheet 1 links codes to their group through
-					// that value in column A, and writeNotesToExcel exports root.getID() into that
-					// column.
-					root.setID(sc);
+					// The group's ID is its own code in lower case, as the designer sets it. Sheet 1
+					// links codes to their group through column A, which writeNotesToExcel fills
+					// with root.getID().
+					root.setID(sc.toLowerCase());
 					// The whole code sheet is scanned once per group row, so the work grows as
 					// groups times codes.
 					for (int j = 0; j < subRowCount; j++) {// 标准代码
 						if (j != 0) {
 							String scRoot = subSheet.getCell(0, j).getContents();
 							// 与标准代码分组编码不相等，跳过。否则找到添加到具体的子代码下
-							if (scRoot.equals(sc)) {
+							if (scRoot.equalsIgnoreCase(sc)) {
 								String scNode = subSheet.getCell(1, j).getContents();
 								String textNode = subSheet.getCell(2, j).getContents();
 								String snoNodeStr = subSheet.getCell(3, j).getContents();
