@@ -8,5 +8,4 @@ public class BTErrMsgs {
 	private final List<String> msgs = new ArrayList<String>();
 
 	public void addErrMsg(String msg) { msgs.add(msg); }
-	public List<String> getErrMsgs() { return msgs; }
 }

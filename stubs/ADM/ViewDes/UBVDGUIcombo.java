@@ -18,6 +18,5 @@ public class UBVDGUIcombo extends UBVDCtl {
 	public void setCGUID(String cguid) { CGUID = cguid; }
 	public List<AFKeyValue> getItems() { return items; }
 	public void setItems(List<AFKeyValue> items) { this.items = items; }
-	public String getDftCode() { return dftCode; }
 	public void setDftCode(String dftCode) { this.dftCode = dftCode; }
 }

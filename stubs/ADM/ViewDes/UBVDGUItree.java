@@ -13,8 +13,6 @@ public class UBVDGUItree extends UBVDCtl {
 	@SuppressWarnings("unchecked")
 	public <T> T gainIndata() { return (T) Indata; }
 	public void setIndata(Object indata) { Indata = indata; }
-	public Object getTreeTypeObj() { return treeTypeObj; }
 	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
-	public Object getChildTypeObj() { return childTypeObj; }
 	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
 }

@@ -24,7 +24,6 @@ public class PMTreeElement_B extends ABTreeElement_B {
 	public String getSC4Nxt() { return SC4Nxt; }
 	public void setSC4Nxt(String sc4Nxt) { SC4Nxt = sc4Nxt; }
 	public String getStyCod() { return StyCod; }
-	public void setStyCod(String styCod) { StyCod = styCod; }
 	public String getEField() { return EField; }
 	public void setEField(String eField) { EField = eField; }
 }
