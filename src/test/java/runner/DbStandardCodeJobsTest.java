@@ -1,5 +1,6 @@
 package runner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
@@ -13,6 +14,9 @@ import java.util.stream.Stream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import ADM.Factory.ABParmFactory;
+import sgi.basePi.ABTreeRoot_I;
 
 /** The standard-code and parameter designers (Db), run from the start. */
 public class DbStandardCodeJobsTest {
@@ -83,6 +87,21 @@ public class DbStandardCodeJobsTest {
 		}
 		out = run(second, "sc", "select SysTree 业务代码");
 		assertTrue(out, out.contains("tree SCPS/STree\n  级别 [csp#SClevel]"));
+	}
+
+	@Test
+	public void savingARootSomeoneElseSavedRereadsItAndTheNextSaveGoesThrough() throws Exception {
+		String[] sex = { "select SysTree 通用代码", "select STree csp#SCsex" };
+		run(tmp.getRoot(), "sc", sex);
+		ABParmFactory other = new ABParmFactory();
+		ABTreeRoot_I stored = (ABTreeRoot_I) other.getItem("csp#SCsex");
+		stored.setText("性别(新)");
+		stored.makeDirty();
+		assertEquals(0, other.save(stored));
+		String out = run(tmp.getRoot(), "sc", sex[0], sex[1], "type SCText 性别A", "button Save", "type SCText 性别B", "button Save");
+		assertTrue(out, out.contains("dialog \"文件过时\" \"该文件与本地文件不同步，需更新...\" -> OK\ntree SCPS/STree\n  行政区划 [csp#SCarea]"));
+		assertTrue(out, out.contains("  性别(新) [csp#SCsex]"));
+		assertTrue(out, out.endsWith("dialog \"提示信息\" \"参数保存成功！\" -> OK\nreturned 0\n"));
 	}
 
 	@Test

@@ -267,7 +267,7 @@ public class DxCommon {
 			return -7;
 		} else if (rt == -8) {// -8：该文件与本地文件不同步，需重新同步！
 			org.eclipse.jface.dialogs.MessageDialog.openInformation(null, "文件过时", "该文件与本地文件不同步，需更新...");
-			reReadRoot(ucs, objFct, root, wvCode, treeCode);
+			reReadRoot(ucs, objFct, root, insName, wvCode, treeCode);
 			return -8;
 		}
 		// Any code not handled above falls through to the refresh. The success message appears
@@ -315,9 +315,9 @@ public class DxCommon {
 
 	/**
 	 * Rereads the root from storage and swaps it into the tree's input list by GUID, then
-	 * publishes it as CurrentRoot.
+	 * publishes it under insName.
 	 */
-	private static void reReadRoot(AFpiUCService_I ucs, AFfrObjFactory objFct, ABTreeRoot_I root, String wvCode, String treeCode) throws Exception {
+	private static void reReadRoot(AFpiUCService_I ucs, AFfrObjFactory objFct, ABTreeRoot_I root, String insName, String wvCode, String treeCode) throws Exception {
 		if (root == null) { return; }
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
 		// If no GUID matches, index stays 0 and the first entry is replaced.
@@ -332,7 +332,7 @@ public class DxCommon {
 			}
 		}
 		list.set(index, newRoot);
-		objFct.sendObj(newRoot, "CurrentRoot");
+		objFct.sendObj(newRoot, insName);
 		ucs.refreshTree(wvCode, treeCode);
 	}
 }
