@@ -2,7 +2,6 @@
 package ADM.pi;
 
 import ADM.ViewDes.UBVDCtl;
-import ADM.ViewDes.UBVDWV;
 import ADM.po.AFClzAndVal;
 import AF.rf.AFfrObjFactory;
 

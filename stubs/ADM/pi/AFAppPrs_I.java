@@ -1,9 +1,7 @@
 // Stand-in for the platform's listener interface ADM.pi.AFAppPrs_I: window init: the host calls doPrscess when a screen opens.
 package ADM.pi;
 
-import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDWV;
-import ADM.po.AFClzAndVal;
 import AF.rf.AFfrObjFactory;
 
 public interface AFAppPrs_I {

@@ -1,9 +1,6 @@
 // Stand-in for the platform's listener interface ADM.pi.AFButtonListener_I: a button or tool item: the host calls doWork with the button's use code.
 package ADM.pi;
 
-import ADM.ViewDes.UBVDCtl;
-import ADM.ViewDes.UBVDWV;
-import ADM.po.AFClzAndVal;
 import AF.rf.AFfrObjFactory;
 
 public interface AFButtonListener_I {

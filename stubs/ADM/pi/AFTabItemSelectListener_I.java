@@ -1,9 +1,6 @@
 // Stand-in for the platform's listener interface ADM.pi.AFTabItemSelectListener_I: a tab pick; value is the SWT Item whose data "UseCode" names the tab.
 package ADM.pi;
 
-import ADM.ViewDes.UBVDCtl;
-import ADM.ViewDes.UBVDWV;
-import ADM.po.AFClzAndVal;
 import AF.rf.AFfrObjFactory;
 
 public interface AFTabItemSelectListener_I {

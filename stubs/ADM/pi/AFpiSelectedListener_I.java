@@ -2,8 +2,6 @@
 package ADM.pi;
 
 import ADM.ViewDes.UBVDCtl;
-import ADM.ViewDes.UBVDWV;
-import ADM.po.AFClzAndVal;
 import AF.rf.AFfrObjFactory;
 
 public interface AFpiSelectedListener_I {
