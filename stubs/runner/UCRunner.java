@@ -325,11 +325,9 @@ public class UCRunner implements AFpiUCService_I {
 			out.println("checked " + describe(row) + " " + a[1]);
 			break;
 		case "tab":
-			TabItem item = tabItems.get(w[1]);
-			item.getParent().setSelection(item);
-			out.println("tab " + w[1]);
+			changeTabItem(w[1]);
 			if (tabLsn.get(w[1]) != null) {
-				((AFTabItemSelectListener_I) listener(tabLsn.get(w[1]))).select(this, objFct, item);
+				((AFTabItemSelectListener_I) listener(tabLsn.get(w[1]))).select(this, objFct, tabItems.get(w[1]));
 			}
 			break;
 		case "select":
@@ -536,14 +534,19 @@ public class UCRunner implements AFpiUCService_I {
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
 			if (ctl.getField() != null) {
-				Object v = o == null ? null : getField(o, ctl.getField());
-				sb.append(' ').append(ctl.getUseCode()).append('=').append(v);
-				if (ctl.getCtl() instanceof Text) {
-					((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
-				}
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(show(ctl, o));
 			}
 		}
 		out.println(sb);
+	}
+
+	/** The bound object's value of the control's field, shown in the control's SWT Text if it has one. */
+	private static Object show(UBVDCtl ctl, Object bound) {
+		Object v = bound == null || ctl.getField() == null ? null : getField(bound, ctl.getField());
+		if (ctl.getCtl() instanceof Text) {
+			((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
+		}
+		return v;
 	}
 
 	private UBVDWV view(String wv) {
@@ -556,7 +559,7 @@ public class UCRunner implements AFpiUCService_I {
 	}
 
 	private String nextAnswer() {
-		return answers.isEmpty() ? null : answers.poll();
+		return answers.poll();
 	}
 
 	/**
@@ -716,11 +719,7 @@ public class UCRunner implements AFpiUCService_I {
 
 	public void refreshCtl(String ctl) {
 		UBVDCtl c = gainCtlByUseCode(ctl);
-		Object o = c == null ? null : bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
-		Object v = o == null || c.getField() == null ? null : getField(o, c.getField());
-		if (c != null && c.getCtl() instanceof Text) {
-			((Text) c.getCtl()).setText(v == null ? "" : v.toString());
-		}
+		Object v = c == null ? null : show(c, bound((UBVDWV) ((ABTreeElement_B) c).gainParent()));
 		out.println("refresh ctl " + ctl + " = " + v);
 	}
 

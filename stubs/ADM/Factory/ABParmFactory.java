@@ -177,7 +177,7 @@ public class ABParmFactory {
 		}
 		ABTreeElement_B r = (ABTreeElement_B) root;
 		File f = fileOf(root);
-		if (lockOwner(f) != null && !owner().equals(lockOwner(f))) {
+		if (lockedByOther(f)) {
 			return -7;
 		}
 		Object holder = getItem(root.gainGUID());
@@ -246,6 +246,11 @@ public class ABParmFactory {
 		}
 	}
 
+	private static boolean lockedByOther(File f) {
+		String holder = lockOwner(f);
+		return holder != null && !holder.equals(owner());
+	}
+
 	/**
 	 * Locks the root for editing by this user and gives the stored copy (callers compare its save
 	 * time); null when another user holds the lock. Throws when the root was never saved or its
@@ -256,8 +261,7 @@ public class ABParmFactory {
 		if (root.isNew() || !f.isFile()) {
 			throw new Exception("参数文件不存在: " + root.gainGUID());
 		}
-		String holder = lockOwner(f);
-		if (holder != null && !holder.equals(owner())) {
+		if (lockedByOther(f)) {
 			return null;
 		}
 		Files.write(new File(f.getPath() + ".lock").toPath(), owner().getBytes(StandardCharsets.UTF_8));
