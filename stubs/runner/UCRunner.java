@@ -40,12 +40,16 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDCPSgroup;
+import ADM.ViewDes.UBVDGUIbrowser;
+import ADM.ViewDes.UBVDGUIccombo;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -59,12 +63,16 @@ import ADM.pi.AFButtonListener_I;
 import ADM.pi.AFTabItemSelectListener_I;
 import ADM.pi.AFpiSelectedListener_I;
 import ADM.pi.AFpiUCService_I;
+import ADM.pi.UBWVinfo;
+import ADM.po.AFKeyValue;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
 import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.CCTL.UBCCombo;
+import UB.pub.UBUtility;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
 import bt.BTMsgIcon;
@@ -233,6 +241,9 @@ public class UCRunner implements AFpiUCService_I {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "ccombo": return new UBVDGUIccombo();
+		case "browser": return new UBVDGUIbrowser();
+		case "group": return new UBVDCPSgroup();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
 		}
 	}
@@ -268,9 +279,16 @@ public class UCRunner implements AFpiUCService_I {
 				tabItems.get(wv.getUseCode()).setControl(g);
 			}
 			wv.setCtl(g);
+			g.setData("UseCode", wv.getUseCode());
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDGUIccombo) {
+					((UBVDCtl) c).setCtl(new UBCCombo(g, SWT.NONE));
+				} else if (c instanceof UBVDCPSgroup) {
+					Group cg = new Group(g, SWT.NONE);
+					cg.setText(((UBVDCtl) c).getUseCode());
+					((UBVDCtl) c).setCtl(cg);
 				}
 			}
 		}
@@ -439,22 +457,6 @@ public class UCRunner implements AFpiUCService_I {
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
 	}
 
-	private static Object getField(Object o, String name) {
-		for (String prefix : new String[] { "get", "is", "gain" }) {
-			try {
-				return o.getClass().getMethod(prefix + name).invoke(o);
-			} catch (ReflectiveOperationException e) {
-				// try the next form
-			}
-		}
-		Field f = field(o.getClass(), name);
-		try {
-			return f == null ? null : f.get(o);
-		} catch (IllegalAccessException e) {
-			return null;
-		}
-	}
-
 	private static void setField(Object o, String name, String value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
@@ -462,24 +464,11 @@ public class UCRunner implements AFpiUCService_I {
 				return;
 			}
 		}
-		Field f = field(o.getClass(), name);
+		Field f = UBUtility.field(o.getClass(), name);
 		if (f == null) {
 			throw new IllegalArgumentException("no field " + name + " in " + o.getClass().getName());
 		}
 		f.set(o, convert(value, f.getType()));
-	}
-
-	private static Field field(Class<?> c, String name) {
-		for (; c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return null;
 	}
 
 	private static Object convert(String v, Class<?> t) {
@@ -542,7 +531,7 @@ public class UCRunner implements AFpiUCService_I {
 
 	/** The bound object's value of the control's field, shown in the control's SWT Text if it has one. */
 	private static Object show(UBVDCtl ctl, Object bound) {
-		Object v = bound == null || ctl.getField() == null ? null : getField(bound, ctl.getField());
+		Object v = bound == null || ctl.getField() == null ? null : UBUtility.getProperty(bound, ctl.getField());
 		if (ctl.getCtl() instanceof Text) {
 			((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
 		}
@@ -585,7 +574,7 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		String msg = null;
-		Field f = field(s.getData().getClass(), "message");
+		Field f = UBUtility.field(s.getData().getClass(), "message");
 		try {
 			msg = f == null ? null : (String) f.get(s.getData());
 		} catch (IllegalAccessException e) {
@@ -806,5 +795,83 @@ public class UCRunner implements AFpiUCService_I {
 	public void closeUIDDlg() {
 		closed = true;
 		out.println("close " + ucv.getUseCode());
+	}
+
+	public UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd) {
+		for (Object c : wv.gainChildren()) {
+			if (bd.getMembers() != null && bd.getMembers().equals(((UBVDCtl) c).getField())) {
+				return (UBVDCtl) c;
+			}
+		}
+		return null;
+	}
+
+	public UBWVinfo getWVinfo(String wv) {
+		UBVDWV v = view(wv);
+		return v == null ? null : new UBWVinfo((Composite) v.getCtl(), v);
+	}
+
+	/** The view bound to these show data from now on, without drawing it. */
+	public UBVDWV getWVwithNewData(String wv, List<AFShowData> sds) {
+		UBVDWV v = view(wv);
+		List<AFShowData> copy = new ArrayList<AFShowData>();
+		for (AFShowData sd : sds) {
+			copy.add(showData(sd.getBD().getClz(), sd.getBD().getInstanceName(), sd.getStyleName()));
+		}
+		v.setShowData(copy);
+		return v;
+	}
+
+	public Display getDisplay() {
+		return Display.getDefault();
+	}
+
+	/** Draws a description (a preview) into the composite: a label for each item in show order. */
+	public void getScreen(Composite cps, UBVDWV desc) {
+		for (Control c : cps.getChildren()) {
+			c.dispose();
+		}
+		List<String> items = new ArrayList<String>(desc.gainSOrder().getSIOrder());
+		if (items.isEmpty()) {
+			collectCodes(desc, items, "");
+		}
+		for (String i : items) {
+			new Label(cps, SWT.NONE).setText(i);
+		}
+		cps.layout();
+		out.println("drawn " + desc.getUseCode() + " in " + cps.getData("UseCode") + ": " + items);
+	}
+
+	private static void collectCodes(ABTreeElement_B desc, List<String> codes, String indent) {
+		for (Object c : desc.gainChildren()) {
+			codes.add(indent + ((UBVDCtl) c).getUseCode());
+			collectCodes((ABTreeElement_B) c, codes, indent + "-");
+		}
+	}
+
+	public void refreshTable(String wv, String table) {
+		updataTableDes((UBVDGUItable) getCtlDesByUseCode(wv, table));
+	}
+
+	/** Draws the view again from its description: its values and the items of its combos. */
+	public void reDrawWV(UBVDWV wv) {
+		printWV(wv);
+		for (Object c : wv.gainChildren()) {
+			if (c instanceof UBVDGUIcombo && !((UBVDGUIcombo) c).getItems().isEmpty()) {
+				List<String> keys = new ArrayList<String>();
+				for (AFKeyValue kv : ((UBVDGUIcombo) c).getItems()) {
+					keys.add(kv.getKey());
+				}
+				out.println("  combo " + ((UBVDCtl) c).getUseCode() + " " + keys);
+			}
+		}
+	}
+
+	public void changeStackLayout(String wv) {
+		out.println("stack " + wv);
+	}
+
+	public Object[] getTableSelection(String table) {
+		return selections.get(gainCtlByUseCode(table));
 	}
 }

@@ -308,4 +308,15 @@ public class ABParmFactory {
 		PMTreeElement_B e = getItemByGUID(CID_ROOT + "," + cid);
 		return e == null ? null : e.getCode();
 	}
+
+	/** The class ID registered for a class name in the class-ID root; null if unknown. */
+	public String getCIDbyClzName(String clz) {
+		PMTreeElement_B cids = getItemByGUID(CID_ROOT);
+		for (Object c : cids == null ? new ArrayList() : cids.gainChildren()) {
+			if (((PMTreeElement_B) c).getCode().equals(clz)) {
+				return ((PMTreeElement_B) c).getSC();
+			}
+		}
+		return null;
+	}
 }

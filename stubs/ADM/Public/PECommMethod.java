@@ -1,6 +1,7 @@
 // Stand-in for the platform's ADM.Public.PECommMethod: the session's registry of changed
 // (edited, unsaved) and saved roots, and the ID rule of saving. A changed root leaves the
-// registry once it is saved or reverted (no longer dirty).
+// registry once it is saved or reverted (no longer dirty). It also keeps the root being edited,
+// and a recorder of snapshots to step back and forth through (undo and redo).
 package ADM.Public;
 
 import java.util.ArrayList;
@@ -12,6 +13,9 @@ import sgi.basePo.ABTreeElement_B;
 public class PECommMethod {
 	private static final List<ABTreeRoot_I> changed = new ArrayList<ABTreeRoot_I>();
 	private static final List<ABTreeRoot_I> saved = new ArrayList<ABTreeRoot_I>();
+	private static final List<Object> recorder = new ArrayList<Object>();
+	private static int recorded = -1;
+	private static ABTreeRoot_I active;
 
 	/** True when the root's ID starts with an upper-case letter. */
 	public static boolean isFirstLetterCapital(ABTreeRoot_I root) {
@@ -43,5 +47,37 @@ public class PECommMethod {
 
 	public static List gainSavedRoot() {
 		return saved;
+	}
+
+	/** Marks the root as the one being edited. */
+	public static void registerActiveRoot(ABTreeRoot_I root) {
+		active = root;
+	}
+
+	public static ABTreeRoot_I gainActiveRoot() {
+		return active;
+	}
+
+	/** Empties the recorder. */
+	public static void initRecorder() {
+		recorder.clear();
+		recorded = -1;
+	}
+
+	/** Records a copy of o as the latest snapshot; the snapshots undone before it are dropped. */
+	public static void putObjToRecorder(Object o) {
+		recorder.subList(recorded + 1, recorder.size()).clear();
+		recorder.add(AF.ut.AFUtility.cloneObjByXstream(o));
+		recorded = recorder.size() - 1;
+	}
+
+	/** The snapshot before the current one (undo), or null at the first. */
+	public static Object gainBefore() {
+		return recorded > 0 ? recorder.get(--recorded) : null;
+	}
+
+	/** The snapshot after the current one (redo), or null at the latest. */
+	public static Object gainAfter() {
+		return recorded < recorder.size() - 1 ? recorder.get(++recorded) : null;
 	}
 }

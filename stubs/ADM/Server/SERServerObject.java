@@ -1,6 +1,6 @@
 // Stand-in for the platform's ADM.Server.SERServerObject: a table row for one method of a
 // service class: the class's GUID, name and full name, and the method's GUID, name, return type
-// and comment.
+// and comment, and whether the row is ticked.
 package ADM.Server;
 
 import java.io.Serializable;
@@ -15,6 +15,7 @@ public class SERServerObject implements Serializable {
 	private String SerFunName;
 	private String SerFunReturnType;
 	private String SerFunAnn;
+	private boolean Selected;
 
 	public SERServerObject(String clzGUID, String clzName, String clzFullName, String funGUID, String funName,
 			String funReturnType, String funAnn) {
@@ -26,4 +27,8 @@ public class SERServerObject implements Serializable {
 		SerFunReturnType = funReturnType;
 		SerFunAnn = funAnn;
 	}
+
+	public String gainSerClassGUID() { return SerClassGUID; }
+	public boolean isSelected() { return Selected; }
+	public void setSelected(boolean selected) { Selected = selected; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDCPSsash: a sash (split) container of a view.
-// No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
-public class UBVDCPSsash extends UBVDCtl {
+public class UBVDCPSsash extends UBVDCPS {
 	private static final long serialVersionUID = 1L;
 }

@@ -1,7 +1,6 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDCPStab: a tab container of a view.
-// No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
-public class UBVDCPStab extends UBVDCtl {
+public class UBVDCPStab extends UBVDCPS {
 	private static final long serialVersionUID = 1L;
 }

@@ -5,9 +5,9 @@ package ADM.ViewDes;
 
 import org.eclipse.swt.widgets.Control;
 
-import sgi.basePo.ABTreeElement_B;
+import ADM.po.PMTreeElement_B;
 
-public class UBVDCtl extends ABTreeElement_B {
+public class UBVDCtl extends PMTreeElement_B {
 	private static final long serialVersionUID = 1L;
 
 	protected String UseCode;

@@ -2,6 +2,6 @@
 // No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
-public class UBVDGUIcheckButton extends UBVDCtl {
+public class UBVDGUIcheckButton extends UBVDGUI {
 	private static final long serialVersionUID = 1L;
 }

@@ -1,7 +1,12 @@
-// Stand-in for the platform's ADM.ViewDes.UBVDGUIdlgCombo: a combo control that picks its value in a dialog.
-// No members are called on it here; the shared XStream registers it as an alias target.
+// Stand-in for the platform's ADM.ViewDes.UBVDGUIdlgCombo: a combo control that picks its value
+// in a dialog; the window attributes (size, title) of that dialog.
 package ADM.ViewDes;
 
-public class UBVDGUIdlgCombo extends UBVDCtl {
+public class UBVDGUIdlgCombo extends UBVDGUI {
 	private static final long serialVersionUID = 1L;
+
+	protected UBWindowAtt WinAtt;
+
+	public UBWindowAtt getWinAtt() { return WinAtt; }
+	public void setWinAtt(UBWindowAtt winAtt) { WinAtt = winAtt; }
 }

@@ -4,7 +4,7 @@ package ADM.ViewDes;
 
 import java.util.List;
 
-public class UBVDGUItable extends UBVDCtl {
+public class UBVDGUItable extends UBVDGUI {
 	private static final long serialVersionUID = 1L;
 
 	protected String containClz;

@@ -1,11 +1,15 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDUCV: the description of a whole screen (use case
-// view), a repository root whose children are its views.
+// view), a repository root whose children are its views, with the services and business objects
+// (BEOs) it uses.
 package ADM.ViewDes;
 
+import ADM.Server.SERServerSet;
 import sgi.basePi.ABTreeRoot_I;
 
 public class UBVDUCV extends UBVDWV implements ABTreeRoot_I {
 	private static final long serialVersionUID = 1L;
+
+	protected SERServerSet ServerSet;
 
 	public UBVDUCV() {
 		TT = "UID";
@@ -24,4 +28,7 @@ public class UBVDUCV extends UBVDWV implements ABTreeRoot_I {
 	public String getDesGUID() {
 		return gainGUID();
 	}
+
+	public SERServerSet getServerSet() { return ServerSet; }
+	public void setServerSet(SERServerSet serverSet) { ServerSet = serverSet; }
 }

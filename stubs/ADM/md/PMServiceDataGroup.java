@@ -1,6 +1,6 @@
 // Stand-in for the platform's ADM.md.PMServiceDataGroup: a data group of a service: input,
 // output or both (IOB "I", "O", "B"), single or multi-row, its data set ID; it holds items and
-// nested groups.
+// nested groups; the business object (BEO) class it carries: its GUID, text and instance name.
 package ADM.md;
 
 import ADM.po.PMTreeElement_B;
@@ -12,6 +12,9 @@ public class PMServiceDataGroup extends PMTreeNode {
 	private String IOB;
 	private boolean Mult;
 	private String DataSetId;
+	private String BeoGUID;
+	private String BeoText;
+	private String BEOInstanceName;
 
 	public PMServiceDataGroup() {
 	}
@@ -27,4 +30,10 @@ public class PMServiceDataGroup extends PMTreeNode {
 	public void setMult(boolean mult) { Mult = mult; }
 	public String getDataSetId() { return DataSetId; }
 	public void setDataSetId(String dataSetId) { DataSetId = dataSetId; }
+	public String getBeoGUID() { return BeoGUID; }
+	public void setBeoGUID(String beoGUID) { BeoGUID = beoGUID; }
+	public String getBeoText() { return BeoText; }
+	public void setBeoText(String beoText) { BeoText = beoText; }
+	public String getBEOInstanceName() { return BEOInstanceName; }
+	public void setBEOInstanceName(String beoInstanceName) { BEOInstanceName = beoInstanceName; }
 }

@@ -3,6 +3,7 @@
 package ADM.md;
 
 import ADM.po.PMTreeRoot;
+import sgi.basePo.ABTreeElement_B;
 
 public class PMStandardCodeRoot extends PMTreeRoot {
 	private static final long serialVersionUID = 1L;
@@ -15,4 +16,19 @@ public class PMStandardCodeRoot extends PMTreeRoot {
 	}
 
 	public String getEFAnn() { return EFAnn; }
+
+	/** The first code at any depth whose SC is sc; null if none. */
+	public ABTreeElement_B gainMemberBySC(String sc) {
+		return memberBySC(this, sc);
+	}
+
+	private static ABTreeElement_B memberBySC(ABTreeElement_B e, String sc) {
+		for (Object c : e.gainChildren()) {
+			ABTreeElement_B m = sc != null && sc.equals(((ABTreeElement_B) c).getSC()) ? (ABTreeElement_B) c : memberBySC((ABTreeElement_B) c, sc);
+			if (m != null) {
+				return m;
+			}
+		}
+		return null;
+	}
 }

@@ -5,9 +5,14 @@ package ADM.pi;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDWV;
+import ADM.po.AFBindingData;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -18,9 +23,18 @@ public interface AFpiUCService_I {
 	UBVDCtl getCtlDesByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
+	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
+	UBWVinfo getWVinfo(String wv);
+	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
+	Display getDisplay();
+	void getScreen(Composite cps, UBVDWV desc);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
+	void refreshTable(String wv, String table);
+	void reDrawWV(UBVDWV wv);
+	void changeStackLayout(String wv);
+	Object[] getTableSelection(String table);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);

@@ -2,6 +2,8 @@
 // elements, with the style codes the designer windows bind by.
 package ADM.po;
 
+import java.util.Comparator;
+
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
@@ -26,4 +28,9 @@ public class PMTreeElement_B extends ABTreeElement_B {
 	public String getStyCod() { return StyCod; }
 	public String getEField() { return EField; }
 	public void setEField(String eField) { EField = eField; }
+
+	/** Orders the children by their sequence number (SNo). */
+	public void sortChildren() {
+		((java.util.List<ABTreeElement_B>) gainChildren()).sort(Comparator.comparingInt(ABTreeElement_B::getSNo));
+	}
 }

@@ -1,6 +1,11 @@
 // Stand-in for the platform's AF.ut.AFUtility: general helpers.
 package AF.ut;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -27,5 +32,24 @@ public class AFUtility {
 		XStream xs = new XStream();
 		xs.addPermission(AnyTypePermission.ANY);
 		return xs.fromXML(xs.toXML(o));
+	}
+
+	/** A deep copy through Java serialisation. */
+	public static Object cloneObj(Object o) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(o);
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			return in.readObject();
+		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** s cut or padded with spaces to n characters (null counts as empty). */
+	public static String formatString(String s, int n) {
+		String v = s == null ? "" : s;
+		return v.length() >= n ? v.substring(0, n) : String.format("%-" + n + "s", v);
 	}
 }

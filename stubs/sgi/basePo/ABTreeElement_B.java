@@ -145,7 +145,7 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 	}
 
 	/** The member under this element by its SC path, the SCs joined by "`"; null if absent. */
-	public ABTreeElement_I gainMember(String path) {
+	public ABTreeElement_B gainMember(String path) {
 		if (path == null) {
 			return null;
 		}
