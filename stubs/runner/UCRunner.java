@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -65,6 +65,7 @@ import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
 import bt.BTMsgIcon;
@@ -84,6 +85,7 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private Shell shell;
 	private boolean closed;
 
@@ -123,6 +125,7 @@ public class UCRunner implements AFpiUCService_I {
 		objFct.sendObj(user, "user");
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
+		UBViewDesCG.ObjFct = objFct;
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -188,6 +191,7 @@ public class UCRunner implements AFpiUCService_I {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				dblLsn.put(c, opt.get("dbl"));
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -372,6 +376,9 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		out.println("selected " + describe(hit));
 		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+		if (dbl && dblLsn.get(c) != null) {
+			((AFpiSelectedListener_I) listener(dblLsn.get(c))).doSelect(1, c, this, objFct, new Object[] { hit });
+		}
 	}
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
@@ -407,9 +414,18 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	/**
+	 * Types a value into a control: the bound object's field changes (a form bound to an object that
+	 * is not there yet gets a new one, as the host's binding makes it), then the control is left.
+	 */
 	private void type(UBVDCtl c, String value) throws Exception {
-		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		Object bound = bound(wv);
+		if (bound == null && !wv.gainShowData().isEmpty() && c.getField() != null) {
+			AFBindingData bd = wv.gainShowData().get(0).getBD();
+			objFct.createNewObj(bd.getClz(), bd.getInstanceName());
+			bound = bound(wv);
+		}
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
 			if (bound instanceof ABTreeElement_B) {
@@ -493,12 +509,21 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
+	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
 		return String.valueOf(o);
+	}
+
+	private static boolean showsItself(Object o) {
+		try {
+			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {

@@ -35,6 +35,13 @@ public class PECommMethod {
 		}
 	}
 
+	/** Marks the root as the one being edited: if it holds unsaved edits, it is listed as changed. */
+	public static void registerActiveRoot(ABTreeRoot_I root) {
+		if (((ABTreeElement_B) root).isDirty()) {
+			registerChangedRoot(root);
+		}
+	}
+
 	/** Lists the root as saved in this session. */
 	public static void registerSavedRoot(ABTreeRoot_I root) {
 		saved.remove(root);

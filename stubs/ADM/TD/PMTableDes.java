@@ -1,5 +1,6 @@
 // Stand-in for the platform's ADM.TD.PMTableDes: a table description (TT "TD") whose columns are
-// PMTableFieldDes members, with the database it belongs to and the scripts generated for it.
+// PMTableFieldDes members, with the data source it belongs to (DataBase), the database (catalog)
+// name of the table (DbName) and the scripts generated for it.
 package ADM.TD;
 
 import ADM.po.PMTreeRoot;
@@ -8,6 +9,7 @@ public class PMTableDes extends PMTreeRoot {
 	private static final long serialVersionUID = 1L;
 
 	private String DataBase;
+	private String DbName;
 	private String Sql;
 	private String IndexSQL;
 	private String Procedure;
@@ -17,6 +19,7 @@ public class PMTableDes extends PMTreeRoot {
 	}
 
 	public String getDataBase() { return DataBase; }
+	public String getDbName() { return DbName; }
 	public String getSql() { return Sql; }
 	public String getIndexSQL() { return IndexSQL; }
 	public String getProcedure() { return Procedure; }
