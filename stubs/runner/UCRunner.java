@@ -84,7 +84,9 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final List<String> disabled = new ArrayList<String>();
 	private Shell shell;
+	private boolean popup;
 	private boolean closed;
 
 	private UCRunner(PrintStream out, Iterator<String> script, Deque<String> answers, AFfrObjFactory objFct) {
@@ -201,6 +203,12 @@ public class UCRunner implements AFpiUCService_I {
 			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
 		}
 		out.println("screen " + screen);
+		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
+			AFShowData sd = ((UBVDWV) v).gainShowData().isEmpty() ? null : ((UBVDWV) v).gainShowData().get(0);
+			if (sd != null && bound((UBVDWV) v) == null) {
+				objFct.createNewObj(sd.getBD().getClz(), sd.getBD().getInstanceName());
+			}
+		}
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
 		}
@@ -316,6 +324,10 @@ public class UCRunner implements AFpiUCService_I {
 			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
+			if (disabled.contains(w[1])) {
+				out.println("button " + w[1] + " is disabled");
+				break;
+			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
 			break;
 		case "check":
@@ -790,6 +802,7 @@ public class UCRunner implements AFpiUCService_I {
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
+		p.popup = true;
 		p.putData("@ExcObj", exc);
 		try {
 			p.open(uid, shell);
@@ -803,8 +816,59 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
+	/** Closes this popup; in the main window it does nothing. */
 	public void closeUIDDlg() {
-		closed = true;
-		out.println("close " + ucv.getUseCode());
+		closed = popup;
+		out.println("close " + ucv.getUseCode() + (popup ? "" : ": not a popup, nothing closed"));
+	}
+
+	public void refreshWVbyData(String wv) {
+		refreshWV(wv);
+	}
+
+	/** Shows again the list the table's view is bound to, as it now stands in the object factory. */
+	public void upDataTable(String table) {
+		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
+		Object rows = bound((UBVDWV) ((ABTreeElement_B) td).gainParent());
+		td.setInData(rows instanceof List ? (List) rows : null);
+		updataTableDes(td);
+	}
+
+	/** The table's ticked rows, else the row last picked; empty when none. */
+	public Object[] getTableSelection(String table) {
+		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
+		List<Object> ticked = new ArrayList<Object>();
+		for (Object row : td.getInData() == null ? new ArrayList<Object>() : td.getInData()) {
+			if (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt()) {
+				ticked.add(row);
+			}
+		}
+		Object[] sel = selections.get(td);
+		return !ticked.isEmpty() || sel == null ? ticked.toArray() : sel;
+	}
+
+	public void changeStackLayout(String wv) {
+		out.println("stack " + wv);
+	}
+
+	/** A disabled button refuses the script's presses until it is enabled again. */
+	public void setCtlEnabled(String wv, String ctl, boolean enabled) {
+		disabled.remove(ctl);
+		if (!enabled) {
+			disabled.add(ctl);
+		}
+		out.println("enabled " + wv + "/" + ctl + " = " + enabled);
+	}
+
+	/** Shows the file (or page) in the browser control: its lines as they are now. */
+	public void setURL(String browserCtl, String url) {
+		out.println("url " + browserCtl + " = " + url);
+		try {
+			for (String l : Files.readAllLines(new File(url).toPath(), StandardCharsets.UTF_8)) {
+				out.println("  " + l);
+			}
+		} catch (IOException e) {
+			out.println("  (cannot read: " + e + ")");
+		}
 	}
 }

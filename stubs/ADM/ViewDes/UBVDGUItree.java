@@ -8,11 +8,13 @@ public class UBVDGUItree extends UBVDCtl {
 	protected Object Indata;
 	protected Object treeTypeObj;
 	protected Object childTypeObj;
+	protected boolean editable;
 
 	/** The input, as the caller takes it: one element or a list of roots. */
 	@SuppressWarnings("unchecked")
 	public <T> T gainIndata() { return (T) Indata; }
 	public void setIndata(Object indata) { Indata = indata; }
+	public void setEditable(boolean editable) { this.editable = editable; }
 	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
 	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
 }

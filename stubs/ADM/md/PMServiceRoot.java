@@ -16,6 +16,7 @@ public class PMServiceRoot extends PMTreeRoot {
 	private boolean Async;
 	private boolean Msg;
 	private PMDubboNode DubboNode;
+	private long Timeout;
 
 	public PMServiceRoot() {
 		super("SV");
@@ -34,5 +35,6 @@ public class PMServiceRoot extends PMTreeRoot {
 	public void setAsync(boolean async) { Async = async; }
 	public boolean isMsg() { return Msg; }
 	public PMDubboNode getDubboNode() { return DubboNode; }
+	public long getTimeout() { return Timeout; }
 	public void setDubboNode(PMDubboNode dubboNode) { DubboNode = dubboNode; }
 }

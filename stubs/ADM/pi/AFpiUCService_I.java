@@ -30,6 +30,12 @@ public interface AFpiUCService_I {
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
+	void refreshWVbyData(String wv);
+	void upDataTable(String table);
+	Object[] getTableSelection(String table);
+	void changeStackLayout(String wv);
+	void setCtlEnabled(String wv, String ctl, boolean enabled);
+	void setURL(String browserCtl, String url);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
