@@ -770,7 +770,8 @@ public class UCRunner implements AFpiUCService_I {
 
 	private String pathAnswer(String kind, String title) {
 		String a = nextAnswer();
-		String path = a == null || a.equals("cancel") ? null : a;
+		// a real dialog hands back an absolute path: a relative answer is taken from the working directory
+		String path = a == null || a.equals("cancel") ? null : new File(a).getAbsolutePath();
 		out.println("dialog " + kind + " \"" + title + "\" -> " + path);
 		return path;
 	}

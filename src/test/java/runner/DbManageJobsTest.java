@@ -106,8 +106,12 @@ public class DbManageJobsTest {
 		String xml = new String(Files.readAllBytes(dir.toPath().resolve("HHpdb/csp/SC/comm/csp#SCsex")), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("男"));
 		assertTrue(!new File(dir, "HHpdb/csp/SC/comm/csp#SCarea").exists());
-		run(tmp.getRoot(), "sc", script(SEX, "answer " + dir, "answer 否", "button ExportCatParm"));
-		assertTrue(new File(dir, "HHpdb/csp/SC/comm/csp#SCarea").isFile());
+		// a folder answered by its name alone is the one in the working directory (the build's "target" here),
+		// as a real dialog's absolute path
+		File here = new File("target/HHpdb/csp/SC/comm/csp#SCarea");
+		here.delete();
+		run(tmp.getRoot(), "sc", script(SEX, "answer target", "answer 否", "button ExportCatParm"));
+		assertTrue(here.isFile());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ public class DxSaveManagerJobsTest {
 		String out = runAfterEdits("button UnAll_Choose", "check UnSavedTable 0 on", "button Save_No", "tab UnSaveRecord",
 				"button All_Choose", "button Cancle_No", "select SysTree 通用代码");
 		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMUnSaveTreeRoot style=UnSaveList rows=2\n  0: 性别X [csp#SCsex] (selected)\n  1: 区划X [csp#SCarea] (selected)"));
+		assertTrue(out, out.contains("selected 性别 [csp#SCsex]\nwv root <- ADM.md.PMStandardCodeRoot:SCCurrentRoot SCCode=SEX SCID=sex SCText=性别\n"
+				+ "table scNTable ADM.md.PMStandardCodeNode style=List-node rows=2\n  0: 男 [csp#SCsex,1]"));
 		assertTrue(out, out.contains("> button Save_No\ndialog \"保存\" \"保存成功!\" -> OK"));
 		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMUnSaveTreeRoot style=UnSaveList rows=1\n  0: 区划X [csp#SCarea] (selected)"));
 		assertTrue(out, out.contains("> button Cancle_No\ntable UnSavedTable ADM.md.PMUnSaveTreeRoot style=UnSaveList rows=0"));
