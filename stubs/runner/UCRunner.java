@@ -648,6 +648,20 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
+	public void updataTableInputData(String wv, String table, List rows) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		td.setInData(rows);
+		updataTableDes(td);
+	}
+
+	/** Reloads the table's rows from the list its view is bound to. */
+	public void upDataTable(String table) {
+		UBVDGUItable td = (UBVDGUItable) find(table);
+		Object rows = bound((UBVDWV) ((ABTreeElement_B) td).gainParent());
+		td.setInData(rows instanceof List ? (List) rows : null);
+		updataTableDes(td);
+	}
+
 	public void updataTreeDes(UBVDGUItree td) {
 		printTree(((UBVDWV) ((ABTreeElement_B) td).gainParent()).getUseCode(), td);
 	}
@@ -729,6 +743,10 @@ public class UCRunner implements AFpiUCService_I {
 			item.getParent().setSelection(item);
 		}
 		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
+	}
+
+	public void changeStackLayout(String wv) {
+		out.println("stack " + wv + (view(wv) == null ? " (no such view)" : ""));
 	}
 
 	public Object gainData(String key) {

@@ -35,6 +35,10 @@ public class PECommMethod {
 		}
 	}
 
+	/** The root being edited now: its edits list it as changed (makeDirty), so nothing more is kept. */
+	public static void registerActiveRoot(ABTreeRoot_I root) {
+	}
+
 	/** Lists the root as saved in this session. */
 	public static void registerSavedRoot(ABTreeRoot_I root) {
 		saved.remove(root);

@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.db.PMDBNode: one data source: the JDBC driver class (Code),
-// URL, user and password.
+// URL, user and password, and a driver jar to load.
 package ADM.db;
 
 import ADM.po.PMTreeNode;
@@ -10,8 +10,11 @@ public class PMDBNode extends PMTreeNode {
 	private String URL;
 	private String Uname;
 	private String Pwd;
+	private String Driver;
 
 	public String getURL() { return URL; }
 	public String getUname() { return Uname; }
 	public String getPwd() { return Pwd; }
+	/** The path of a JDBC driver jar chosen to be loaded. */
+	public String getDriver() { return Driver; }
 }

@@ -2,6 +2,7 @@
 // the form of the category trees (e.g. csp#SC0sc1).
 package ADM.md;
 
+import ADM.po.PMTreeElement_B;
 import ADM.po.PMTreeRoot;
 
 public class PMStandardCodeRoot extends PMTreeRoot {
@@ -12,6 +13,13 @@ public class PMStandardCodeRoot extends PMTreeRoot {
 
 	public PMStandardCodeRoot() {
 		super("SC");
+	}
+
+	/** A new group under the parent (none for a root), with its name. */
+	public PMStandardCodeRoot(PMTreeElement_B parent, String name) {
+		this();
+		setName(name);
+		setParent(parent);
 	}
 
 	public String getEFAnn() { return EFAnn; }

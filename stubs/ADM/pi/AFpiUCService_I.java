@@ -21,6 +21,8 @@ public interface AFpiUCService_I {
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
+	void updataTableInputData(String wv, String table, List rows);
+	void upDataTable(String table);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);
@@ -30,6 +32,7 @@ public interface AFpiUCService_I {
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
+	void changeStackLayout(String wv);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
