@@ -22,7 +22,6 @@ public interface AFpiUCService_I {
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
 	void updataTableInputData(String wv, String table, List rows);
-	void upDataTable(String table);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);
@@ -32,7 +31,12 @@ public interface AFpiUCService_I {
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
+	void refreshWVbyData(String wv);
+	void upDataTable(String table);
+	Object[] getTableSelection(String table);
 	void changeStackLayout(String wv);
+	void setCtlEnabled(String wv, String ctl, boolean enabled);
+	void setURL(String browserCtl, String url);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
