@@ -59,6 +59,7 @@ import ADM.pi.AFButtonListener_I;
 import ADM.pi.AFTabItemSelectListener_I;
 import ADM.pi.AFpiSelectedListener_I;
 import ADM.pi.AFpiUCService_I;
+import ADM.pi.UBWVinfo;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
 import ADM.po.AFShowData;
@@ -67,6 +68,10 @@ import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import bt.BTMsgIcon;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
@@ -195,7 +200,7 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		ucv.setUseCode(screen);
-		if (screen.matches("\\w+#[A-Z]+\\d+")) {
+		if (screen.matches("\\w+#[A-Z]+\\d+\\w*")) {
 			ucv.setAp(screen.substring(0, screen.indexOf('#')));
 			ucv.setTT(screen.replaceAll(".*#([A-Z]+).*", "$1"));
 			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
@@ -498,7 +503,34 @@ public class UCRunner implements AFpiUCService_I {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
-		return String.valueOf(o);
+		if (o == null || o.getClass().getName().startsWith("java.")) {
+			return String.valueOf(o);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Object> f : values(o).entrySet()) {
+			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(f.getValue());
+		}
+		return sb.toString();
+	}
+
+	/** A plain object's set fields by name, as a table shows its columns. */
+	private static Map<String, Object> values(Object o) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		for (Field f : o.getClass().getDeclaredFields()) {
+			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : getField(o, f.getName());
+			if (v != null) {
+				values.put(f.getName(), v);
+			}
+		}
+		return values;
+	}
+
+	/** The cells of a table row: a tree element's text and GUID, else the object's set fields. */
+	private static List<Object> cells(Object o) {
+		if (o instanceof ABTreeElement_I) {
+			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
+		}
+		return new ArrayList<Object>(values(o).values());
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
@@ -806,5 +838,60 @@ public class UCRunner implements AFpiUCService_I {
 	public void closeUIDDlg() {
 		closed = true;
 		out.println("close " + ucv.getUseCode());
+	}
+
+	public UBVDUCV getMainUCV() {
+		return ucv;
+	}
+
+	public UBWVinfo getWVinfo(String wv) {
+		UBVDWV v = view(wv);
+		return v == null ? null : new UBWVinfo(v, (Composite) v.getCtl());
+	}
+
+	public Display getDisplay() {
+		return Display.getDefault();
+	}
+
+	public void forceFocus(Control ctl) {
+		ctl.forceFocus();
+	}
+
+	public void changeStackLayout(String wv) {
+		out.println("stack " + wv);
+	}
+
+	public void setCtlEnabled(String ctl, boolean enabled) {
+		out.println("enabled " + ctl + " " + enabled);
+	}
+
+	public Object[] getTableSelection(String table) {
+		return selections.get(gainCtlByUseCode(table));
+	}
+
+	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */
+	public int table2Excel(String file, String wv, char c1, char c2, String table, char c3) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		if (td == null) {
+			td = (UBVDGUItable) gainCtlByUseCode(table);
+		}
+		try {
+			WritableWorkbook book = Workbook.createWorkbook(new File(file));
+			WritableSheet sheet = book.createSheet(table, 0);
+			List rows = td.getInData() == null ? new ArrayList() : td.getInData();
+			for (int r = 0; r < rows.size(); r++) {
+				List<Object> cells = cells(rows.get(r));
+				for (int c = 0; c < cells.size(); c++) {
+					sheet.addCell(new Label(c, r, String.valueOf(cells.get(c))));
+				}
+			}
+			book.write();
+			book.close();
+			out.println("excel " + file + " rows=" + rows.size());
+			return 0;
+		} catch (Exception e) {
+			out.println("error " + e);
+			return -1;
+		}
 	}
 }

@@ -165,6 +165,19 @@ public class ABParmFactory {
 		return "n" + Long.toString(lastId, 36);
 	}
 
+	/** The next key of the named sequence, kept in the repository folder (.seq/<name>): 1, 2, 3... */
+	public synchronized long getPKey(String seq) {
+		File f = new File(repo(), ".seq/" + seq);
+		try {
+			long next = f.isFile() ? Long.parseLong(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim()) + 1 : 1;
+			f.getParentFile().mkdirs();
+			Files.write(f.toPath(), Long.toString(next).getBytes(StandardCharsets.UTF_8));
+			return next;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * Saves the root: 0 saved; 1 not modified; 2 GUID invalid or already used by another root;
 	 * -1 write failed; -6 the stored file was deleted; -7 locked by another user; -8 stored by

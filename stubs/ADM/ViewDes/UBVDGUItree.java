@@ -8,6 +8,7 @@ public class UBVDGUItree extends UBVDCtl {
 	protected Object Indata;
 	protected Object treeTypeObj;
 	protected Object childTypeObj;
+	protected boolean editable;
 
 	/** The input, as the caller takes it: one element or a list of roots. */
 	@SuppressWarnings("unchecked")
@@ -15,4 +16,5 @@ public class UBVDGUItree extends UBVDCtl {
 	public void setIndata(Object indata) { Indata = indata; }
 	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
 	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
+	public void setEditable(boolean editable) { this.editable = editable; }
 }

@@ -3,6 +3,7 @@
 // nested groups.
 package ADM.md;
 
+import ADM.po.AFComboObj;
 import ADM.po.PMTreeElement_B;
 import ADM.po.PMTreeNode;
 
@@ -12,6 +13,8 @@ public class PMServiceDataGroup extends PMTreeNode {
 	private String IOB;
 	private boolean Mult;
 	private String DataSetId;
+	/** The business-entity class the group maps to (key: its class-description GUID). */
+	private AFComboObj BEOClzName;
 
 	public PMServiceDataGroup() {
 	}
@@ -27,4 +30,5 @@ public class PMServiceDataGroup extends PMTreeNode {
 	public void setMult(boolean mult) { Mult = mult; }
 	public String getDataSetId() { return DataSetId; }
 	public void setDataSetId(String dataSetId) { DataSetId = dataSetId; }
+	public AFComboObj getBEOClzName() { return BEOClzName; }
 }

@@ -17,6 +17,8 @@ public class PMServiceDataItem extends PMTreeNode {
 	private char Sig = '1';
 	private String Ctrl;
 	private String DefaultValue;
+	/** The field of the group's business-entity class the item maps to. */
+	private String BEOField;
 
 	/** A new item under the parent; callers pass null for the third argument. */
 	public PMServiceDataItem(PMTreeElement_B parent, String text, String x) {
@@ -33,9 +35,15 @@ public class PMServiceDataItem extends PMTreeNode {
 	public void setCtrl(String ctrl) { Ctrl = ctrl; }
 	public String getDefaultValue() { return DefaultValue; }
 	public void setDefaultValue(String defaultValue) { DefaultValue = defaultValue; }
+	public void setBEOField(String beoField) { BEOField = beoField; }
 
 	/** The code of the bound data-bus item (the DD value); null when unbound. */
 	public String getBusKeyName() {
 		return DD == null ? null : DD.getValue();
+	}
+
+	/** The item's key in a service request or response body: the code of its data-bus item. */
+	public String gainKey() {
+		return getBusKeyName();
 	}
 }

@@ -5,9 +5,13 @@ package ADM.pi;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDUCV;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -44,4 +48,12 @@ public interface AFpiUCService_I {
 	void popupUID(String uid, UBExcObj data);
 	void popupUID(String uid, UBExcObj data, boolean modal);
 	void closeUIDDlg();
+	UBVDUCV getMainUCV();
+	UBWVinfo getWVinfo(String wv);
+	Display getDisplay();
+	void forceFocus(Control ctl);
+	void changeStackLayout(String wv);
+	void setCtlEnabled(String ctl, boolean enabled);
+	Object[] getTableSelection(String table);
+	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.po.AFComboObj: the value of a reference combo: the key (a
-// GUID), the value shown and a second key (TKey) the callers keep beside them.
+// GUID), the value, the text shown and a second key (TKey) the callers keep beside them.
 package ADM.po;
 
 import java.io.Serializable;
@@ -10,6 +10,7 @@ public class AFComboObj implements Serializable {
 	private String Key;
 	private String Value;
 	private String TKey;
+	private String Text;
 
 	public String getKey() { return Key; }
 	public void setKey(String key) { Key = key; }
@@ -17,4 +18,5 @@ public class AFComboObj implements Serializable {
 	public void setValue(String value) { Value = value; }
 	public String getTKey() { return TKey; }
 	public void setTKey(String tKey) { TKey = tKey; }
+	public void setText(String text) { Text = text; }
 }

@@ -9,6 +9,14 @@ public class AFKeyValue implements Serializable {
 	private String key;
 	private String value;
 
+	public AFKeyValue() {
+	}
+
+	public AFKeyValue(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+
 	public void setKey(String key) { this.key = key; }
 	public void setValue(String value) { this.value = value; }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 public class ServiceRequest {
 	private String serviceId;
 	private String channelId;
+	private String userId;
 	private final Map<String, Object> body = new HashMap<String, Object>();
 
 	public String getServiceId() {
@@ -24,6 +25,10 @@ public class ServiceRequest {
 
 	public void setChannelId(String channelId) {
 		this.channelId = channelId;
+	}
+
+	public String getUserId() {
+		return userId;
 	}
 
 	public Object getBodyValue(String key) {
