@@ -14,6 +14,7 @@ public class UBVDGUItree extends UBVDCtl {
 	@SuppressWarnings("unchecked")
 	public <T> T gainIndata() { return (T) Indata; }
 	public void setIndata(Object indata) { Indata = indata; }
+	public void setEditable(boolean editable) { this.editable = editable; }
 	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
 	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
 	public void setEditable(boolean editable) { this.editable = editable; }
