@@ -35,11 +35,8 @@ public class PECommMethod {
 		}
 	}
 
-	/** Marks the root as the one being edited: if it holds unsaved edits, it is listed as changed. */
+	/** The root being edited now: its edits list it as changed (makeDirty), so nothing more is kept. */
 	public static void registerActiveRoot(ABTreeRoot_I root) {
-		if (((ABTreeElement_B) root).isDirty()) {
-			registerChangedRoot(root);
-		}
 	}
 
 	/** Lists the root as saved in this session. */

@@ -1,5 +1,5 @@
-// Stand-in for the platform's UB.pub.UBViewDesCG: ObjFct is the host's object factory, the one
-// the main screen's listeners share (the runner sets it when the screen opens).
+// Stand-in for the platform's UB.pub.UBViewDesCG: the view designer's static object factory, where
+// the chart set-ups publish the host service ("WFUCS") and their chart editors.
 package UB.pub;
 
 import AF.rf.AFfrObjFactory;
