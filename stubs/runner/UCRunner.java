@@ -922,16 +922,9 @@ public class UCRunner implements AFpiUCService_I {
 		ctl.forceFocus();
 	}
 
-	public void changeStackLayout(String wv) {
-		out.println("stack " + wv);
-	}
-
 	public void setCtlEnabled(String ctl, boolean enabled) {
-		out.println("enabled " + ctl + " " + enabled);
-	}
-
-	public Object[] getTableSelection(String table) {
-		return selections.get(gainCtlByUseCode(table));
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		setCtlEnabled(c == null ? "" : ((UBVDWV) ((ABTreeElement_B) c).gainParent()).getUseCode(), ctl, enabled);
 	}
 
 	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */
