@@ -692,6 +692,12 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
+	public void updataTableInputData(String wv, String table, List rows) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		td.setInData(rows);
+		updataTableDes(td);
+	}
+
 	public void updataTreeDes(UBVDGUItree td) {
 		printTree(((UBVDWV) ((ABTreeElement_B) td).gainParent()).getUseCode(), td);
 	}
