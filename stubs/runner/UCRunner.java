@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -40,7 +40,6 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
@@ -73,8 +72,13 @@ import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
 import UB.CCTL.UBCCombo;
 import UB.pub.UBUtility;
+import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import bt.BTMsgIcon;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
@@ -92,7 +96,10 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
+	private final List<String> disabled = new ArrayList<String>();
 	private Shell shell;
+	private boolean popup;
 	private boolean closed;
 
 	private UCRunner(PrintStream out, Iterator<String> script, Deque<String> answers, AFfrObjFactory objFct) {
@@ -131,6 +138,7 @@ public class UCRunner implements AFpiUCService_I {
 		objFct.sendObj(user, "user");
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
+		UBViewDesCG.ObjFct = objFct;
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -196,6 +204,7 @@ public class UCRunner implements AFpiUCService_I {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				dblLsn.put(c, opt.get("dbl"));
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -203,12 +212,15 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		ucv.setUseCode(screen);
-		if (screen.matches("\\w+#[A-Z]+\\d+")) {
+		if (screen.matches("\\w+#[A-Z]+\\d+\\w*")) {
 			ucv.setAp(screen.substring(0, screen.indexOf('#')));
 			ucv.setTT(screen.replaceAll(".*#([A-Z]+).*", "$1"));
 			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
 		}
 		out.println("screen " + screen);
+		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
+			makeBound((UBVDWV) v);
+		}
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
 		}
@@ -334,6 +346,10 @@ public class UCRunner implements AFpiUCService_I {
 			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
+			if (disabled.contains(w[1])) {
+				out.println("button " + w[1] + " is disabled");
+				break;
+			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
 			break;
 		case "check":
@@ -390,6 +406,9 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		out.println("selected " + describe(hit));
 		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+		if (dbl && dblLsn.get(c) != null) {
+			((AFpiSelectedListener_I) listener(dblLsn.get(c))).doSelect(1, c, this, objFct, new Object[] { hit });
+		}
 	}
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
@@ -425,9 +444,13 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	/**
+	 * Types a value into a control: the bound object's field changes (a form bound to an object that
+	 * is not there yet gets a new one, as the host's binding makes it), then the control is left.
+	 */
 	private void type(UBVDCtl c, String value) throws Exception {
-		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		Object bound = c.getField() == null ? null : makeBound(wv);
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
 			if (bound instanceof ABTreeElement_B) {
@@ -457,6 +480,15 @@ public class UCRunner implements AFpiUCService_I {
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
 	}
 
+	/** The object the view shows, made new (no-arg constructor) and registered when it is not there. */
+	private Object makeBound(UBVDWV wv) throws Exception {
+		if (bound(wv) == null && !wv.gainShowData().isEmpty()) {
+			AFBindingData bd = wv.gainShowData().get(0).getBD();
+			objFct.createNewObj(bd.getClz(), bd.getInstanceName());
+		}
+		return bound(wv);
+	}
+
 	private static void setField(Object o, String name, String value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
@@ -482,12 +514,48 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
+	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
-		return String.valueOf(o);
+		if (o == null || o.getClass().getName().startsWith("java.")) {
+			return String.valueOf(o);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Object> f : values(o).entrySet()) {
+			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(f.getValue());
+		}
+		return sb.toString();
+	}
+
+	/** A plain object's set fields by name, as a table shows its columns. */
+	private static Map<String, Object> values(Object o) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		for (Field f : o.getClass().getDeclaredFields()) {
+			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : UBUtility.getProperty(o, f.getName());
+			if (v != null) {
+				values.put(f.getName(), v);
+			}
+		}
+		return values;
+	}
+
+	/** The cells of a table row: a tree element's text and GUID, else the object's set fields. */
+	private static List<Object> cells(Object o) {
+		if (o instanceof ABTreeElement_I) {
+			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
+		}
+		return new ArrayList<Object>(values(o).values());
+	}
+
+	private static boolean showsItself(Object o) {
+		try {
+			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
@@ -637,6 +705,12 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
+	public void updataTableInputData(String wv, String table, List rows) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		td.setInData(rows);
+		updataTableDes(td);
+	}
+
 	public void updataTreeDes(UBVDGUItree td) {
 		printTree(((UBVDWV) ((ABTreeElement_B) td).gainParent()).getUseCode(), td);
 	}
@@ -759,7 +833,8 @@ public class UCRunner implements AFpiUCService_I {
 
 	private String pathAnswer(String kind, String title) {
 		String a = nextAnswer();
-		String path = a == null || a.equals("cancel") ? null : a;
+		// a real dialog hands back an absolute path: a relative answer is taken from the working directory
+		String path = a == null || a.equals("cancel") ? null : new File(a).getAbsolutePath();
 		out.println("dialog " + kind + " \"" + title + "\" -> " + path);
 		return path;
 	}
@@ -779,6 +854,7 @@ public class UCRunner implements AFpiUCService_I {
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
+		p.popup = true;
 		p.putData("@ExcObj", exc);
 		try {
 			p.open(uid, shell);
@@ -792,9 +868,108 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
+	/** Closes this popup; in the main window it does nothing. */
 	public void closeUIDDlg() {
-		closed = true;
-		out.println("close " + ucv.getUseCode());
+		closed = popup;
+		out.println("close " + ucv.getUseCode() + (popup ? "" : ": not a popup, nothing closed"));
+	}
+
+	public void refreshWVbyData(String wv) {
+		refreshWV(wv);
+	}
+
+	/** Shows again the list the table's view is bound to, as it now stands in the object factory. */
+	public void upDataTable(String table) {
+		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
+		Object rows = bound((UBVDWV) ((ABTreeElement_B) td).gainParent());
+		td.setInData(rows instanceof List ? (List) rows : null);
+		updataTableDes(td);
+	}
+
+	/** The table's ticked rows, else the row last picked; empty when none. */
+	public Object[] getTableSelection(String table) {
+		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
+		List<Object> ticked = new ArrayList<Object>();
+		for (Object row : td.getInData() == null ? new ArrayList<Object>() : td.getInData()) {
+			if (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt()) {
+				ticked.add(row);
+			}
+		}
+		Object[] sel = selections.get(td);
+		return !ticked.isEmpty() || sel == null ? ticked.toArray() : sel;
+	}
+
+	public void changeStackLayout(String wv) {
+		out.println("stack " + wv);
+	}
+
+	/** A disabled button refuses the script's presses until it is enabled again. */
+	public void setCtlEnabled(String wv, String ctl, boolean enabled) {
+		disabled.remove(ctl);
+		if (!enabled) {
+			disabled.add(ctl);
+		}
+		out.println("enabled " + wv + "/" + ctl + " = " + enabled);
+	}
+
+	/** Shows the file (or page) in the browser control: its lines as they are now. */
+	public void setURL(String browserCtl, String url) {
+		out.println("url " + browserCtl + " = " + url);
+		try {
+			for (String l : Files.readAllLines(new File(url).toPath(), StandardCharsets.UTF_8)) {
+				out.println("  " + l);
+			}
+		} catch (IOException e) {
+			out.println("  (cannot read: " + e + ")");
+		}
+	}
+
+	public UBVDUCV getMainUCV() {
+		return ucv;
+	}
+
+	public UBWVinfo getWVinfo(String wv) {
+		UBVDWV v = view(wv);
+		return v == null ? null : new UBWVinfo(v, (Composite) v.getCtl());
+	}
+
+	public Display getDisplay() {
+		return Display.getDefault();
+	}
+
+	public void forceFocus(Control ctl) {
+		ctl.forceFocus();
+	}
+
+	public void setCtlEnabled(String ctl, boolean enabled) {
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		setCtlEnabled(c == null ? "" : ((UBVDWV) ((ABTreeElement_B) c).gainParent()).getUseCode(), ctl, enabled);
+	}
+
+	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */
+	public int table2Excel(String file, String wv, char c1, char c2, String table, char c3) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		if (td == null) {
+			td = (UBVDGUItable) gainCtlByUseCode(table);
+		}
+		try {
+			WritableWorkbook book = Workbook.createWorkbook(new File(file));
+			WritableSheet sheet = book.createSheet(table, 0);
+			List rows = td.getInData() == null ? new ArrayList() : td.getInData();
+			for (int r = 0; r < rows.size(); r++) {
+				List<Object> cells = cells(rows.get(r));
+				for (int c = 0; c < cells.size(); c++) {
+					sheet.addCell(new Label(c, r, String.valueOf(cells.get(c))));
+				}
+			}
+			book.write();
+			book.close();
+			out.println("excel " + file + " rows=" + rows.size());
+			return 0;
+		} catch (Exception e) {
+			out.println("error " + e);
+			return -1;
+		}
 	}
 
 	public UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd) {
@@ -804,11 +979,6 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		return null;
-	}
-
-	public UBWVinfo getWVinfo(String wv) {
-		UBVDWV v = view(wv);
-		return v == null ? null : new UBWVinfo((Composite) v.getCtl(), v);
 	}
 
 	/** The view bound to these show data from now on, without drawing it. */
@@ -822,10 +992,6 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
-	public Display getDisplay() {
-		return Display.getDefault();
-	}
-
 	/** Draws a description (a preview) into the composite: a label for each item in show order. */
 	public void getScreen(Composite cps, UBVDWV desc) {
 		for (Control c : cps.getChildren()) {
@@ -836,7 +1002,7 @@ public class UCRunner implements AFpiUCService_I {
 			collectCodes(desc, items, "");
 		}
 		for (String i : items) {
-			new Label(cps, SWT.NONE).setText(i);
+			new org.eclipse.swt.widgets.Label(cps, SWT.NONE).setText(i);
 		}
 		cps.layout();
 		out.println("drawn " + desc.getUseCode() + " in " + cps.getData("UseCode") + ": " + items);
@@ -867,11 +1033,4 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	public void changeStackLayout(String wv) {
-		out.println("stack " + wv);
-	}
-
-	public Object[] getTableSelection(String table) {
-		return selections.get(gainCtlByUseCode(table));
-	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's ADM.Public.PECommMethod: the session's registry of changed
 // (edited, unsaved) and saved roots, and the ID rule of saving. A changed root leaves the
-// registry once it is saved or reverted (no longer dirty). It also keeps the root being edited,
-// and a recorder of snapshots to step back and forth through (undo and redo).
+// registry once it is saved or reverted (no longer dirty). It also keeps a recorder of snapshots
+// to step back and forth through (undo and redo).
 package ADM.Public;
 
 import java.util.ArrayList;
@@ -15,7 +15,6 @@ public class PECommMethod {
 	private static final List<ABTreeRoot_I> saved = new ArrayList<ABTreeRoot_I>();
 	private static final List<Object> recorder = new ArrayList<Object>();
 	private static int recorded = -1;
-	private static ABTreeRoot_I active;
 
 	/** True when the root's ID starts with an upper-case letter. */
 	public static boolean isFirstLetterCapital(ABTreeRoot_I root) {
@@ -39,6 +38,10 @@ public class PECommMethod {
 		}
 	}
 
+	/** The root being edited now: its edits list it as changed (makeDirty), so nothing more is kept. */
+	public static void registerActiveRoot(ABTreeRoot_I root) {
+	}
+
 	/** Lists the root as saved in this session. */
 	public static void registerSavedRoot(ABTreeRoot_I root) {
 		saved.remove(root);
@@ -47,15 +50,6 @@ public class PECommMethod {
 
 	public static List gainSavedRoot() {
 		return saved;
-	}
-
-	/** Marks the root as the one being edited. */
-	public static void registerActiveRoot(ABTreeRoot_I root) {
-		active = root;
-	}
-
-	public static ABTreeRoot_I gainActiveRoot() {
-		return active;
 	}
 
 	/** Empties the recorder. */

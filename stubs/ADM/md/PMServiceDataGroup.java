@@ -1,8 +1,9 @@
 // Stand-in for the platform's ADM.md.PMServiceDataGroup: a data group of a service: input,
 // output or both (IOB "I", "O", "B"), single or multi-row, its data set ID; it holds items and
-// nested groups; the business object (BEO) class it carries: its GUID, text and instance name.
+// nested groups; the business object (BEO) class it carries and the instance name it is kept under.
 package ADM.md;
 
+import ADM.po.AFComboObj;
 import ADM.po.PMTreeElement_B;
 import ADM.po.PMTreeNode;
 
@@ -12,8 +13,8 @@ public class PMServiceDataGroup extends PMTreeNode {
 	private String IOB;
 	private boolean Mult;
 	private String DataSetId;
-	private String BeoGUID;
-	private String BeoText;
+	/** The business-entity class the group maps to (key: its class-description GUID). */
+	private AFComboObj BEOClzName;
 	private String BEOInstanceName;
 
 	public PMServiceDataGroup() {
@@ -30,10 +31,8 @@ public class PMServiceDataGroup extends PMTreeNode {
 	public void setMult(boolean mult) { Mult = mult; }
 	public String getDataSetId() { return DataSetId; }
 	public void setDataSetId(String dataSetId) { DataSetId = dataSetId; }
-	public String getBeoGUID() { return BeoGUID; }
-	public void setBeoGUID(String beoGUID) { BeoGUID = beoGUID; }
-	public String getBeoText() { return BeoText; }
-	public void setBeoText(String beoText) { BeoText = beoText; }
+	public AFComboObj getBEOClzName() { return BEOClzName; }
+	public String getBeoGUID() { return BEOClzName == null ? null : BEOClzName.getKey(); }
+	public String getBeoText() { return BEOClzName == null ? null : BEOClzName.getText(); }
 	public String getBEOInstanceName() { return BEOInstanceName; }
-	public void setBEOInstanceName(String beoInstanceName) { BEOInstanceName = beoInstanceName; }
 }

@@ -6,6 +6,7 @@ package ADM.pi;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 import ADM.ViewDes.UBVDCtl;
@@ -13,6 +14,7 @@ import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.ViewDes.UBVDWV;
 import ADM.po.AFBindingData;
+import ADM.ViewDes.UBVDUCV;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -24,17 +26,14 @@ public interface AFpiUCService_I {
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
-	UBWVinfo getWVinfo(String wv);
 	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
-	Display getDisplay();
 	void getScreen(Composite cps, UBVDWV desc);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
 	void refreshTable(String wv, String table);
 	void reDrawWV(UBVDWV wv);
-	void changeStackLayout(String wv);
-	Object[] getTableSelection(String table);
+	void updataTableInputData(String wv, String table, List rows);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);
@@ -44,6 +43,12 @@ public interface AFpiUCService_I {
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
+	void refreshWVbyData(String wv);
+	void upDataTable(String table);
+	Object[] getTableSelection(String table);
+	void changeStackLayout(String wv);
+	void setCtlEnabled(String wv, String ctl, boolean enabled);
+	void setURL(String browserCtl, String url);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
@@ -58,4 +63,10 @@ public interface AFpiUCService_I {
 	void popupUID(String uid, UBExcObj data);
 	void popupUID(String uid, UBExcObj data, boolean modal);
 	void closeUIDDlg();
+	UBVDUCV getMainUCV();
+	UBWVinfo getWVinfo(String wv);
+	Display getDisplay();
+	void forceFocus(Control ctl);
+	void setCtlEnabled(String ctl, boolean enabled);
+	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the platform's ADM.pi.UBWVinfo: a drawn view as the host keeps it: its SWT
-// Composite and its description.
+// Stand-in for the platform's ADM.pi.UBWVinfo: a drawn view of a screen, its description and the
+// live SWT Composite it is drawn in (code that draws its own panels draws into that Composite).
 package ADM.pi;
 
 import org.eclipse.swt.widgets.Composite;
@@ -7,14 +7,19 @@ import org.eclipse.swt.widgets.Composite;
 import ADM.ViewDes.UBVDWV;
 
 public class UBWVinfo {
-	private final Composite cps;
 	private final UBVDWV wv;
+	private final Composite cps;
 
-	public UBWVinfo(Composite cps, UBVDWV wv) {
-		this.cps = cps;
+	public UBWVinfo(UBVDWV wv, Composite cps) {
 		this.wv = wv;
+		this.cps = cps;
 	}
 
-	public Composite getCps() { return cps; }
-	public UBVDWV getWV() { return wv; }
+	public UBVDWV getWV() {
+		return wv;
+	}
+
+	public Composite getCps() {
+		return cps;
+	}
 }

@@ -1,37 +1,51 @@
-// Stand-in for the platform's UB.DLG.UBSelectDialog_B: the selection dialog the host opens for a
-// dialog combo (put in the popup's data as "@DialogObject"). It holds the ID of the value the
-// combo had (getSltID), the value picked so far (setSelectVal) and, once a value is confirmed
-// (selected), hands it to the host's callback and closes.
+// Stand-in for the platform's UB.DLG.UBSelectDialog_B: the selection dialog a dialog-combo control
+// opens ("@DialogObject" in the dialog's data). It knows the ID of the value the control holds
+// (getSltID); the dialog's listeners hand it the value picked so far (setSelectVal) or the chosen
+// one (selected), which closes the dialog; the host gives that value to the control that opened it.
 package UB.DLG;
-
-import java.util.function.Consumer;
-
-import ADM.po.AFComboObj;
 
 public class UBSelectDialog_B {
 	private final String sltID;
-	private final Consumer<AFComboObj> onSelected;
 	private final Runnable onClose;
-	private AFComboObj selectVal;
+	private Object selectVal;
+	private boolean selected;
 
-	public UBSelectDialog_B(String sltID, Consumer<AFComboObj> onSelected, Runnable onClose) {
+	public UBSelectDialog_B() {
+		this(null, null);
+	}
+
+	/** A dialog for a control holding the value sltID; onClose closes the host's popup. */
+	public UBSelectDialog_B(String sltID, Runnable onClose) {
 		this.sltID = sltID;
-		this.onSelected = onSelected;
 		this.onClose = onClose;
 	}
 
-	public String getSltID() { return sltID; }
-	public AFComboObj getSelectVal() { return selectVal; }
-	public void setSelectVal(AFComboObj v) { selectVal = v; }
+	public String getSltID() {
+		return sltID;
+	}
 
-	/** Confirms the value: the combo takes it and the dialog closes. */
-	public void selected(AFComboObj v) {
-		selectVal = v;
-		onSelected.accept(v);
+	public void setSelectVal(Object val) {
+		selectVal = val;
+	}
+
+	public Object getSelectVal() {
+		return selectVal;
+	}
+
+	/** The user chose val: the dialog is done and closes. */
+	public void selected(Object val) {
+		selectVal = val;
+		selected = true;
 		close();
 	}
 
+	public boolean isSelected() {
+		return selected;
+	}
+
 	public void close() {
-		onClose.run();
+		if (onClose != null) {
+			onClose.run();
+		}
 	}
 }
