@@ -45,7 +45,9 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 
+import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -66,6 +68,8 @@ import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.DLG.UBSelectDialog_B;
+import UB.Processor.UBProcessor;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
 import jxl.Workbook;
@@ -76,7 +80,7 @@ import bt.BTMsgIcon;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
-public class UCRunner implements AFpiUCService_I {
+public class UCRunner extends UBProcessor {
 	private final PrintStream out;
 	private final Iterator<String> script;
 	private final Deque<String> answers;
@@ -90,6 +94,8 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private final List<String> disabled = new ArrayList<String>();
+	private final List<String> readOnly = new ArrayList<String>();
+	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
 	private Shell shell;
 	private boolean popup;
 	private boolean closed;
@@ -195,6 +201,9 @@ public class UCRunner implements AFpiUCService_I {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				if (opt.containsKey("popup")) {
+					popups.put(c, opt.get("popup"));
+				}
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -246,6 +255,8 @@ public class UCRunner implements AFpiUCService_I {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "dlgcombo": return new UBVDGUIdlgCombo();
+		case "image": return new UBVDImage();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
 		}
 	}
@@ -284,6 +295,8 @@ public class UCRunner implements AFpiUCService_I {
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDImage) {
+					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
 			}
 		}
@@ -316,6 +329,9 @@ public class UCRunner implements AFpiUCService_I {
 			while (Display.getDefault().readAndDispatch()) {
 				// let SWT finish what the action started
 			}
+			if (data.get("@DialogObject") instanceof UBSelectDialog_B && ((UBSelectDialog_B) data.get("@DialogObject")).isSelected()) {
+				closeUIDDlg();
+			}
 		}
 	}
 
@@ -327,10 +343,22 @@ public class UCRunner implements AFpiUCService_I {
 		case "close":
 			closeUIDDlg();
 			break;
+		case "pick":
+			pick(find(w[1]));
+			break;
+		case "click":
+			click(w[1], w.length > 2 ? w[2] : "");
+			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
 			if (disabled.contains(w[1])) {
 				out.println("button " + w[1] + " is disabled");
+				break;
+			}
+			if (popups.containsKey(b)) {
+				UBExcObj exo = new UBExcObj();
+				popup(popups.get(b), "@ExcObj", exo);
+				out.println("exchange " + exo);
 				break;
 			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
@@ -356,6 +384,35 @@ public class UCRunner implements AFpiUCService_I {
 		default:
 			throw new IllegalArgumentException("unknown action " + w[0]);
 		}
+	}
+
+	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
+	private void pick(UBVDCtl c) throws Exception {
+		UBSelectDialog_B dlg = new UBSelectDialog_B();
+		popup(popups.get(c), "@DialogObject", dlg);
+		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		if (dlg.getSelectVal() != null && bound != null) {
+			Method set = null;
+			for (Method m : bound.getClass().getMethods()) {
+				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;
+			}
+			set.invoke(bound, dlg.getSelectVal());
+		}
+		out.println("picked " + c.getUseCode() + " = " + describe(dlg.getSelectVal()));
+	}
+
+	/** Presses the SWT button with this text that code drew itself into the view's Composite. */
+	private void click(String wv, String text) {
+		List<Button> buttons = new ArrayList<Button>();
+		collectButtons((Composite) view(wv).getCtl(), buttons, false);
+		for (Button b : buttons) {
+			if (b.getText().equals(text)) {
+				out.println("clicked " + wv + "/" + text);
+				b.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
 	}
 
 	private static String line(String[] w, int from) {
@@ -426,6 +483,10 @@ public class UCRunner implements AFpiUCService_I {
 
 	/** Types a value into a control: the bound object's field changes, then the control is left. */
 	private void type(UBVDCtl c, String value) throws Exception {
+		if (readOnly.contains(((UBVDCtl) ((ABTreeElement_B) c).gainParent()).getUseCode())) {
+			out.println("view of " + c.getUseCode() + " is read-only");
+			return;
+		}
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
@@ -617,7 +678,7 @@ public class UCRunner implements AFpiUCService_I {
 		UCRunner r = (UCRunner) UBCG.VPPrsor;
 		String answer = r.nextAnswer();
 		List<Button> buttons = new ArrayList<Button>();
-		collectButtons(s, buttons);
+		collectButtons(s, buttons, true);
 		Button pick = buttons.isEmpty() ? null : buttons.get(0);
 		for (Button b : buttons) {
 			if (b.getData().equals(0)) {
@@ -643,12 +704,13 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	private static void collectButtons(Composite c, List<Button> buttons) {
+	/** The buttons under c: a dialog's (those with an Integer id) or all. */
+	private static void collectButtons(Composite c, List<Button> buttons, boolean dialog) {
 		for (Control k : c.getChildren()) {
-			if (k instanceof Button && k.getData() instanceof Integer) {
+			if (k instanceof Button && (!dialog || k.getData() instanceof Integer)) {
 				buttons.add((Button) k);
 			} else if (k instanceof Composite) {
-				collectButtons((Composite) k, buttons);
+				collectButtons((Composite) k, buttons, dialog);
 			}
 		}
 	}
@@ -834,9 +896,14 @@ public class UCRunner implements AFpiUCService_I {
 
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
+		popup(uid, "@ExcObj", exc);
+	}
+
+	/** Opens the screen uid as a modal popup whose data holds value under key. */
+	private void popup(String uid, String key, Object value) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
 		p.popup = true;
-		p.putData("@ExcObj", exc);
+		p.putData(key, value);
 		try {
 			p.open(uid, shell);
 			p.runScript();
@@ -880,8 +947,43 @@ public class UCRunner implements AFpiUCService_I {
 		return !ticked.isEmpty() || sel == null ? ticked.toArray() : sel;
 	}
 
+	/** Shows the view; the buttons that code drew itself into it are listed (their tooltip beside). */
 	public void changeStackLayout(String wv) {
+		List<Button> drawn = new ArrayList<Button>();
+		if (view(wv) != null) {
+			collectButtons((Composite) view(wv).getCtl(), drawn, false);
+		}
 		out.println("stack " + wv);
+		for (Button b : drawn) {
+			out.println("  [" + b.getText() + "]" + (b.getToolTipText() == null ? "" : " " + b.getToolTipText()));
+		}
+	}
+
+	/** Redraws the view read-only ('R': typing into it is refused) or editable ('M'). */
+	public void reDrawWV(char mode, String wv) {
+		readOnly.remove(wv);
+		if (mode == 'R') {
+			readOnly.add(wv);
+		}
+		out.println("redraw " + wv + (mode == 'R' ? " read-only" : " editable"));
+	}
+
+	/** The leaves among the tree's selected elements. */
+	public ABTreeElement_I[] getTreeLeafSelection(String tree) {
+		List<ABTreeElement_I> leaves = new ArrayList<ABTreeElement_I>();
+		for (ABTreeElement_I e : getTreeSelection(tree) == null ? new ABTreeElement_I[0] : getTreeSelection(tree)) {
+			if (!e.hasChildren()) {
+				leaves.add(e);
+			}
+		}
+		return leaves.toArray(new ABTreeElement_I[0]);
+	}
+
+	public boolean popConfirmDialog(String title, String msg) {
+		String a = nextAnswer();
+		boolean yes = a == null || a.equals("0") || a.equalsIgnoreCase("OK");
+		out.println("dialog confirm \"" + title + "\" \"" + msg + "\" -> " + (yes ? "OK" : "Cancel"));
+		return yes;
 	}
 
 	/** A disabled button refuses the script's presses until it is enabled again. */
@@ -922,16 +1024,9 @@ public class UCRunner implements AFpiUCService_I {
 		ctl.forceFocus();
 	}
 
-	public void changeStackLayout(String wv) {
-		out.println("stack " + wv);
-	}
-
 	public void setCtlEnabled(String ctl, boolean enabled) {
-		out.println("enabled " + ctl + " " + enabled);
-	}
-
-	public Object[] getTableSelection(String table) {
-		return selections.get(gainCtlByUseCode(table));
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		setCtlEnabled(c == null ? "" : ((UBVDWV) ((ABTreeElement_B) c).gainParent()).getUseCode(), ctl, enabled);
 	}
 
 	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */

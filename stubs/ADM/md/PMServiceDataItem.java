@@ -20,6 +20,9 @@ public class PMServiceDataItem extends PMTreeNode {
 	/** The field of the group's business-entity class the item maps to. */
 	private String BEOField;
 
+	public PMServiceDataItem() {
+	}
+
 	/** A new item under the parent; callers pass null for the third argument. */
 	public PMServiceDataItem(PMTreeElement_B parent, String text, String x) {
 		super(parent, text);

@@ -40,12 +40,15 @@ public interface AFpiUCService_I {
 	void changeStackLayout(String wv);
 	void setCtlEnabled(String wv, String ctl, boolean enabled);
 	void setURL(String browserCtl, String url);
+	void reDrawWV(char mode, String wv);
+	ABTreeElement_I[] getTreeLeafSelection(String tree);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
 
 	void popInformationDialog(String title, String msg);
 	void popErrorDialog(String title, String msg);
+	boolean popConfirmDialog(String title, String msg);
 	int popCustomDialog(String title, String msg, BTMsgIcon icon, String[] buttons, int dft);
 	void popDetailErrorDialog(String title, String msg, String detail, BTErrMsgs msgs);
 	String popDirectoryDialog(String title, String startDir);
@@ -58,8 +61,6 @@ public interface AFpiUCService_I {
 	UBWVinfo getWVinfo(String wv);
 	Display getDisplay();
 	void forceFocus(Control ctl);
-	void changeStackLayout(String wv);
 	void setCtlEnabled(String ctl, boolean enabled);
-	Object[] getTableSelection(String table);
 	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.po.AFComboObj: the value of a reference combo: the key (a
-// GUID), the value, the text shown and a second key (TKey) the callers keep beside them.
+// GUID), the value, the text shown, a comment and a second key (TKey) the callers keep beside them.
 package ADM.po;
 
 import java.io.Serializable;
@@ -11,6 +11,17 @@ public class AFComboObj implements Serializable {
 	private String Value;
 	private String TKey;
 	private String Text;
+	private String Ann;
+
+	public AFComboObj() {
+	}
+
+	public AFComboObj(String key, String value, String text, String ann) {
+		Key = key;
+		Value = value;
+		Text = text;
+		Ann = ann;
+	}
 
 	public String getKey() { return Key; }
 	public void setKey(String key) { Key = key; }

@@ -14,4 +14,9 @@ public class UBExcObj {
 	public void putData(String key, Object value) {
 		data.put(key, value);
 	}
+
+	/** The entries, as the runner prints them. */
+	public String toString() {
+		return data.toString();
+	}
 }

@@ -24,8 +24,18 @@ public class AFUtility {
 
 	/** A deep copy through XStream. */
 	public static Object cloneObjByXstream(Object o) {
+		XStream xs = xstream();
+		return xs.fromXML(xs.toXML(o));
+	}
+
+	/** The object an XStream XML file holds. */
+	public static Object unserializerFromFileByX(String file) {
+		return xstream().fromXML(new java.io.File(file));
+	}
+
+	private static XStream xstream() {
 		XStream xs = new XStream();
 		xs.addPermission(AnyTypePermission.ANY);
-		return xs.fromXML(xs.toXML(o));
+		return xs;
 	}
 }

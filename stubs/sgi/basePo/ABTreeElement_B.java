@@ -131,6 +131,13 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 		return leaves;
 	}
 
+	/** The leaves under this element whose class is clzName. */
+	public List gainAllLeaf(String clzName) {
+		List leaves = gainAllLeaf();
+		leaves.removeIf(e -> !e.getClass().getName().equals(clzName));
+		return leaves;
+	}
+
 	public void removeChild(ABTreeElement_I child) {
 		if (children.remove(child)) {
 			((ABTreeElement_B) child).parent = null;
