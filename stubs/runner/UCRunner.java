@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -70,6 +70,7 @@ import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
 import UB.DLG.UBSelectDialog_B;
 import UB.Processor.UBProcessor;
+import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
 import jxl.Workbook;
@@ -93,6 +94,7 @@ public class UCRunner extends UBProcessor {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
 	private final List<String> readOnly = new ArrayList<String>();
 	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
@@ -136,6 +138,7 @@ public class UCRunner extends UBProcessor {
 		objFct.sendObj(user, "user");
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
+		UBViewDesCG.ObjFct = objFct;
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -201,6 +204,7 @@ public class UCRunner extends UBProcessor {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				dblLsn.put(c, opt.get("dbl"));
 				if (opt.containsKey("popup")) {
 					popups.put(c, opt.get("popup"));
 				}
@@ -218,10 +222,7 @@ public class UCRunner extends UBProcessor {
 		}
 		out.println("screen " + screen);
 		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
-			AFShowData sd = ((UBVDWV) v).gainShowData().isEmpty() ? null : ((UBVDWV) v).gainShowData().get(0);
-			if (sd != null && bound((UBVDWV) v) == null) {
-				objFct.createNewObj(sd.getBD().getClz(), sd.getBD().getInstanceName());
-			}
+			makeBound((UBVDWV) v);
 		}
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
@@ -446,6 +447,9 @@ public class UCRunner extends UBProcessor {
 		}
 		out.println("selected " + describe(hit));
 		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+		if (dbl && dblLsn.get(c) != null) {
+			((AFpiSelectedListener_I) listener(dblLsn.get(c))).doSelect(1, c, this, objFct, new Object[] { hit });
+		}
 	}
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
@@ -481,13 +485,17 @@ public class UCRunner extends UBProcessor {
 		}
 	}
 
-	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	/**
+	 * Types a value into a control: the bound object's field changes (a form bound to an object that
+	 * is not there yet gets a new one, as the host's binding makes it), then the control is left.
+	 */
 	private void type(UBVDCtl c, String value) throws Exception {
-		if (readOnly.contains(((UBVDCtl) ((ABTreeElement_B) c).gainParent()).getUseCode())) {
+		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		if (readOnly.contains(wv.getUseCode())) {
 			out.println("view of " + c.getUseCode() + " is read-only");
 			return;
 		}
-		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		Object bound = c.getField() == null ? null : makeBound(wv);
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
 			if (bound instanceof ABTreeElement_B) {
@@ -515,6 +523,15 @@ public class UCRunner extends UBProcessor {
 		}
 		AFBindingData bd = wv.gainShowData().get(0).getBD();
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
+	}
+
+	/** The object the view shows, made new (no-arg constructor) and registered when it is not there. */
+	private Object makeBound(UBVDWV wv) throws Exception {
+		if (bound(wv) == null && !wv.gainShowData().isEmpty()) {
+			AFBindingData bd = wv.gainShowData().get(0).getBD();
+			objFct.createNewObj(bd.getClz(), bd.getInstanceName());
+		}
+		return bound(wv);
 	}
 
 	private static Object getField(Object o, String name) {
@@ -571,8 +588,9 @@ public class UCRunner extends UBProcessor {
 		return v;
 	}
 
+	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
@@ -604,6 +622,14 @@ public class UCRunner extends UBProcessor {
 			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
 		}
 		return new ArrayList<Object>(values(o).values());
+	}
+
+	private static boolean showsItself(Object o) {
+		try {
+			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
@@ -752,6 +778,12 @@ public class UCRunner extends UBProcessor {
 			Object row = rows.get(i);
 			out.println("  " + i + ": " + describe(row) + (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt() ? " (selected)" : ""));
 		}
+	}
+
+	public void updataTableInputData(String wv, String table, List rows) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		td.setInData(rows);
+		updataTableDes(td);
 	}
 
 	public void updataTreeDes(UBVDGUItree td) {
