@@ -29,8 +29,7 @@ public class AFUtility {
 
 	/** A deep copy through XStream. */
 	public static Object cloneObjByXstream(Object o) {
-		XStream xs = new XStream();
-		xs.addPermission(AnyTypePermission.ANY);
+		XStream xs = xstream();
 		return xs.fromXML(xs.toXML(o));
 	}
 
@@ -51,5 +50,16 @@ public class AFUtility {
 	public static String formatString(String s, int n) {
 		String v = s == null ? "" : s;
 		return v.length() >= n ? v.substring(0, n) : String.format("%-" + n + "s", v);
+	}
+
+	/** The object an XStream XML file holds. */
+	public static Object unserializerFromFileByX(String file) {
+		return xstream().fromXML(new java.io.File(file));
+	}
+
+	private static XStream xstream() {
+		XStream xs = new XStream();
+		xs.addPermission(AnyTypePermission.ANY);
+		return xs;
 	}
 }
