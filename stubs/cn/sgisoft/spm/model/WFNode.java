@@ -6,4 +6,10 @@ import cn.sgisoft.spm.chartModel.BpmNode;
 
 public class WFNode extends BpmNode {
 	private static final long serialVersionUID = 1L;
+
+	/** A breakpoint: a test run holds before this step. */
+	private boolean Stop;
+
+	public boolean isStop() { return Stop; }
+	public void setStop(boolean stop) { Stop = stop; }
 }

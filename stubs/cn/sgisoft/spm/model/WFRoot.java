@@ -5,6 +5,8 @@
 package cn.sgisoft.spm.model;
 
 import ADM.po.AFComboObj;
+import cn.egssoft.common.service.ServiceRequest;
+import cn.egssoft.common.service.ServiceResponse;
 import cn.sgisoft.spm.chartModel.BpmRoot;
 import cn.sgisoft.spm.trans.WFContext;
 
@@ -25,4 +27,14 @@ public class WFRoot extends BpmRoot {
 	public void setServerName(String serverName) { ServerName = serverName; }
 	public WFContext getContext() { return context; }
 	public void setContext(WFContext context) { this.context = context; }
+
+	/** The request a run of the workflow starts with, kept in the run's context. */
+	public void setInputUsb(ServiceRequest req) { context.putParameter("#InputUsb", req); }
+	public ServiceRequest getInputUsb() { return (ServiceRequest) context.getParameter("#InputUsb"); }
+	/** The workflow's answer at the end of a run. */
+	public void setOutputUsb(ServiceResponse res) { context.putParameter("#OutputUsb", res); }
+	public ServiceResponse getOutputUsb() { return (ServiceResponse) context.getParameter("#OutputUsb"); }
+	/** A step's request or response in this run, by its key (WFServiceUtil.getRequestKey/getResponseKey). */
+	public Object getEntryReq(String key) { return context.getParameter(key); }
+	public Object getEntryRes(String key) { return context.getParameter(key); }
 }

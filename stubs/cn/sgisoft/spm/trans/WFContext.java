@@ -13,4 +13,8 @@ public class WFContext implements Serializable {
 	public void putParameter(String name, Object value) {
 		parameters.put(name, value);
 	}
+
+	public Object getParameter(String name) {
+		return parameters.get(name);
+	}
 }

@@ -18,6 +18,16 @@ public class WFServiceUtil {
 		return AFexcDataArea.getExcFct().gainData("#AppCode") + "#" + new WFRoot().getTT() + serviceId;
 	}
 
+	/** The key of a step's request in a workflow run, by the step's SC. */
+	public static String getRequestKey(String sc) {
+		return "#Req" + sc;
+	}
+
+	/** The key of a step's response in a workflow run, by the step's SC. */
+	public static String getResponseKey(String sc) {
+		return "#Res" + sc;
+	}
+
 	/** The service a workflow belongs to; null when there is none. */
 	public static PMServiceRoot getServiceByWF(WFRoot wf) {
 		Object srv = ParmFactory.Factory.getItem(wf.getAp() + "#" + new PMServiceRoot().getTT() + wf.getID());
