@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -66,6 +66,7 @@ import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
 import jxl.Workbook;
@@ -89,6 +90,7 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
 	private Shell shell;
 	private boolean popup;
@@ -130,6 +132,7 @@ public class UCRunner implements AFpiUCService_I {
 		objFct.sendObj(user, "user");
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
+		UBViewDesCG.ObjFct = objFct;
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -195,6 +198,7 @@ public class UCRunner implements AFpiUCService_I {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				dblLsn.put(c, opt.get("dbl"));
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -209,10 +213,7 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		out.println("screen " + screen);
 		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
-			AFShowData sd = ((UBVDWV) v).gainShowData().isEmpty() ? null : ((UBVDWV) v).gainShowData().get(0);
-			if (sd != null && bound((UBVDWV) v) == null) {
-				objFct.createNewObj(sd.getBD().getClz(), sd.getBD().getInstanceName());
-			}
+			makeBound((UBVDWV) v);
 		}
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
@@ -389,6 +390,9 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		out.println("selected " + describe(hit));
 		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+		if (dbl && dblLsn.get(c) != null) {
+			((AFpiSelectedListener_I) listener(dblLsn.get(c))).doSelect(1, c, this, objFct, new Object[] { hit });
+		}
 	}
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
@@ -424,9 +428,13 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	/**
+	 * Types a value into a control: the bound object's field changes (a form bound to an object that
+	 * is not there yet gets a new one, as the host's binding makes it), then the control is left.
+	 */
 	private void type(UBVDCtl c, String value) throws Exception {
-		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		Object bound = c.getField() == null ? null : makeBound(wv);
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
 			if (bound instanceof ABTreeElement_B) {
@@ -454,6 +462,15 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		AFBindingData bd = wv.gainShowData().get(0).getBD();
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
+	}
+
+	/** The object the view shows, made new (no-arg constructor) and registered when it is not there. */
+	private Object makeBound(UBVDWV wv) throws Exception {
+		if (bound(wv) == null && !wv.gainShowData().isEmpty()) {
+			AFBindingData bd = wv.gainShowData().get(0).getBD();
+			objFct.createNewObj(bd.getClz(), bd.getInstanceName());
+		}
+		return bound(wv);
 	}
 
 	private static Object getField(Object o, String name) {
@@ -510,8 +527,9 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
+	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
@@ -543,6 +561,14 @@ public class UCRunner implements AFpiUCService_I {
 			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
 		}
 		return new ArrayList<Object>(values(o).values());
+	}
+
+	private static boolean showsItself(Object o) {
+		try {
+			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
