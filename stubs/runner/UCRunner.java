@@ -1,9 +1,10 @@
 // The start: a runner that does the platform UI host's part, and no more. It opens a screen from
 // its view file (screens/<name>.view on the classpath), builds the descriptors and a real SWT
 // Shell with one Composite per view, calls the listeners the file names, takes the user's
-// actions from a script and prints one line for everything the listeners ask of the host.
+// actions from a script and prints one line for everything the listeners ask of the host. A view
+// bound with a style of a data-show description shows that style's fields (runner.DSDForm).
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
-// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
+// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
@@ -52,6 +53,10 @@ import ADM.ViewDes.UBVDGUItext;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.ViewDes.UBVDUCV;
 import ADM.ViewDes.UBVDWV;
+import ADM.ViewDes.UBWDLayout;
+import ADM.DSD.UBStyleDes;
+import ADM.Public.PECommMethod;
+import ADM.pi.UBWVinfo;
 import ADM.md.PMUserInfoNode;
 import ADM.pi.AFActiveListener_I;
 import ADM.pi.AFAppPrs_I;
@@ -86,6 +91,7 @@ public class UCRunner implements AFpiUCService_I {
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private Shell shell;
 	private boolean closed;
+	private char processorType = 'N';
 
 	private UCRunner(PrintStream out, Iterator<String> script, Deque<String> answers, AFfrObjFactory objFct) {
 		this.out = out;
@@ -179,6 +185,9 @@ public class UCRunner implements AFpiUCService_I {
 				if (opt.containsKey("bind")) {
 					String[] b = opt.get("bind").split(":");
 					wv.gainShowData().add(showData(b[0], b[1], null));
+				}
+				if (opt.containsKey("layout")) {
+					wv.setLayout((UBWDLayout) Class.forName("ADM.ViewDes.UBWDLayout" + opt.get("layout")).getDeclaredConstructor().newInstance());
 				}
 				wv.setParent(ucv);
 				views.put(w[1], wv);
@@ -410,10 +419,15 @@ public class UCRunner implements AFpiUCService_I {
 	/** Types a value into a control: the bound object's field changes, then the control is left. */
 	private void type(UBVDCtl c, String value) throws Exception {
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		Object typed = value;
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
-			if (bound instanceof ABTreeElement_B) {
-				((ABTreeElement_B) bound).makeDirty();
+			typed = getField(bound, c.getField());
+			// an object outside any root's tree (a control, its layout data) is part of the root being edited
+			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
+			ABTreeElement_B edited = (ABTreeElement_B) (inRoot ? bound : PECommMethod.gainActiveRoot());
+			if (edited != null) {
+				edited.makeDirty();
 			}
 		}
 		if (c.getCtl() instanceof Text) {
@@ -423,7 +437,7 @@ public class UCRunner implements AFpiUCService_I {
 		if (c.getListener() != null) {
 			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
 			AFClzAndVal v = new AFClzAndVal();
-			v.Value = value;
+			v.Value = typed;
 			l.in(c, this, objFct, v);
 			l.change(c, this, objFct, v);
 			l.leave(c, this, objFct, v);
@@ -439,7 +453,7 @@ public class UCRunner implements AFpiUCService_I {
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
 	}
 
-	private static Object getField(Object o, String name) {
+	static Object getField(Object o, String name) {
 		for (String prefix : new String[] { "get", "is", "gain" }) {
 			try {
 				return o.getClass().getMethod(prefix + name).invoke(o);
@@ -530,6 +544,12 @@ public class UCRunner implements AFpiUCService_I {
 		if (!wv.gainShowData().isEmpty()) {
 			AFShowData sd = wv.gainShowData().get(0);
 			sb.append(" <- ").append(sd.getBD().getClz()).append(':').append(sd.getBD().getInstanceName());
+			UBStyleDes sty = wv.gainChildren().isEmpty() ? DSDForm.style(objFct, sd.getBD().getClz(), sd.getStyleName()) : null;
+			if (sty != null) {
+				out.println(sb + " style=" + sd.getStyleName() + (processorType == 'E' ? " (edit)" : ""));
+				DSDForm.form(wv, sty, sd, o, processorType == 'E').forEach(out::println);
+				return;
+			}
 		}
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
@@ -642,6 +662,12 @@ public class UCRunner implements AFpiUCService_I {
 		List rows = td.getInData();
 		out.println("table " + td.getUseCode() + " " + td.getContainClz() + " style=" + td.getStyleName() + " rows="
 				+ (rows == null ? 0 : rows.size()));
+		UBStyleDes sty = DSDForm.style(objFct, td.getContainClz(), td.getStyleName());
+		if (sty != null) {
+			List<String> cols = new ArrayList<String>();
+			DSDForm.fields(sty).forEach(f -> cols.add(DSDForm.label(f.getCtl(), f.getSC()) + " [" + f.getSC() + "]"));
+			out.println("  columns: " + String.join(", ", cols));
+		}
 		for (int i = 0; rows != null && i < rows.size(); i++) {
 			Object row = rows.get(i);
 			out.println("  " + i + ": " + describe(row) + (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt() ? " (selected)" : ""));
@@ -695,6 +721,14 @@ public class UCRunner implements AFpiUCService_I {
 	}
 
 	public void changeWindowShowData(String wv, List<AFShowData> sds) {
+		UBVDWV v = getWVwithNewData(wv, sds);
+		if (v != null) {
+			printWV(v);
+		}
+	}
+
+	/** Binds the view to (a copy of) the show data, without drawing it. */
+	public UBVDWV getWVwithNewData(String wv, List<AFShowData> sds) {
 		UBVDWV v = view(wv);
 		List<AFShowData> copy = new ArrayList<AFShowData>();
 		for (AFShowData sd : sds) {
@@ -704,8 +738,49 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		if (v != null) {
 			v.setShowData(copy);
-			printWV(v);
 		}
+		return v;
+	}
+
+	/** The control of the view that shows member bd.members of the object the view is bound to as bd. */
+	public UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd) {
+		for (AFShowData sd : wv.gainShowData()) {
+			if (sd.getBD().getInstanceName().equals(bd.getInstanceName()) && sd.getBD().getClz().equals(bd.getClz())) {
+				for (Object c : wv.gainChildren()) {
+					if (bd.getMembers() != null && bd.getMembers().equals(((UBVDCtl) c).getField())) {
+						return (UBVDCtl) c;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	public UBWVinfo getWVinfo(String wv) {
+		UBVDWV v = view(wv);
+		return v == null ? null : new UBWVinfo(v, (Composite) v.getCtl());
+	}
+
+	public void reDrawWV(UBVDWV wv) {
+		printWV(wv);
+	}
+
+	/** Redraws a view whose controls were replaced: its own and the custom ones added at run time. */
+	public void reDrawAlterantedWV(UBVDWV wv) {
+		StringBuilder sb = new StringBuilder("redraw wv " + wv.getUseCode() + ":");
+		for (UBVDCtl c : wv.gainCustomCTLs()) {
+			sb.append(' ').append(c.getUseCode()).append(" (").append(c.getClass().getSimpleName()).append(')');
+		}
+		out.println(sb);
+	}
+
+	/** 'E': the designer's edit mode, in which a DSD-style view writes its layout back (runner.DSDForm). */
+	public void setProcessorType(char type) {
+		processorType = type;
+	}
+
+	public void setProcessorTypeToNormal() {
+		processorType = 'N';
 	}
 
 	public void refreshWV(String wv) {

@@ -20,6 +20,7 @@ import java.util.Map;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.security.AnyTypePermission;
 
+import ADM.md.PMClzDesRoot;
 import ADM.md.PMHistoryRoot;
 import ADM.po.PMTreeElement_B;
 import cn.sgi.pf.ParmFactory;
@@ -127,6 +128,13 @@ public class ABParmFactory {
 
 	/** All roots of type tt in app ap whose sysCode is sysCode. */
 	public List getAllInSys(String tt, String ap, String sysCode) {
+		List<ABTreeRoot_I> roots = allOf(tt, ap);
+		roots.removeIf(r -> sysCode == null || !sysCode.equals(r.getSysCode()));
+		return roots;
+	}
+
+	/** All stored roots of type tt in app ap, by GUID. */
+	private List<ABTreeRoot_I> allOf(String tt, String ap) {
 		List<ABTreeRoot_I> roots = new ArrayList<ABTreeRoot_I>();
 		File[] files = new File(repo(), ap + "/" + tt).listFiles((d, n) -> n.endsWith(".xml"));
 		if (files == null) {
@@ -135,7 +143,7 @@ public class ABParmFactory {
 		Arrays.sort(files);
 		for (File f : files) {
 			ABTreeRoot_I root = (ABTreeRoot_I) getItem(f.getName().substring(0, f.getName().length() - 4));
-			if (root != null && sysCode != null && sysCode.equals(root.getSysCode())) {
+			if (root != null) {
 				roots.add(root);
 			}
 		}
@@ -303,9 +311,40 @@ public class ABParmFactory {
 		return rows;
 	}
 
-	/** The class name registered for a class ID in the class-ID root; null if unknown. */
+	/**
+	 * The class name of a class ID: a platform class registered in the class-ID root, else the
+	 * class that the class description with this GUID describes; null if unknown.
+	 */
 	public String getClzNameByCID(String cid) {
 		PMTreeElement_B e = getItemByGUID(CID_ROOT + "," + cid);
-		return e == null ? null : e.getCode();
+		if (e != null) {
+			return e.getCode();
+		}
+		Object c = getItem(cid);
+		return c instanceof PMClzDesRoot ? ((PMClzDesRoot) c).getClzName() : null;
+	}
+
+	/** The class ID of a class name, the inverse of getClzNameByCID; null if unknown. */
+	public String getCIDbyClzName(String clz) {
+		ABTreeElement_B cids = (ABTreeElement_B) getItem(CID_ROOT);
+		for (Object e : cids == null ? new ArrayList<Object>() : cids.gainChildren()) {
+			if (clz.equals(((PMTreeElement_B) e).getCode())) {
+				return ((PMTreeElement_B) e).getSC();
+			}
+		}
+		File[] apps = repo().listFiles(File::isDirectory);
+		for (File app : apps == null ? new File[0] : apps) {
+			for (ABTreeRoot_I c : allOf("C", app.getName())) {
+				if (clz.equals(((PMClzDesRoot) c).getClzName())) {
+					return c.gainGUID();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The class a data-show description describes: that of the class description of the same ID. */
+	public String getClzNameByDSD(String dsdGuid) {
+		return getClzNameByCID(dsdGuid.replaceFirst("#DSD", "#C"));
 	}
 }

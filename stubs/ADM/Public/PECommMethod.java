@@ -1,6 +1,6 @@
 // Stand-in for the platform's ADM.Public.PECommMethod: the session's registry of changed
-// (edited, unsaved) and saved roots, and the ID rule of saving. A changed root leaves the
-// registry once it is saved or reverted (no longer dirty).
+// (edited, unsaved) and saved roots, the root being edited, and the ID rule of saving. A changed
+// root leaves the registry once it is saved or reverted (no longer dirty).
 package ADM.Public;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ import sgi.basePo.ABTreeElement_B;
 public class PECommMethod {
 	private static final List<ABTreeRoot_I> changed = new ArrayList<ABTreeRoot_I>();
 	private static final List<ABTreeRoot_I> saved = new ArrayList<ABTreeRoot_I>();
+	private static ABTreeRoot_I active;
 
 	/** True when the root's ID starts with an upper-case letter. */
 	public static boolean isFirstLetterCapital(ABTreeRoot_I root) {
@@ -33,6 +34,15 @@ public class PECommMethod {
 		if (!changed.contains(root)) {
 			changed.add(root);
 		}
+	}
+
+	/** Marks the root as the one being edited: the host lists it as changed when a view is edited. */
+	public static void registerActiveRoot(ABTreeRoot_I root) {
+		active = root;
+	}
+
+	public static ABTreeRoot_I gainActiveRoot() {
+		return active;
 	}
 
 	/** Lists the root as saved in this session. */

@@ -1,6 +1,7 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDCtl: the description of one control of a view:
 // its use code, the field of the view's bound object it shows, the listener class the host
-// calls for it, its grid layout data and the drawn SWT control (getCtl).
+// calls for it, its grid layout data, its place in a form (X column, Y row; 0 while unplaced)
+// and the drawn SWT control (getCtl).
 package ADM.ViewDes;
 
 import org.eclipse.swt.widgets.Control;
@@ -15,6 +16,8 @@ public class UBVDCtl extends ABTreeElement_B {
 	protected String listener;
 	protected transient Control ctl;
 	protected UBWDGridData gd;
+	public int X;
+	public int Y;
 
 	public String getUseCode() { return UseCode; }
 	public void setUseCode(String useCode) { UseCode = useCode; }

@@ -1,5 +1,6 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDGUIcombo: a combo control; with a CGUID it lists
-// the members of that parameter root; else its items (key shown, value kept) and default code.
+// the members of that parameter root; else its items (key shown, value kept) and default code;
+// VC is the number of characters it shows.
 package ADM.ViewDes;
 
 import java.util.ArrayList;
@@ -13,10 +14,12 @@ public class UBVDGUIcombo extends UBVDCtl {
 	protected String CGUID;
 	protected List<AFKeyValue> items = new ArrayList<AFKeyValue>();
 	protected String dftCode;
+	protected int VC;
 
 	public String getCGUID() { return CGUID; }
 	public void setCGUID(String cguid) { CGUID = cguid; }
 	public List<AFKeyValue> getItems() { return items; }
 	public void setItems(List<AFKeyValue> items) { this.items = items; }
 	public void setDftCode(String dftCode) { this.dftCode = dftCode; }
+	public void setVC(int vc) { VC = vc; }
 }

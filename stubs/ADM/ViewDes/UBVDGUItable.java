@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDGUItable: a table control: the row class, the
-// style naming its columns and the rows.
+// style naming its columns and the rows. One made for a view is one of its custom controls.
 package ADM.ViewDes;
 
 import java.util.List;
@@ -10,6 +10,17 @@ public class UBVDGUItable extends UBVDCtl {
 	protected String containClz;
 	protected String styleName;
 	protected List inData;
+
+	public UBVDGUItable() {
+	}
+
+	/** A new table with its label and type, added to the view's custom controls. */
+	public UBVDGUItable(UBVDWV wv, String text, String type) {
+		setText(text);
+		setType(type);
+		setParentOnly(wv);
+		wv.gainCustomCTLs().add(this);
+	}
 
 	public String getContainClz() { return containClz; }
 	public void setContainClz(String containClz) { this.containClz = containClz; }

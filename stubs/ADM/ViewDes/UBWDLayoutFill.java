@@ -2,8 +2,6 @@
 // No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
-import java.io.Serializable;
-
-public class UBWDLayoutFill implements Serializable {
+public class UBWDLayoutFill extends UBWDLayout {
 	private static final long serialVersionUID = 1L;
 }

@@ -1,9 +1,12 @@
-// Stand-in for the platform's ADM.ViewDes.UBWDLayoutGrid: the grid layout of a container.
-// No members are called on it here; the shared XStream registers it as an alias target.
+// Stand-in for the platform's ADM.ViewDes.UBWDLayoutGrid: the grid layout of a view: its number
+// of rows (RowAmt); the controls fill the rows in turn.
 package ADM.ViewDes;
 
-import java.io.Serializable;
-
-public class UBWDLayoutGrid implements Serializable {
+public class UBWDLayoutGrid extends UBWDLayout {
 	private static final long serialVersionUID = 1L;
+
+	private int RowAmt;
+
+	public int getRowAmt() { return RowAmt; }
+	public void setRowAmt(int rowAmt) { RowAmt = rowAmt; }
 }

@@ -2,8 +2,6 @@
 // No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
-import java.io.Serializable;
-
-public class UBWDLayoutRow implements Serializable {
+public class UBWDLayoutRow extends UBWDLayout {
 	private static final long serialVersionUID = 1L;
 }

@@ -1,13 +1,31 @@
-// Stand-in for the platform's ADM.md.PMClzDesRoot: a class description (a parameter root of TT "C").
-// No members are called on it here; the shared XStream registers it as an alias target.
+// Stand-in for the platform's ADM.md.PMClzDesRoot: a class description (a parameter root of TT
+// "C"): the class's simple name (ClazName; its sysCode is the package), its super type (a combo
+// value: key the super class description's GUID, value the class name), its field group and
+// method groups as members, and whether a data-show description is made for it automatically.
 package ADM.md;
 
+import ADM.po.AFComboObj;
 import ADM.po.PMTreeRoot;
 
 public class PMClzDesRoot extends PMTreeRoot {
 	private static final long serialVersionUID = 1L;
 
+	private String ClazName;
+	private AFComboObj SuperType = new AFComboObj();
+	private boolean AutoGenDSD;
+
 	public PMClzDesRoot() {
 		super("C");
+	}
+
+	public String getClazName() { return ClazName; }
+	public void setClazName(String clazName) { ClazName = clazName; }
+	public AFComboObj getSuperType() { return SuperType; }
+	public void setSuperType(AFComboObj superType) { SuperType = superType; }
+	public boolean isAutoGenDSD() { return AutoGenDSD; }
+
+	/** The full class name: the package (sysCode) and the simple name. */
+	public String getClzName() {
+		return SysCode == null || SysCode.isEmpty() ? ClazName : SysCode + "." + ClazName;
 	}
 }

@@ -22,6 +22,7 @@ public class PMDataElementNode extends PMTreeNode {
 	public String getDTID() { return DTID; }
 	public void setDTID(String dtid) { DTID = dtid; }
 	public void setDTID8A(String dtid8a) { DTID8A = dtid8a; }
+	public String getDTID8T() { return DTID8T; }
 	public void setDTID8T(String dtid8t) { DTID8T = dtid8t; }
 	public int getLength() { return Length; }
 	public void setLength(int length) { Length = length; }

@@ -8,6 +8,8 @@ import java.util.List;
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDWV;
+import ADM.po.AFBindingData;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -18,6 +20,8 @@ public interface AFpiUCService_I {
 	UBVDCtl getCtlDesByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
+	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
+	UBWVinfo getWVinfo(String wv);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
@@ -27,6 +31,11 @@ public interface AFpiUCService_I {
 	ABTreeElement_I[] getTreeSelection(String tree);
 	void toTreeSelection(String tree, Object sel);
 	void changeWindowShowData(String wv, List<AFShowData> sds);
+	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
+	void reDrawWV(UBVDWV wv);
+	void reDrawAlterantedWV(UBVDWV wv);
+	void setProcessorType(char type);
+	void setProcessorTypeToNormal();
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);

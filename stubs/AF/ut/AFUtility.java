@@ -18,6 +18,12 @@ public class AFUtility {
 		return sw.toString();
 	}
 
+	/** The package part of a full class name ("" for a class without one). */
+	public static String getPkgNameByClassName(String clzName) {
+		int dot = clzName.lastIndexOf('.');
+		return dot < 0 ? "" : clzName.substring(0, dot);
+	}
+
 	public static void throwErr(String msg) throws Exception {
 		throw new Exception(msg);
 	}

@@ -100,6 +100,11 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 		parent = p;
 	}
 
+	/** Adds the child at the end of this element's children. */
+	public void addChilder(ABTreeElement_I child) {
+		((ABTreeElement_B) child).setParent(this);
+	}
+
 	public void setChilds(List children) {
 		this.children = children;
 	}
