@@ -4,6 +4,11 @@
 // method groups as members, and whether a data-show description is made for it automatically.
 package ADM.md;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import sgi.basePi.ABTreeElement_I;
+
 import ADM.po.AFComboObj;
 import ADM.po.PMTreeRoot;
 
@@ -27,5 +32,21 @@ public class PMClzDesRoot extends PMTreeRoot {
 	/** The full class name: the package (sysCode) and the simple name. */
 	public String getClzName() {
 		return SysCode == null || SysCode.isEmpty() ? ClazName : SysCode + "." + ClazName;
+	}
+
+	/** The class's fields: every PMClazFieldNode among its members, in tree order. */
+	public List<PMClazFieldNode> getFields() {
+		List<PMClazFieldNode> fields = new ArrayList<PMClazFieldNode>();
+		collectFields(this, fields);
+		return fields;
+	}
+
+	private static void collectFields(ABTreeElement_I e, List<PMClazFieldNode> fields) {
+		for (Object c : e.gainChildren()) {
+			if (c instanceof PMClazFieldNode) {
+				fields.add((PMClazFieldNode) c);
+			}
+			collectFields((ABTreeElement_I) c, fields);
+		}
 	}
 }
