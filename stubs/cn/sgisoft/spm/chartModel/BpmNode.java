@@ -3,7 +3,6 @@
 package cn.sgisoft.spm.chartModel;
 
 import ADM.po.PMTreeNode;
-import sgi.basePo.ABTreeElement_B;
 
 public class BpmNode extends PMTreeNode implements BpmNode_I {
 	private static final long serialVersionUID = 1L;
@@ -15,9 +14,4 @@ public class BpmNode extends PMTreeNode implements BpmNode_I {
 	public void setNT(BpmNodeFactory_I.NodeTypes nt) { NT = nt; }
 	public BpmNode_I getGotoNode() { return gotoNode; }
 	public void setGotoNode(BpmNode_I node) { gotoNode = node; }
-
-	/** Adds the node as the last child of this one. */
-	public void addChilder(BpmNode_I child) {
-		((ABTreeElement_B) child).setParent(this);
-	}
 }

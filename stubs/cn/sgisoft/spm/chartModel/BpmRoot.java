@@ -3,7 +3,6 @@
 package cn.sgisoft.spm.chartModel;
 
 import ADM.po.PMTreeRoot;
-import sgi.basePo.ABTreeElement_B;
 
 public class BpmRoot extends PMTreeRoot implements BpmNode_I {
 	private static final long serialVersionUID = 1L;
@@ -20,9 +19,4 @@ public class BpmRoot extends PMTreeRoot implements BpmNode_I {
 	public BpmNodeFactory_I.NodeTypes getNodeType() { return BpmNodeFactory_I.NodeTypes.task; }
 	public BpmNode_I getGotoNode() { return gotoNode; }
 	public void setGotoNode(BpmNode_I node) { gotoNode = node; }
-
-	/** Adds the node as the last child of the root. */
-	public void addChilder(BpmNode_I child) {
-		((ABTreeElement_B) child).setParent(this);
-	}
 }
