@@ -1,7 +1,7 @@
 // Stand-in for the platform's ADM.Public.PECommMethod: the session's registry of changed
-// (edited, unsaved) and saved roots, and the ID rule of saving. A changed root leaves the
-// registry once it is saved or reverted (no longer dirty). It also keeps a recorder of snapshots
-// to step back and forth through (undo and redo).
+// (edited, unsaved) and saved roots, the root being edited, and the ID rule of saving. A changed
+// root leaves the registry once it is saved or reverted (no longer dirty). It also keeps a recorder
+// of snapshots to step back and forth through (undo and redo).
 package ADM.Public;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ public class PECommMethod {
 	private static final List<ABTreeRoot_I> saved = new ArrayList<ABTreeRoot_I>();
 	private static final List<Object> recorder = new ArrayList<Object>();
 	private static int recorded = -1;
+	private static ABTreeRoot_I active;
 
 	/** True when the root's ID starts with an upper-case letter. */
 	public static boolean isFirstLetterCapital(ABTreeRoot_I root) {
@@ -38,8 +39,13 @@ public class PECommMethod {
 		}
 	}
 
-	/** The root being edited now: its edits list it as changed (makeDirty), so nothing more is kept. */
+	/** Marks the root as the one being edited: the host lists it as changed when a view is edited. */
 	public static void registerActiveRoot(ABTreeRoot_I root) {
+		active = root;
+	}
+
+	public static ABTreeRoot_I gainActiveRoot() {
+		return active;
 	}
 
 	/** Lists the root as saved in this session. */

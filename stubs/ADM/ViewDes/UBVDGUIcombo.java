@@ -1,5 +1,6 @@
 // Stand-in for the platform's ADM.ViewDes.UBVDGUIcombo: a combo control; with a CGUID it lists
-// the members of that parameter root; else its items (key shown, value kept) and default code.
+// the members of that parameter root; else its items (key shown, value kept) and default code;
+// VC is the number of characters it shows.
 package ADM.ViewDes;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@
 // are its children, and its show data names the object-factory entry its controls show. It keeps
 // the view's layout (and the GUID of its layout type), title, window attributes, time section,
 // presentation, tool bar buttons, the classes it uses (ClzIst, and RClzIst as configured), its
-// show list (UBShowItem) and the order the items are shown in (SOrder), and a data area of the
-// drawn view (not saved).
+// show list (UBShowItem, the items a preview placed), the order the items are shown in (SOrder),
+// its custom controls (added at run time) and a data area of the drawn view (not saved).
 package ADM.ViewDes;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class UBVDWV extends UBVDCtl {
 	protected List<AFShowData> showData = new ArrayList<AFShowData>();
 	protected List showList;
 	protected List services;
-	protected List<UBVDCtl> customCTLs;
+	protected List<UBVDCtl> customCTLs = new ArrayList<UBVDCtl>();
 	protected List<AFKeyValue> ClzIst = new ArrayList<AFKeyValue>();
 	protected List<AFKeyValue> RClzIst;
 	protected UBWDLayout Layout;
@@ -73,14 +73,10 @@ public class UBVDWV extends UBVDCtl {
 
 	public void putSOrder(UBwvShowOrder order) { SOrder = order; }
 
-	/** Sorts the show list by the positions the user gave and numbers them again from 0. */
+	/** Puts the show list in the order of the places the user gave its items: by row, then column. */
 	public void workoutShowPosition() {
-		if (showList == null) {
-			return;
-		}
-		((List<UBShowItem>) showList).sort(Comparator.comparingInt(UBShowItem::getPos));
-		for (int i = 0; i < showList.size(); i++) {
-			((UBShowItem) showList.get(i)).setPos(i);
+		if (showList != null) {
+			((List<UBShowItem>) showList).sort(Comparator.comparingInt(UBShowItem::getRow).thenComparingInt(UBShowItem::getCol));
 		}
 	}
 

@@ -1,6 +1,12 @@
-// Stand-in for the platform's ADM.ViewDes.UBWDLayoutGrid: the grid layout of a container.
+// Stand-in for the platform's ADM.ViewDes.UBWDLayoutGrid: the grid layout of a view: its number
+// of rows (RowAmt); the controls fill the rows in turn.
 package ADM.ViewDes;
 
 public class UBWDLayoutGrid extends UBWDLayout {
 	private static final long serialVersionUID = 1L;
+
+	private int RowAmt;
+
+	public int getRowAmt() { return RowAmt; }
+	public void setRowAmt(int rowAmt) { RowAmt = rowAmt; }
 }

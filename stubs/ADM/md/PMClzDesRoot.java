@@ -1,11 +1,14 @@
 // Stand-in for the platform's ADM.md.PMClzDesRoot: a class description (a parameter root of TT
-// "C"): the class's simple name (ClazName) and full name (ClzName); its members are field and
-// method groups holding the fields (PMClazFieldNode) and methods (PMClazMethodNode).
+// "C"): the class's simple name (ClazName; its sysCode is the package), its super type (a combo
+// value: key the super class description's GUID, value the class name), its field group and
+// method groups as members (holding the fields, PMClazFieldNode, and methods, PMClazMethodNode),
+// and whether a data-show description is made for it automatically.
 package ADM.md;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ADM.po.AFComboObj;
 import ADM.po.PMTreeRoot;
 import sgi.basePo.ABTreeElement_B;
 
@@ -13,7 +16,8 @@ public class PMClzDesRoot extends PMTreeRoot {
 	private static final long serialVersionUID = 1L;
 
 	private String ClazName;
-	private String ClzName;
+	private AFComboObj SuperType = new AFComboObj();
+	private boolean AutoGenDSD;
 
 	public PMClzDesRoot() {
 		super("C");
@@ -21,15 +25,21 @@ public class PMClzDesRoot extends PMTreeRoot {
 
 	public String getClazName() { return ClazName; }
 	public void setClazName(String clazName) { ClazName = clazName; }
-	public String getClzName() { return ClzName; }
-	public void setClzName(String clzName) { ClzName = clzName; }
+	public AFComboObj getSuperType() { return SuperType; }
+	public void setSuperType(AFComboObj superType) { SuperType = superType; }
+	public boolean isAutoGenDSD() { return AutoGenDSD; }
+
+	/** The full class name: the package (sysCode) and the simple name. */
+	public String getClzName() {
+		return SysCode == null || SysCode.isEmpty() ? ClazName : SysCode + "." + ClazName;
+	}
 
 	/** The methods of the class, from all its method groups, in tree order. */
 	public List<PMClazMethodNode> getMethods() {
 		return members(this, PMClazMethodNode.class, new ArrayList<PMClazMethodNode>());
 	}
 
-	/** The fields of the class, from all its field groups, in tree order. */
+	/** The class's fields: every PMClazFieldNode among its members, in tree order. */
 	public List<PMClazFieldNode> getFields() {
 		return members(this, PMClazFieldNode.class, new ArrayList<PMClazFieldNode>());
 	}

@@ -12,9 +12,9 @@ import org.eclipse.swt.widgets.Display;
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDUCV;
 import ADM.ViewDes.UBVDWV;
 import ADM.po.AFBindingData;
-import ADM.ViewDes.UBVDUCV;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -26,13 +26,11 @@ public interface AFpiUCService_I {
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
-	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
 	void getScreen(Composite cps, UBVDWV desc);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
 	void refreshTable(String wv, String table);
-	void reDrawWV(UBVDWV wv);
 	void updataTableInputData(String wv, String table, List rows);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
@@ -40,6 +38,11 @@ public interface AFpiUCService_I {
 	ABTreeElement_I[] getTreeSelection(String tree);
 	void toTreeSelection(String tree, Object sel);
 	void changeWindowShowData(String wv, List<AFShowData> sds);
+	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
+	void reDrawWV(UBVDWV wv);
+	void reDrawAlterantedWV(UBVDWV wv);
+	void setProcessorType(char type);
+	void setProcessorTypeToNormal();
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);

@@ -9,15 +9,15 @@ public class AFBindingData implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String clz;
 	private String instanceName;
-	private String Members;
+	private String members;
 	private AFComboObj ClzCo;
 
 	public String getClz() { return clz; }
 	public void setClz(String clz) { this.clz = clz; }
 	public String getInstanceName() { return instanceName; }
 	public void setInstanceName(String instanceName) { this.instanceName = instanceName; }
-	public String getMembers() { return Members; }
-	public void setMembers(String members) { Members = members; }
+	public String getMembers() { return members; }
+	public void setMembers(String members) { this.members = members; }
 	public AFComboObj getClzCo() { return ClzCo; }
 	public void setClzCo(AFComboObj clzCo) { ClzCo = clzCo; }
 
