@@ -928,16 +928,8 @@ public class UCRunner implements AFpiUCService_I {
 		ctl.forceFocus();
 	}
 
-	public void changeStackLayout(String wv) {
-		out.println("stack " + wv);
-	}
-
 	public void setCtlEnabled(String ctl, boolean enabled) {
 		out.println("enabled " + ctl + " " + enabled);
-	}
-
-	public Object[] getTableSelection(String table) {
-		return selections.get(gainCtlByUseCode(table));
 	}
 
 	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */

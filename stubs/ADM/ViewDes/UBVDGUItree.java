@@ -17,5 +17,4 @@ public class UBVDGUItree extends UBVDCtl {
 	public void setEditable(boolean editable) { this.editable = editable; }
 	public void setTreeTypeObj(Object treeTypeObj) { this.treeTypeObj = treeTypeObj; }
 	public void setChildTypeObj(Object childTypeObj) { this.childTypeObj = childTypeObj; }
-	public void setEditable(boolean editable) { this.editable = editable; }
 }

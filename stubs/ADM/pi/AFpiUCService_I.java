@@ -59,8 +59,6 @@ public interface AFpiUCService_I {
 	UBWVinfo getWVinfo(String wv);
 	Display getDisplay();
 	void forceFocus(Control ctl);
-	void changeStackLayout(String wv);
 	void setCtlEnabled(String ctl, boolean enabled);
-	Object[] getTableSelection(String table);
 	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }
