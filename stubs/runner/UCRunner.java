@@ -929,7 +929,8 @@ public class UCRunner implements AFpiUCService_I {
 	}
 
 	public void setCtlEnabled(String ctl, boolean enabled) {
-		out.println("enabled " + ctl + " " + enabled);
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		setCtlEnabled(c == null ? "" : ((UBVDWV) ((ABTreeElement_B) c).gainParent()).getUseCode(), ctl, enabled);
 	}
 
 	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */
