@@ -527,9 +527,12 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
-	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
+	/**
+	 * An element as its text and GUID (one without text, as its own fields if they are set), another
+	 * object as its set fields.
+	 */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || values(o).isEmpty())) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
@@ -561,14 +564,6 @@ public class UCRunner implements AFpiUCService_I {
 			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
 		}
 		return new ArrayList<Object>(values(o).values());
-	}
-
-	private static boolean showsItself(Object o) {
-		try {
-			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
-		} catch (NoSuchMethodException e) {
-			return false;
-		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {

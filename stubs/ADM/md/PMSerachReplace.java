@@ -30,9 +30,4 @@ public class PMSerachReplace extends PMTreeNode {
 	public void setRowNum(int rowNum) { this.rowNum = rowNum; }
 	public String getUpdatTime() { return updatTime; }
 	public void setUpdatTime(String updatTime) { this.updatTime = updatTime; }
-
-	/** The row as a table shows it. */
-	public String toString() {
-		return rowNum > 0 ? fileName + ":" + rowNum + ": " + contents : path + " " + fileName + " " + updatTime;
-	}
 }

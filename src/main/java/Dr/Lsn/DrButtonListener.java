@@ -23,6 +23,8 @@ import cn.sgi.pf.ParmFactory;
 
 import java.util.List;
 
+import org.eclipse.swt.program.Program;
+
 import sgi.basePi.ABTreeRoot_I;
 
 /**
@@ -112,7 +114,7 @@ public class DrButtonListener implements AFButtonListener_I{
 
 		try{
 			String filePath = WriteTamplet2.writeExcel(savePath, aElement);
-			ucs.popCustomDialog("提示", "资源文件数据已导出至文件" + filePath + "  是否打开?",BTMsgIcon.QUESTION, new String[]{"是","否"}, 0);
+			if(ucs.popCustomDialog("提示", "资源文件数据已导出至文件" + filePath + "  是否打开?",BTMsgIcon.QUESTION, new String[]{"是","否"}, 0)==0)Program.launch(filePath);
 		}catch(Exception e){
 		    SdUtil.eDialog(ucs, e);
 			e.printStackTrace();

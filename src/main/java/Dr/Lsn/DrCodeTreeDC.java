@@ -70,7 +70,7 @@ public class DrCodeTreeDC implements AFpiSelectedListener_I{
 			if(root==null)root=(ABTreeRoot_I)tn;
 			PMTreeElement_B rootb = (PMTreeElement_B) root;
 			prsStatus('R',rootb);
-			// A parent node lists its leaves in its next style. A leaf lists its own leaves and
+			// A parent node lists its leaves in its next style. A leaf lists its parent's leaves and
 			// uses its parent for change tracking. A parentless leaf gives no table data.
 			if(tn.hasChildren()){
 				data=tn.gainAllLeaf();
@@ -80,7 +80,7 @@ public class DrCodeTreeDC implements AFpiSelectedListener_I{
 			else{
 				PMTreeElement_B p=(PMTreeElement_B)tn.gainParent();
 				if(p!=null){
-					data=tn.gainAllLeaf();
+					data=p.gainAllLeaf();
 					NodeSty=tn.getStyCod();
 					prsStatus('N',p);
 				}

@@ -15,6 +15,7 @@ public class DrRMCG{
 	 * meanwhile.
 	 */
 	public static int Flag=0;
-	public static final String BACKUP_PATH = null;
+	/** Folder of the backups that a replace makes: the setting "sr.backup", else the temp folder. */
+	public static final String BACKUP_PATH = System.getProperty("sr.backup", System.getProperty("java.io.tmpdir"));
 
 }

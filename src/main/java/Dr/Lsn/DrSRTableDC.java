@@ -13,6 +13,7 @@ import AF.rf.AFfrObjFactory;
 import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +35,9 @@ public class DrSRTableDC implements AFpiSelectedListener_I {
         PMSerachReplace root = (PMSerachReplace) element[0];
         HashMap<String, List> hm =  DrSearchReplaceInAllFile.hmap;
         
-        // hmap is keyed by bare file name, the same value the file-list rows carry in getFileName.
-        List data = hm.get(root.getFileName());
+        // hmap is keyed by the file's path: the row's folder and name.
+        String file = new File(root.getPath(), root.getFileName()).getPath();
+        List data = hm.get(file);
 
         // The container class comes from the first match row. With no match rows, PMSerachReplace
         // is used so the table can still be rebuilt.
@@ -69,9 +71,9 @@ public class DrSRTableDC implements AFpiSelectedListener_I {
         }
         PMSerachReplace rootSearch = (PMSerachReplace) objFct
             .getAObj(PMSerachReplace.class.getName(), "searchReplace", new Object[0]);
-        // The path becomes directory\name. A later search then walks this single file, because
+        // The path becomes the file's own. A later search then walks this single file, because
         // SandRInSubDir accepts a plain file.
-        rootSearch.setPath(root.getPath()+"\\"+root.getFileName());
+        rootSearch.setPath(file);
         AFBindingData bd = new AFBindingData();
         List<AFShowData> sds = new ArrayList<AFShowData>();
         AFShowData sd = new AFShowData();

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Shared static results of the last run: hm holds one row per file with matches, and hmap maps a
- * bare file name to its matching-line rows.
+ * file path to its matching-line rows.
  */
 public class DrSearchReplaceInAllFile {
   /** 查找到的文件信息 */
@@ -35,6 +35,7 @@ public class DrSearchReplaceInAllFile {
   public static void SandR(String TT, String Old, String New, boolean ifFlg, boolean checkFlg) throws Exception {
     
     hm.clear();
+    hmap.clear();
     if (Old.equals(New) && ifFlg) {
       return;
     }
@@ -135,19 +136,18 @@ public class DrSearchReplaceInAllFile {
      }
    }
    // 将替换完的内容写回文件
-   if (ifFlg) {
-     // In replace mode every visited file is written back, including files with no match.
+   if (ifFlg && found) {
      AFsrPBSourcePrsUtl.writeFile(file, fileData);
    }
    // hm rows carry the bare name and parent directory, while match rows carry the full path. hmap
-   // is keyed by bare name, so a later file with the same name replaces the earlier entry.
+   // is keyed by the full path.
    if (found) {
      PMSerachReplace table = new PMSerachReplace();
      table.setFileName(file.getName());
      table.setPath(file.getParent());
      table.setUpdatTime(formatNowDate(file.lastModified()));
      hm.add(table);
-     hmap.put(file.getName(), matches);
+     hmap.put(file.getPath(), matches);
    }
    return count;
  }
@@ -291,7 +291,7 @@ public class DrSearchReplaceInAllFile {
   	// with each line ending in "\n".
   	path = DrRMCG.BACKUP_PATH;
     BufferedReader reader = new BufferedReader(new FileReader(file));
-    String wPath = path + "\\" + formatNowDate() + "-" + file.getName();
+    String wPath = path + File.separator + formatNowDate() + "-" + file.getName();
     BufferedWriter writer = new BufferedWriter(new FileWriter(wPath));
     String line = "";
     while ((line = reader.readLine()) != null) {
@@ -327,12 +327,12 @@ public class DrSearchReplaceInAllFile {
   private static String formatNowDate() {
     Date time = new Date();
     // Gives a 14-digit stamp with no separators, used as the backup name prefix.
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
     return formatter.format(time.getTime());
   }
   private static String formatNowDate(Long l) {
     Date time = new Date(l);
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     return formatter.format(time.getTime());
   }
 }

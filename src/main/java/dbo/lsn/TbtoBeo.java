@@ -77,7 +77,7 @@ public class TbtoBeo {
 			outDirFile.mkdir();
 		}
 		// 输出的文件路径
-		javaFile = toJavaFilename(outDirFile,des.getStyCod(),des.getName());
+		javaFile = toJavaFilename(outDirFile,des.getSysCode(),des.getName());
 		return root;
 	}
 
