@@ -1,9 +1,10 @@
 // The start: a runner that does the platform UI host's part, and no more. It opens a screen from
 // its view file (screens/<name>.view on the classpath), builds the descriptors and a real SWT
 // Shell with one Composite per view, calls the listeners the file names, takes the user's
-// actions from a script and prints one line for everything the listeners ask of the host.
+// actions from a script and prints one line for everything the listeners ask of the host. A view
+// bound with a style of a data-show description shows that style's fields (runner.DSDForm).
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
-// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
+// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
@@ -45,13 +46,19 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 
+import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.ViewDes.UBVDUCV;
 import ADM.ViewDes.UBVDWV;
+import ADM.ViewDes.UBWDLayout;
+import ADM.DSD.UBStyleDes;
+import ADM.Public.PECommMethod;
+import ADM.pi.UBWVinfo;
 import ADM.md.PMUserInfoNode;
 import ADM.pi.AFActiveListener_I;
 import ADM.pi.AFAppPrs_I;
@@ -66,6 +73,8 @@ import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.DLG.UBSelectDialog_B;
+import UB.Processor.UBProcessor;
 import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
@@ -77,7 +86,7 @@ import bt.BTMsgIcon;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
-public class UCRunner implements AFpiUCService_I {
+public class UCRunner extends UBProcessor {
 	private final PrintStream out;
 	private final Iterator<String> script;
 	private final Deque<String> answers;
@@ -92,9 +101,12 @@ public class UCRunner implements AFpiUCService_I {
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
+	private final List<String> readOnly = new ArrayList<String>();
+	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
 	private Shell shell;
 	private boolean popup;
 	private boolean closed;
+	private char processorType = 'N';
 
 	private UCRunner(PrintStream out, Iterator<String> script, Deque<String> answers, AFfrObjFactory objFct) {
 		this.out = out;
@@ -190,6 +202,9 @@ public class UCRunner implements AFpiUCService_I {
 					String[] b = opt.get("bind").split(":");
 					wv.gainShowData().add(showData(b[0], b[1], null));
 				}
+				if (opt.containsKey("layout")) {
+					wv.setLayout((UBWDLayout) Class.forName("ADM.ViewDes.UBWDLayout" + opt.get("layout")).getDeclaredConstructor().newInstance());
+				}
 				wv.setParent(ucv);
 				views.put(w[1], wv);
 				break;
@@ -199,6 +214,9 @@ public class UCRunner implements AFpiUCService_I {
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
 				dblLsn.put(c, opt.get("dbl"));
+				if (opt.containsKey("popup")) {
+					popups.put(c, opt.get("popup"));
+				}
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -247,6 +265,8 @@ public class UCRunner implements AFpiUCService_I {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "dlgcombo": return new UBVDGUIdlgCombo();
+		case "image": return new UBVDImage();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
 		}
 	}
@@ -285,6 +305,8 @@ public class UCRunner implements AFpiUCService_I {
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDImage) {
+					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
 			}
 		}
@@ -317,6 +339,9 @@ public class UCRunner implements AFpiUCService_I {
 			while (Display.getDefault().readAndDispatch()) {
 				// let SWT finish what the action started
 			}
+			if (data.get("@DialogObject") instanceof UBSelectDialog_B && ((UBSelectDialog_B) data.get("@DialogObject")).isSelected()) {
+				closeUIDDlg();
+			}
 		}
 	}
 
@@ -328,10 +353,22 @@ public class UCRunner implements AFpiUCService_I {
 		case "close":
 			closeUIDDlg();
 			break;
+		case "pick":
+			pick(find(w[1]));
+			break;
+		case "click":
+			click(w[1], w.length > 2 ? w[2] : "");
+			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
 			if (disabled.contains(w[1])) {
 				out.println("button " + w[1] + " is disabled");
+				break;
+			}
+			if (popups.containsKey(b)) {
+				UBExcObj exo = new UBExcObj();
+				popup(popups.get(b), "@ExcObj", exo);
+				out.println("exchange " + exo);
 				break;
 			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
@@ -357,6 +394,35 @@ public class UCRunner implements AFpiUCService_I {
 		default:
 			throw new IllegalArgumentException("unknown action " + w[0]);
 		}
+	}
+
+	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
+	private void pick(UBVDCtl c) throws Exception {
+		UBSelectDialog_B dlg = new UBSelectDialog_B();
+		popup(popups.get(c), "@DialogObject", dlg);
+		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		if (dlg.getSelectVal() != null && bound != null) {
+			Method set = null;
+			for (Method m : bound.getClass().getMethods()) {
+				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;
+			}
+			set.invoke(bound, dlg.getSelectVal());
+		}
+		out.println("picked " + c.getUseCode() + " = " + describe(dlg.getSelectVal()));
+	}
+
+	/** Presses the SWT button with this text that code drew itself into the view's Composite. */
+	private void click(String wv, String text) {
+		List<Button> buttons = new ArrayList<Button>();
+		collectButtons((Composite) view(wv).getCtl(), buttons, false);
+		for (Button b : buttons) {
+			if (b.getText().equals(text)) {
+				out.println("clicked " + wv + "/" + text);
+				b.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
 	}
 
 	private static String line(String[] w, int from) {
@@ -434,11 +500,20 @@ public class UCRunner implements AFpiUCService_I {
 	 */
 	private void type(UBVDCtl c, String value) throws Exception {
 		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		if (readOnly.contains(wv.getUseCode())) {
+			out.println("view of " + c.getUseCode() + " is read-only");
+			return;
+		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
+		Object typed = value;
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
-			if (bound instanceof ABTreeElement_B) {
-				((ABTreeElement_B) bound).makeDirty();
+			typed = getField(bound, c.getField());
+			// an object outside any root's tree (a control, its layout data) is part of the root being edited
+			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
+			ABTreeElement_B edited = (ABTreeElement_B) (inRoot ? bound : PECommMethod.gainActiveRoot());
+			if (edited != null) {
+				edited.makeDirty();
 			}
 		}
 		if (c.getCtl() instanceof Text) {
@@ -448,7 +523,7 @@ public class UCRunner implements AFpiUCService_I {
 		if (c.getListener() != null) {
 			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
 			AFClzAndVal v = new AFClzAndVal();
-			v.Value = value;
+			v.Value = typed;
 			l.in(c, this, objFct, v);
 			l.change(c, this, objFct, v);
 			l.leave(c, this, objFct, v);
@@ -473,7 +548,7 @@ public class UCRunner implements AFpiUCService_I {
 		return bound(wv);
 	}
 
-	private static Object getField(Object o, String name) {
+	static Object getField(Object o, String name) {
 		for (String prefix : new String[] { "get", "is", "gain" }) {
 			try {
 				return o.getClass().getMethod(prefix + name).invoke(o);
@@ -595,6 +670,12 @@ public class UCRunner implements AFpiUCService_I {
 		if (!wv.gainShowData().isEmpty()) {
 			AFShowData sd = wv.gainShowData().get(0);
 			sb.append(" <- ").append(sd.getBD().getClz()).append(':').append(sd.getBD().getInstanceName());
+			UBStyleDes sty = wv.gainChildren().isEmpty() ? DSDForm.style(objFct, sd.getBD().getClz(), sd.getStyleName()) : null;
+			if (sty != null) {
+				out.println(sb + " style=" + sd.getStyleName() + (processorType == 'E' ? " (edit)" : ""));
+				DSDForm.form(wv, sty, sd, o, processorType == 'E').forEach(out::println);
+				return;
+			}
 		}
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
@@ -638,7 +719,7 @@ public class UCRunner implements AFpiUCService_I {
 		UCRunner r = (UCRunner) UBCG.VPPrsor;
 		String answer = r.nextAnswer();
 		List<Button> buttons = new ArrayList<Button>();
-		collectButtons(s, buttons);
+		collectButtons(s, buttons, true);
 		Button pick = buttons.isEmpty() ? null : buttons.get(0);
 		for (Button b : buttons) {
 			if (b.getData().equals(0)) {
@@ -664,12 +745,13 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	private static void collectButtons(Composite c, List<Button> buttons) {
+	/** The buttons under c: a dialog's (those with an Integer id) or all. */
+	private static void collectButtons(Composite c, List<Button> buttons, boolean dialog) {
 		for (Control k : c.getChildren()) {
-			if (k instanceof Button && k.getData() instanceof Integer) {
+			if (k instanceof Button && (!dialog || k.getData() instanceof Integer)) {
 				buttons.add((Button) k);
 			} else if (k instanceof Composite) {
-				collectButtons((Composite) k, buttons);
+				collectButtons((Composite) k, buttons, dialog);
 			}
 		}
 	}
@@ -707,6 +789,12 @@ public class UCRunner implements AFpiUCService_I {
 		List rows = td.getInData();
 		out.println("table " + td.getUseCode() + " " + td.getContainClz() + " style=" + td.getStyleName() + " rows="
 				+ (rows == null ? 0 : rows.size()));
+		UBStyleDes sty = DSDForm.style(objFct, td.getContainClz(), td.getStyleName());
+		if (sty != null) {
+			List<String> cols = new ArrayList<String>();
+			DSDForm.fields(sty).forEach(f -> cols.add(DSDForm.label(f.getCtl(), f.getSC()) + " [" + f.getSC() + "]"));
+			out.println("  columns: " + String.join(", ", cols));
+		}
 		for (int i = 0; rows != null && i < rows.size(); i++) {
 			Object row = rows.get(i);
 			out.println("  " + i + ": " + describe(row) + (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt() ? " (selected)" : ""));
@@ -766,6 +854,14 @@ public class UCRunner implements AFpiUCService_I {
 	}
 
 	public void changeWindowShowData(String wv, List<AFShowData> sds) {
+		UBVDWV v = getWVwithNewData(wv, sds);
+		if (v != null) {
+			printWV(v);
+		}
+	}
+
+	/** Binds the view to (a copy of) the show data, without drawing it. */
+	public UBVDWV getWVwithNewData(String wv, List<AFShowData> sds) {
 		UBVDWV v = view(wv);
 		List<AFShowData> copy = new ArrayList<AFShowData>();
 		for (AFShowData sd : sds) {
@@ -775,8 +871,44 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		if (v != null) {
 			v.setShowData(copy);
-			printWV(v);
 		}
+		return v;
+	}
+
+	/** The control of the view that shows member bd.members of the object the view is bound to as bd. */
+	public UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd) {
+		for (AFShowData sd : wv.gainShowData()) {
+			if (sd.getBD().getInstanceName().equals(bd.getInstanceName()) && sd.getBD().getClz().equals(bd.getClz())) {
+				for (Object c : wv.gainChildren()) {
+					if (bd.getMembers() != null && bd.getMembers().equals(((UBVDCtl) c).getField())) {
+						return (UBVDCtl) c;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	public void reDrawWV(UBVDWV wv) {
+		printWV(wv);
+	}
+
+	/** Redraws a view whose controls were replaced: its own and the custom ones added at run time. */
+	public void reDrawAlterantedWV(UBVDWV wv) {
+		StringBuilder sb = new StringBuilder("redraw wv " + wv.getUseCode() + ":");
+		for (UBVDCtl c : wv.gainCustomCTLs()) {
+			sb.append(' ').append(c.getUseCode()).append(" (").append(c.getClass().getSimpleName()).append(')');
+		}
+		out.println(sb);
+	}
+
+	/** 'E': the designer's edit mode, in which a DSD-style view writes its layout back (runner.DSDForm). */
+	public void setProcessorType(char type) {
+		processorType = type;
+	}
+
+	public void setProcessorTypeToNormal() {
+		processorType = 'N';
 	}
 
 	public void refreshWV(String wv) {
@@ -861,9 +993,14 @@ public class UCRunner implements AFpiUCService_I {
 
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
+		popup(uid, "@ExcObj", exc);
+	}
+
+	/** Opens the screen uid as a modal popup whose data holds value under key. */
+	private void popup(String uid, String key, Object value) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
 		p.popup = true;
-		p.putData("@ExcObj", exc);
+		p.putData(key, value);
 		try {
 			p.open(uid, shell);
 			p.runScript();
@@ -907,8 +1044,43 @@ public class UCRunner implements AFpiUCService_I {
 		return !ticked.isEmpty() || sel == null ? ticked.toArray() : sel;
 	}
 
+	/** Shows the view; the buttons that code drew itself into it are listed (their tooltip beside). */
 	public void changeStackLayout(String wv) {
+		List<Button> drawn = new ArrayList<Button>();
+		if (view(wv) != null) {
+			collectButtons((Composite) view(wv).getCtl(), drawn, false);
+		}
 		out.println("stack " + wv);
+		for (Button b : drawn) {
+			out.println("  [" + b.getText() + "]" + (b.getToolTipText() == null ? "" : " " + b.getToolTipText()));
+		}
+	}
+
+	/** Redraws the view read-only ('R': typing into it is refused) or editable ('M'). */
+	public void reDrawWV(char mode, String wv) {
+		readOnly.remove(wv);
+		if (mode == 'R') {
+			readOnly.add(wv);
+		}
+		out.println("redraw " + wv + (mode == 'R' ? " read-only" : " editable"));
+	}
+
+	/** The leaves among the tree's selected elements. */
+	public ABTreeElement_I[] getTreeLeafSelection(String tree) {
+		List<ABTreeElement_I> leaves = new ArrayList<ABTreeElement_I>();
+		for (ABTreeElement_I e : getTreeSelection(tree) == null ? new ABTreeElement_I[0] : getTreeSelection(tree)) {
+			if (!e.hasChildren()) {
+				leaves.add(e);
+			}
+		}
+		return leaves.toArray(new ABTreeElement_I[0]);
+	}
+
+	public boolean popConfirmDialog(String title, String msg) {
+		String a = nextAnswer();
+		boolean yes = a == null || a.equals("0") || a.equalsIgnoreCase("OK");
+		out.println("dialog confirm \"" + title + "\" \"" + msg + "\" -> " + (yes ? "OK" : "Cancel"));
+		return yes;
 	}
 
 	/** A disabled button refuses the script's presses until it is enabled again. */

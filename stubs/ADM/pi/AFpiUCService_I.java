@@ -12,6 +12,8 @@ import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.ViewDes.UBVDUCV;
+import ADM.ViewDes.UBVDWV;
+import ADM.po.AFBindingData;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -22,6 +24,7 @@ public interface AFpiUCService_I {
 	UBVDCtl getCtlDesByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
+	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
@@ -32,6 +35,11 @@ public interface AFpiUCService_I {
 	ABTreeElement_I[] getTreeSelection(String tree);
 	void toTreeSelection(String tree, Object sel);
 	void changeWindowShowData(String wv, List<AFShowData> sds);
+	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
+	void reDrawWV(UBVDWV wv);
+	void reDrawAlterantedWV(UBVDWV wv);
+	void setProcessorType(char type);
+	void setProcessorTypeToNormal();
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
@@ -41,12 +49,15 @@ public interface AFpiUCService_I {
 	void changeStackLayout(String wv);
 	void setCtlEnabled(String wv, String ctl, boolean enabled);
 	void setURL(String browserCtl, String url);
+	void reDrawWV(char mode, String wv);
+	ABTreeElement_I[] getTreeLeafSelection(String tree);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
 
 	void popInformationDialog(String title, String msg);
 	void popErrorDialog(String title, String msg);
+	boolean popConfirmDialog(String title, String msg);
 	int popCustomDialog(String title, String msg, BTMsgIcon icon, String[] buttons, int dft);
 	void popDetailErrorDialog(String title, String msg, String detail, BTErrMsgs msgs);
 	String popDirectoryDialog(String title, String startDir);

@@ -18,14 +18,30 @@ public class AFUtility {
 		return sw.toString();
 	}
 
+	/** The package part of a full class name ("" for a class without one). */
+	public static String getPkgNameByClassName(String clzName) {
+		int dot = clzName.lastIndexOf('.');
+		return dot < 0 ? "" : clzName.substring(0, dot);
+	}
+
 	public static void throwErr(String msg) throws Exception {
 		throw new Exception(msg);
 	}
 
 	/** A deep copy through XStream. */
 	public static Object cloneObjByXstream(Object o) {
+		XStream xs = xstream();
+		return xs.fromXML(xs.toXML(o));
+	}
+
+	/** The object an XStream XML file holds. */
+	public static Object unserializerFromFileByX(String file) {
+		return xstream().fromXML(new java.io.File(file));
+	}
+
+	private static XStream xstream() {
 		XStream xs = new XStream();
 		xs.addPermission(AnyTypePermission.ANY);
-		return xs.fromXML(xs.toXML(o));
+		return xs;
 	}
 }
