@@ -731,6 +731,14 @@ public class UCRunner implements AFpiUCService_I {
 		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
 	}
 
+	public void setProcessorType(char type) {
+		out.println("processor " + type);
+	}
+
+	public void setProcessorTypeToNormal() {
+		out.println("processor normal");
+	}
+
 	public Object gainData(String key) {
 		return data.get(key);
 	}

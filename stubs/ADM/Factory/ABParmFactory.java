@@ -303,6 +303,54 @@ public class ABParmFactory {
 		return rows;
 	}
 
+	/** The file of a root's side entry (e.g. "blocks"), beside the root's own file. */
+	private File sideFile(ABTreeRoot_I root, String name) {
+		return new File(fileOf(root).getPath() + "." + name);
+	}
+
+	/** Keeps the object as the root's side entry name. 0 done, -1 failed. */
+	public int save(ABTreeRoot_I root, Object obj, String name) {
+		try {
+			write(sideFile(root, name), obj);
+			return 0;
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** The root's side entry name; null if there is none. */
+	public Object read(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return f.isFile() ? load(f) : null;
+	}
+
+	/** Removes the root's side entry name. 0 done, -1 failed. */
+	public int delete(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return !f.exists() || f.delete() ? 0 : -1;
+	}
+
+	/** The GUID of the class description (a root of TT "C", in any app) of the full class name; null if none. */
+	public String getCIDbyClzName(String clzName) {
+		File[] aps = repo().listFiles(File::isDirectory);
+		for (File ap : aps == null ? new File[0] : aps) {
+			File[] files = new File(ap, "C").listFiles((d, n) -> n.endsWith(".xml"));
+			for (File f : files == null ? new File[0] : files) {
+				Object r = getItem(f.getName().substring(0, f.getName().length() - 4));
+				if (clzName != null && r instanceof ADM.md.PMClzDesRoot && clzName.equals(((ADM.md.PMClzDesRoot) r).getClzName())) {
+					return ((ABTreeRoot_I) r).gainGUID();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The class a data-show description (DSD root) describes: its package (sysCode) and class name (SC). */
+	public String getClzNameByDSD(String dsdGuid) {
+		ABTreeElement_B dsd = (ABTreeElement_B) getItem(dsdGuid);
+		return dsd == null ? null : dsd.getSysCode() + "." + dsd.getSC();
+	}
+
 	/** The class name registered for a class ID in the class-ID root; null if unknown. */
 	public String getClzNameByCID(String cid) {
 		PMTreeElement_B e = getItemByGUID(CID_ROOT + "," + cid);

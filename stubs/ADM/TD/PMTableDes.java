@@ -2,6 +2,7 @@
 // PMTableFieldDes members, with the database it belongs to and the scripts generated for it.
 package ADM.TD;
 
+import ADM.po.AFComboObj;
 import ADM.po.PMTreeRoot;
 
 public class PMTableDes extends PMTreeRoot {
@@ -11,6 +12,12 @@ public class PMTableDes extends PMTreeRoot {
 	private String Sql;
 	private String IndexSQL;
 	private String Procedure;
+	/** The naming words of the JavaBean built from the table, whether it is a DBO, and the GUID of that class description. */
+	private AFComboObj NamedDOne;
+	private AFComboObj NamedDTwo;
+	private AFComboObj Noun;
+	private boolean DBO;
+	private String BEO;
 
 	public PMTableDes() {
 		super("TD");
@@ -20,6 +27,11 @@ public class PMTableDes extends PMTreeRoot {
 	public String getSql() { return Sql; }
 	public String getIndexSQL() { return IndexSQL; }
 	public String getProcedure() { return Procedure; }
+	public AFComboObj getNamedDOne() { return NamedDOne; }
+	public AFComboObj getNamedDTwo() { return NamedDTwo; }
+	public AFComboObj getNoun() { return Noun; }
+	public boolean isDBO() { return DBO; }
+	public void setBEO(String beo) { BEO = beo; }
 
 	/** True when some column is marked as a primary-key column. */
 	public boolean hasPK() {

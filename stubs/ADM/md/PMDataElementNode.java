@@ -20,6 +20,11 @@ public class PMDataElementNode extends PMTreeNode {
 	}
 
 	public String getDTID() { return DTID; }
+
+	/** The data type DTID names, from the repository; null if unknown. */
+	public PMDataTypeNode gainDT() {
+		return (PMDataTypeNode) cn.sgi.pf.ParmFactory.Factory.getItemByGUID(DTID);
+	}
 	public void setDTID(String dtid) { DTID = dtid; }
 	public void setDTID8A(String dtid8a) { DTID8A = dtid8a; }
 	public void setDTID8T(String dtid8t) { DTID8T = dtid8t; }

@@ -30,6 +30,8 @@ public interface AFpiUCService_I {
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
+	void setProcessorType(char type);
+	void setProcessorTypeToNormal();
 
 	Object gainData(String key);
 	void putData(String key, Object value);

@@ -2,6 +2,9 @@
 // elements, with the style codes the designer windows bind by.
 package ADM.po;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
@@ -19,6 +22,17 @@ public class PMTreeElement_B extends ABTreeElement_B {
 	public PMTreeElement_B(ABTreeElement_I parent, String text) {
 		setText(text);
 		setParent((ABTreeElement_B) parent);
+	}
+
+	/** The children that are instances of c, in order, as a new list. */
+	public <T> List<T> gainChildren(Class<T> c) {
+		List<T> l = new ArrayList<T>();
+		for (Object o : gainChildren()) {
+			if (c.isInstance(o)) {
+				l.add(c.cast(o));
+			}
+		}
+		return l;
 	}
 
 	public String getSC4Nxt() { return SC4Nxt; }

@@ -1,6 +1,11 @@
 // Stand-in for the platform's AF.ut.AFUtility: general helpers.
 package AF.ut;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -20,6 +25,19 @@ public class AFUtility {
 
 	public static void throwErr(String msg) throws Exception {
 		throw new Exception(msg);
+	}
+
+	/** A deep copy through Java serialisation. */
+	public static Object cloneObj(Object o) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(o);
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			return in.readObject();
+		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** A deep copy through XStream. */

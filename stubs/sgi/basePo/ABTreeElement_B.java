@@ -87,12 +87,17 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 	/** Sets the parent and joins its children; null makes this element a root. */
 	public void setParent(ABTreeElement_B p) {
 		if (parent != null) {
-			parent.children.remove(this);
+			parent.children.removeIf(c -> c == this);
 		}
 		parent = p;
-		if (p != null && !p.children.contains(this)) {
+		if (p != null && p.children.stream().noneMatch(c -> c == this)) {
 			p.children.add(this);
 		}
+	}
+
+	/** Adds the element as the last child of this one. */
+	public void addChilder(ABTreeElement_B child) {
+		child.setParent(this);
 	}
 
 	/** Sets the parent link alone, without joining the parent's children. */
@@ -132,7 +137,7 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 	}
 
 	public void removeChild(ABTreeElement_I child) {
-		if (children.remove(child)) {
+		if (children.removeIf(c -> c == child)) {
 			((ABTreeElement_B) child).parent = null;
 		}
 	}

@@ -43,6 +43,8 @@ import cn.sgi.pf.ParmFactory;
 
 import com.sun.codemodel.JClassAlreadyExistsException;
 
+import japa.parser.ast.body.ModifierSet;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -812,14 +814,14 @@ public class DcButtonListener implements AFButtonListener_I {
 			pfm.setAutoGenGS(false);
 			// Only one visibility is applied, checked in the order private, protected, public.
 			// Each other modifier gets its own setAccess call.
-			if(wrapper.isPrivate()) DcUtils.setAccess(pfm, 4);
-			else if(wrapper.isProtected()) DcUtils.setAccess(pfm, 2);
+			if(wrapper.isPrivate()) DcUtils.setAccess(pfm, ModifierSet.PRIVATE);
+			else if(wrapper.isProtected()) DcUtils.setAccess(pfm, ModifierSet.PROTECTED);
 			else if(wrapper.isPublic()) DcUtils.setAccess(pfm, 1);
-			if( wrapper.isStatic() ) DcUtils.setAccess(pfm, 16);
-			if( wrapper.isTransient() ) DcUtils.setAccess(pfm, 256);
-			if( wrapper.isFinal() ) DcUtils.setAccess(pfm, 32);
-			if( wrapper.isNative() ) DcUtils.setAccess(pfm, 128);
-			if( wrapper.isSynchronized() ) DcUtils.setAccess(pfm, 64);
+			if( wrapper.isStatic() ) DcUtils.setAccess(pfm, ModifierSet.STATIC);
+			if( wrapper.isTransient() ) DcUtils.setAccess(pfm, ModifierSet.TRANSIENT);
+			if( wrapper.isFinal() ) DcUtils.setAccess(pfm, ModifierSet.FINAL);
+			if( wrapper.isNative() ) DcUtils.setAccess(pfm, ModifierSet.NATIVE);
+			if( wrapper.isSynchronized() ) DcUtils.setAccess(pfm, ModifierSet.SYNCHRONIZED);
 			AFComboObj obj = new AFComboObj();
 			obj.setKey("");
 			obj.setText(wrapper.getFieldType());
@@ -857,7 +859,7 @@ public class DcButtonListener implements AFButtonListener_I {
 				pfm.setText(f.getText());
 				pfm.setFieldName(f.getShowName());
 				// set access			
-				DcUtils.setAccess(pfm, 4);
+				DcUtils.setAccess(pfm, ModifierSet.PRIVATE);
 				AFComboObj obj = new AFComboObj();
 				obj.setKey("");
 				obj.setText(getType(f));// deal with the sepcial type

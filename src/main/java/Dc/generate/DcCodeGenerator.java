@@ -137,7 +137,7 @@ public class DcCodeGenerator {
 				else
 					this.jdc = jcm._class(DcUtils.getAccess(root)
 							| DcUtils.getDecorator(root)
-							| DcUtils.getOtherSyc(root), pack + "." + name);
+							| DcUtils.getOtherSyc(root), pack + "." + name, ClassType.CLASS);
 			} else if (root.isInte()) {
 				this.jdc = jcm._class(DcUtils.getAccess(root)
 						| DcUtils.getDecorator(root)
@@ -146,7 +146,7 @@ public class DcCodeGenerator {
 			} else
 				this.jdc = jcm._class(DcUtils.getAccess(root)
 						| DcUtils.getDecorator(root)
-						| DcUtils.getOtherSyc(root), name);
+						| DcUtils.getOtherSyc(root), name, ClassType.CLASS);
 
 			if (!(supe == null || supe.equals("")))
 				this.jdc._extends((JClass) jcm.parseType(supe));

@@ -44,7 +44,7 @@ public class DcFieldsGen {
 				// 生成初始值
 				if (!(field.getInitVal() == null || field.getInitVal().equals(
 						"")))
-					jfv.init(JExpr.directexp(field.getInitVal()));
+					jfv.init(JExpr.direct(field.getInitVal()));
 
 				jdoc = jfv.javadoc();
 				if (!(field.getAnn() == null || field.getAnn().equals("")))

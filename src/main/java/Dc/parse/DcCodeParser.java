@@ -93,8 +93,7 @@ public class DcCodeParser {
 			if(index==-1||!file.getName().subSequence(index+1, file.getName().length()).equals("java"))
 				throw new Exception("指定文件不是一个java源文件");
 			System.out.println("Parsing : "+file.getName());
-			parser=new JavaParser(new FileInputStream(file.getPath()));
-			c=parser.CompilationUnit();
+			c=JavaParser.parse(new FileInputStream(file.getPath()));
 			// method bodies keyed by name and parameter types, read later by genBody
 			blocks=ParserMethodBlock.preFile(this.file);
 			// The map must be published under "blocks" before the member parsers run, because
@@ -151,12 +150,12 @@ public class DcCodeParser {
 	}
 	private void parseClass()
 	{
-		if(c.getPakage()!=null&&!c.getPakage().equals(""))
+		if(c.getPackage()!=null&&!c.getPackage().equals(""))
 		{
 			
 			AFComboObj obj=new AFComboObj();
 			obj.setKey("");
-			obj.setValue(c.getPakage().getName().toString());
+			obj.setValue(c.getPackage().getName().toString());
 			root.setPack(obj);
 		}
 		else
@@ -290,7 +289,7 @@ public class DcCodeParser {
 		for(int i=0;i<fis.length;i++)
 		{
 			if(fis[i].getName().startsWith(name+".java"))					
-				return c.getPakage().getName().toString()+"."+name;
+				return c.getPackage().getName().toString()+"."+name;
 		}
 		return "java.lang."+name;
 	}

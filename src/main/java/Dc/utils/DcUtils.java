@@ -498,8 +498,7 @@ public class DcUtils
 	{
 		try
 		{
-			JavaParser parser = new JavaParser(new FileInputStream(file));
-			CompilationUnit c = parser.CompilationUnit();
+			CompilationUnit c = JavaParser.parse(new FileInputStream(file));
 			TypeDeclaration coi = c.getTypes().get(0);
 			if(coi instanceof ClassOrInterfaceDeclaration)
 				return false;
