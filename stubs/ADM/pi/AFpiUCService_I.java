@@ -5,9 +5,13 @@ package ADM.pi;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDUCV;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -21,6 +25,7 @@ public interface AFpiUCService_I {
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
+	void updataTableInputData(String wv, String table, List rows);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);
@@ -32,6 +37,12 @@ public interface AFpiUCService_I {
 	void changeTabItem(String tabItem);
 	void setProcessorType(char type);
 	void setProcessorTypeToNormal();
+	void refreshWVbyData(String wv);
+	void upDataTable(String table);
+	Object[] getTableSelection(String table);
+	void changeStackLayout(String wv);
+	void setCtlEnabled(String wv, String ctl, boolean enabled);
+	void setURL(String browserCtl, String url);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
@@ -46,4 +57,10 @@ public interface AFpiUCService_I {
 	void popupUID(String uid, UBExcObj data);
 	void popupUID(String uid, UBExcObj data, boolean modal);
 	void closeUIDDlg();
+	UBVDUCV getMainUCV();
+	UBWVinfo getWVinfo(String wv);
+	Display getDisplay();
+	void forceFocus(Control ctl);
+	void setCtlEnabled(String ctl, boolean enabled);
+	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }
