@@ -1,7 +1,8 @@
 // Stand-in for the platform's ADM.md.PMClzDesRoot: a class description (a parameter root of TT
 // "C"): package, class name and naming words, super type and interfaces, imports, comment, the
 // paths code is read from and generated to, and its member groups (field groups and method
-// groups as children). The member lists are gathered from the groups as fresh lists.
+// groups as children), and whether a data-show description is made for it automatically. The
+// member lists are gathered from the groups as fresh lists.
 package ADM.md;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class PMClzDesRoot extends PMTreeRoot implements PMClazDes_I {
 	private boolean Claz;
 	private boolean IsType;
 	private boolean CoverFile;
+	private boolean AutoGenDSD;
 	private AFComboObj SuperType = new AFComboObj();
 	private AFComboObj Interfaces = new AFComboObj();
 	private AFComboObj Table = new AFComboObj();
@@ -74,6 +76,7 @@ public class PMClzDesRoot extends PMTreeRoot implements PMClazDes_I {
 	/** True for a class that is a type (listed in the app's type roots, MD1005, too). */
 	public boolean isType() { return IsType; }
 	public boolean isCoverFile() { return CoverFile; }
+	public boolean isAutoGenDSD() { return AutoGenDSD; }
 	public AFComboObj getSuperType() { return SuperType; }
 	public void setSuperType(AFComboObj o) { SuperType = o; }
 	public AFComboObj getInterfaces() { return Interfaces; }
@@ -94,9 +97,9 @@ public class PMClzDesRoot extends PMTreeRoot implements PMClazDes_I {
 	public HashMap getMethodBlocks() { return MethodBlocks; }
 	public void setMethodBlocks(HashMap blocks) { MethodBlocks = blocks; }
 
-	/** The full class name: package, a dot and the class name (the class name alone without a package). */
+	/** The full class name: package (else the sysCode), a dot and the class name (the class name alone without either). */
 	public String getClzName() {
-		String pack = Pack == null ? null : Pack.getValue();
+		String pack = Pack == null || Pack.getValue() == null || Pack.getValue().isEmpty() ? SysCode : Pack.getValue();
 		return pack == null || pack.isEmpty() ? ClazName : pack + "." + ClazName;
 	}
 

@@ -12,6 +12,8 @@ import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.ViewDes.UBVDUCV;
+import ADM.ViewDes.UBVDWV;
+import ADM.po.AFBindingData;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -22,6 +24,7 @@ public interface AFpiUCService_I {
 	UBVDCtl getCtlDesByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
+	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
@@ -32,11 +35,14 @@ public interface AFpiUCService_I {
 	ABTreeElement_I[] getTreeSelection(String tree);
 	void toTreeSelection(String tree, Object sel);
 	void changeWindowShowData(String wv, List<AFShowData> sds);
+	UBVDWV getWVwithNewData(String wv, List<AFShowData> sds);
+	void reDrawWV(UBVDWV wv);
+	void reDrawAlterantedWV(UBVDWV wv);
+	void setProcessorType(char type);
+	void setProcessorTypeToNormal();
 	void refreshWV(String wv);
 	void refreshCtl(String ctl);
 	void changeTabItem(String tabItem);
-	void setProcessorType(char type);
-	void setProcessorTypeToNormal();
 	void refreshWVbyData(String wv);
 	void upDataTable(String table);
 	Object[] getTableSelection(String table);
