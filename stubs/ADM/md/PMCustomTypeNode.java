@@ -1,5 +1,5 @@
-// Stand-in for the platform's ADM.md.PMCustomTypeNode: a custom data type listed in a category
-// tree: the GUID of the class description it stands for (ClzID).
+// Stand-in for the platform's ADM.md.PMCustomTypeNode: one custom type: the GUID of its class
+// description (ClzID), with the class name (Name), code and text.
 package ADM.md;
 
 import ADM.po.PMTreeNode;

@@ -33,12 +33,6 @@ public class AFUtility {
 		throw new Exception(msg);
 	}
 
-	/** A deep copy through XStream. */
-	public static Object cloneObjByXstream(Object o) {
-		XStream xs = xstream();
-		return xs.fromXML(xs.toXML(o));
-	}
-
 	/** A deep copy through Java serialisation. */
 	public static Object cloneObj(Object o) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -50,6 +44,12 @@ public class AFUtility {
 		} catch (ClassNotFoundException e) {
 			throw new IOException(e);
 		}
+	}
+
+	/** A deep copy through XStream. */
+	public static Object cloneObjByXstream(Object o) {
+		XStream xs = xstream();
+		return xs.fromXML(xs.toXML(o));
 	}
 
 	/** s cut or padded with spaces to n characters (null counts as empty). */
