@@ -1,5 +1,6 @@
 // Stand-in for the platform's pub.DBOOperator: checks for and drops a table and its stored
-// procedures (<SC>Add, Delete, Update, SelectAll, SelectByKey) over JDBC, on the database and
+// procedures (<SC>Add, Delete, Update, GetListByCondition, GetByKey: the names the
+// table designer's generator gives them) over JDBC, on the database and
 // for the table description named by GUID (see DBOCreator).
 package pub;
 
@@ -61,11 +62,11 @@ public class DBOOperator {
 	}
 
 	public boolean isProQryExist(String guid, String db) throws Exception {
-		return exists(db, name(guid, "SelectAll"), true);
+		return exists(db, name(guid, "GetListByCondition"), true);
 	}
 
 	public boolean isProQryByKeyExist(String guid, String db) throws Exception {
-		return exists(db, name(guid, "SelectByKey"), true);
+		return exists(db, name(guid, "GetByKey"), true);
 	}
 
 	public void deleteAddPro(String guid, String db) throws Exception {
@@ -81,10 +82,10 @@ public class DBOOperator {
 	}
 
 	public void deleteQryPro(String guid, String db) throws Exception {
-		dropPro(guid, db, "SelectAll");
+		dropPro(guid, db, "GetListByCondition");
 	}
 
 	public void deleteQryByKeyPro(String guid, String db) throws Exception {
-		dropPro(guid, db, "SelectByKey");
+		dropPro(guid, db, "GetByKey");
 	}
 }

@@ -60,11 +60,11 @@ public class DBOCreator {
 	}
 
 	public void createSPSelectAll(String guid, String db) throws Exception {
-		createSP(guid, db, "SelectAll");
+		createSP(guid, db, "GetListByCondition");
 	}
 
 	public void createSPSelectByKey(String guid, String db) throws Exception {
-		createSP(guid, db, "SelectByKey");
+		createSP(guid, db, "GetByKey");
 	}
 
 	private static final Pattern HEAD = Pattern.compile("(?i)\\s*CREATE\\s+(OR\\s+REPLACE\\s+)?PROCEDURE\\s+([\\w.]+).*");

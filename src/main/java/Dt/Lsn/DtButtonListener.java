@@ -21,6 +21,7 @@ import Dc.parse.DcCodeParser;
 import Dc.utils.DcUtils;
 
 import Dt.Util.MybaisConfigGener;
+import Dt.Util.SQLGenerator;
 import Dt.Util.makeDDS;
 
 import Read.WriteTamplet;
@@ -51,7 +52,6 @@ import org.mybatis.generator.exception.XMLParserException;
 import org.mybatis.generator.internal.DefaultShellCallback;
 
 import pub.DBOOperator;
-import pub.sqlCreator.SQLGenerator;
 
 import sgi.basePi.ABTreeRoot_I;
 import sgi.basePo.ABPFUtility;

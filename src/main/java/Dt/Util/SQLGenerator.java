@@ -8,6 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import ADM.db.PMDBNode;
+import ADM.po.PMTreeElement_B;
+import cn.sgi.pf.ParmFactory;
 import sgi.basePo.ABTreeElement_B;
 
 /**
@@ -27,6 +30,39 @@ public class SQLGenerator {
 		this.Table=paramTable;
 		this.DBType=DBType;
 		this.checkTable();
+	}
+	/**
+	 * The table of GUID tableGuid, for the database type of the data source of GUID dbGuid (the
+	 * form the table designer calls).
+	 */
+	public SQLGenerator(String tableGuid, String dbGuid) throws Exception
+	{
+		this((PMTableDes) ParmFactory.Factory.getItemByGUID(tableGuid), dbType(dbGuid));
+	}
+	/** The code (e.g. "MySQL") of the database type configured for the data source of GUID dbGuid. */
+	private static String dbType(String dbGuid) throws Exception
+	{
+		PMTreeElement_B db = ParmFactory.Factory.getItemByGUID(dbGuid);
+		PMTreeElement_B type = db instanceof PMDBNode ? ParmFactory.Factory.getItemByGUID(((PMDBNode) db).getDbType()) : null;
+		if (type == null) {
+			throw new Exception("数据源未配置数据库类型");
+		}
+		return type.getSC();
+	}
+	/** An index over the key column, or over every column of a table without one. */
+	public String generateIndex()
+	{
+		DtStringPlus columns = new DtStringPlus();
+		for (ABTreeElement_B e : Table.gainAllLeaf()) {
+			if (((PMTableFieldDes) e).isCanFlag()) {
+				columns = new DtStringPlus();
+				columns.Append(((PMTableFieldDes) e).getShowName() + ",");
+				break;
+			}
+			columns.Append(((PMTableFieldDes) e).getShowName() + ",");
+		}
+		columns.DelLastComma();
+		return "create index IX_" + Table.getSC() + " on " + Table.getSC() + " (" + columns + ")";
 	}
 	public String generateCreateSQL()
 	{
@@ -158,9 +194,9 @@ public class SQLGenerator {
 		}
         //数据库 的具体设置其实也是一种合法性检查
 		int identityCode = -1;
-		if(this.DBType.equalsIgnoreCase("SQLServer"))
+		if(this.DBType.equalsIgnoreCase("SQLServer")||this.DBType.equalsIgnoreCase("MySQL"))
 		{
-			identityCode = this.checkSQLServerIdentity();
+			identityCode = this.DBType.equalsIgnoreCase("MySQL") ? this.checkMySQLIdentity() : this.checkSQLServerIdentity();
 			if (identityCode == 1) {
 				throw new Exception("标识列的数据类型错误");
 			} else if (identityCode == 2) {
@@ -170,10 +206,6 @@ public class SQLGenerator {
 			}else if (identityCode == 4) {
 				throw new Exception("标识列只能有一个");
 			}
-		}
-		else if(this.DBType.equalsIgnoreCase("MySQL"))
-		{
-			identityCode = this.checkMySQLIdentity();
 		}
 		else if(this.DBType.equalsIgnoreCase("Oracle"))
 		{
@@ -295,10 +327,10 @@ public class SQLGenerator {
 			return -1;
 		}
 	}
+	/** SQL Server's identity rules; MySQL itself refuses an auto_increment column that is not of an integer type. */
 	private int checkMySQLIdentity()
 	{
-		//MySQL的检查尚未完成
-		return -1;
+		return this.checkSQLServerIdentity();
 	}
 	private int checkOracleIdentity()
 	{

@@ -53,11 +53,11 @@ class SqlServer {
 			 }
 			 if(column.isCanNull())
 			 {
-				 createSQL.Append(" not null");
+				 createSQL.Append(" null");
 			 }
 			 else
 			 {
-				 createSQL.Append(" null");
+				 createSQL.Append(" not null");
 			 }
 			 if (column.getDV()!=null) 
 			 {
