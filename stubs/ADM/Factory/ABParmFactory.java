@@ -324,6 +324,33 @@ public class ABParmFactory {
 		return rows;
 	}
 
+	/** The file of a root's side entry (e.g. "blocks"), beside the root's own file. */
+	private File sideFile(ABTreeRoot_I root, String name) {
+		return new File(fileOf(root).getPath() + "." + name);
+	}
+
+	/** Keeps the object as the root's side entry name. 0 done, -1 failed. */
+	public int save(ABTreeRoot_I root, Object obj, String name) {
+		try {
+			write(sideFile(root, name), obj);
+			return 0;
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** The root's side entry name; null if there is none. */
+	public Object read(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return f.isFile() ? load(f) : null;
+	}
+
+	/** Removes the root's side entry name. 0 done, -1 failed. */
+	public int delete(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return !f.exists() || f.delete() ? 0 : -1;
+	}
+
 	/**
 	 * The class name of a class ID: a platform class registered in the class-ID root, else the
 	 * class that the class description with this GUID describes; null if unknown.
