@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import ADM.md.PMClzDesRoot;
 import ADM.md.PMHistoryRoot;
@@ -31,14 +30,10 @@ public class ABParmFactory {
 	/** The root that maps class IDs (member SC) to class names (member Code). */
 	public static final String CID_ROOT = "sys#SC0cid";
 
-	private final XStream xs = new XStream();
+	private final XStream xs = AF.ut.AFUtility.xstream();
 	private final Map<String, ABTreeRoot_I> cache = new HashMap<String, ABTreeRoot_I>();
 	private File cachedRepo;
 	private long lastId;
-
-	public ABParmFactory() {
-		xs.addPermission(AnyTypePermission.ANY);
-	}
 
 	public static ABParmFactory getFactory() {
 		return ParmFactory.Factory;

@@ -8,7 +8,7 @@ public class UBVDGUI extends UBVDCtl {
 	private static final long serialVersionUID = 1L;
 
 	protected AFBindingData BD;
-	protected UBVDPrsDes PrsDes;
+	protected UBVDPrsDes PrsDes = new UBVDPrsDes();
 
 	public AFBindingData getBD() { return BD; }
 	public void setBD(AFBindingData bd) { BD = bd; }

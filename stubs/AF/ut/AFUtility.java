@@ -8,8 +8,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.TreeSet;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.CollectionConverter;
 import com.thoughtworks.xstream.security.AnyTypePermission;
 
 public class AFUtility {
@@ -63,9 +65,14 @@ public class AFUtility {
 		return xstream().fromXML(new java.io.File(file));
 	}
 
-	private static XStream xstream() {
+	/**
+	 * An XStream for any type. A TreeSet is read as a plain collection (sorted by its natural
+	 * order): XStream's own TreeSet converter reaches into java.util, which Java 17 keeps closed.
+	 */
+	public static XStream xstream() {
 		XStream xs = new XStream();
 		xs.addPermission(AnyTypePermission.ANY);
+		xs.registerConverter(new CollectionConverter(xs.getMapper(), TreeSet.class));
 		return xs;
 	}
 }
