@@ -47,6 +47,7 @@ import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
+import ADM.Factory.ABParmFactory;
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDCPSgroup;
 import ADM.ViewDes.UBVDGUIbrowser;
@@ -109,6 +110,8 @@ public class UCRunner extends UBProcessor {
 	private final List<String> disabled = new ArrayList<String>();
 	private final List<String> readOnly = new ArrayList<String>();
 	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
+	private final Map<UBVDCtl, String> startPrms = new HashMap<UBVDCtl, String>();
+	private String startPrm;
 	private Shell shell;
 	private boolean popup;
 	private boolean closed;
@@ -204,6 +207,8 @@ public class UCRunner extends UBProcessor {
 			case "view":
 				UBVDWV wv = new UBVDWV();
 				wv.setUseCode(w[1]);
+				wv.setSC(w[1]);
+				wv.setText(w[1]);
 				if (opt.containsKey("bind")) {
 					String[] b = opt.get("bind").split(":");
 					wv.gainShowData().add(showData(b[0], b[1], null));
@@ -217,11 +222,17 @@ public class UCRunner extends UBProcessor {
 			default:
 				UBVDCtl c = newCtl(w[0]);
 				c.setUseCode(w[2]);
+				c.setSC(w[2]);
+				c.setText(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
 				dblLsn.put(c, opt.get("dbl"));
 				if (opt.containsKey("popup")) {
 					popups.put(c, opt.get("popup"));
+					startPrms.put(c, opt.get("prm"));
+				}
+				if (c instanceof UBVDGUItree && opt.containsKey("in")) {
+					((UBVDGUItree) c).setIndata(ABParmFactory.getFactory().getItemByGUID(opt.get("in")));
 				}
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
@@ -236,6 +247,7 @@ public class UCRunner extends UBProcessor {
 			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
 		}
 		out.println("screen " + screen);
+		ucv.putData("@StartPrm", startPrm);
 		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
 			makeBound((UBVDWV) v);
 		}
@@ -358,6 +370,10 @@ public class UCRunner extends UBProcessor {
 			if (data.get("@DialogObject") instanceof UBSelectDialog_B && ((UBSelectDialog_B) data.get("@DialogObject")).isSelected()) {
 				closeUIDDlg();
 			}
+			if (shell.isDisposed() && popup && !closed) {
+				closed = true;
+				out.println("closed " + ucv.getUseCode());
+			}
 		}
 	}
 
@@ -375,6 +391,9 @@ public class UCRunner extends UBProcessor {
 		case "click":
 			click(w[1], w.length > 2 ? w[2] : "");
 			break;
+		case "double":
+			doubleClick(w[1], w.length > 2 ? w[2] : "");
+			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
 			if (disabled.contains(w[1])) {
@@ -383,7 +402,7 @@ public class UCRunner extends UBProcessor {
 			}
 			if (popups.containsKey(b)) {
 				UBExcObj exo = new UBExcObj();
-				popup(popups.get(b), "@ExcObj", exo);
+				popup(popups.get(b), startPrms.get(b), "@ExcObj", exo);
 				out.println("exchange " + exo);
 				break;
 			}
@@ -415,7 +434,7 @@ public class UCRunner extends UBProcessor {
 	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
 	private void pick(UBVDCtl c) throws Exception {
 		UBSelectDialog_B dlg = new UBSelectDialog_B();
-		popup(popups.get(c), "@DialogObject", dlg);
+		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
 		if (dlg.getSelectVal() != null && bound != null) {
 			Method set = null;
@@ -439,6 +458,20 @@ public class UCRunner extends UBProcessor {
 			}
 		}
 		throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
+	}
+
+	/** Double-clicks what code drew itself into the group with this text in the view's Composite. */
+	private void doubleClick(String wv, String text) {
+		for (Control g : ((Composite) view(wv).getCtl()).getChildren()) {
+			if (g instanceof Group && ((Group) g).getText().equals(text) && ((Group) g).getChildren().length > 0) {
+				out.println("double-clicked " + wv + "/" + text);
+				Event e = new Event();
+				e.button = 1;
+				((Group) g).getChildren()[0].notifyListeners(SWT.MouseDoubleClick, e);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("nothing drawn in a group " + text + " of " + wv);
 	}
 
 	private static String line(String[] w, int from) {
@@ -990,13 +1023,14 @@ public class UCRunner extends UBProcessor {
 
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
-		popup(uid, "@ExcObj", exc);
+		popup(uid, null, "@ExcObj", exc);
 	}
 
 	/** Opens the screen uid as a modal popup whose data holds value under key. */
-	private void popup(String uid, String key, Object value) {
+	private void popup(String uid, String startPrm, String key, Object value) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
 		p.popup = true;
+		p.startPrm = startPrm;
 		p.putData(key, value);
 		try {
 			p.open(uid, shell);

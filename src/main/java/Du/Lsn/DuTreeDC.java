@@ -84,6 +84,7 @@ public class DuTreeDC implements AFpiSelectedListener_I{
 		// reads the new selection.
 		AFexcDataArea.getExcFct().putData("CurrentRoot", activeRoot);
 		objFct.sendObj(activeRoot,"CurrentRoot");
+		objFct.sendObj(activeRoot.getClass().getName(), "RootType");
 		ucs.putData("CNodeForSelT", tn);
 		PECommMethod.registerActiveRoot(activeRoot);
 		objFct.sendObj(tn,"CurrentNode");
