@@ -203,6 +203,7 @@ public class UCRunner extends UBProcessor {
 			switch (w[0]) {
 			case "init": init.add(w[1]); break;
 			case "after": after.add(w[1]); break;
+			case "data": putData(w[1], w[2]); break;
 			case "tab": tabLsn.put(w[1], opt.get("lsn")); break;
 			case "view":
 				UBVDWV wv = new UBVDWV();
@@ -512,7 +513,9 @@ public class UCRunner extends UBProcessor {
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
 		selections.put(c, sel);
-		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		if (c.getListener() != null) {
+			((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		}
 	}
 
 	/** The element whose GUID or text is key, searched through a list of roots or one root. */

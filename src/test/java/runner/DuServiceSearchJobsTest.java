@@ -1,0 +1,44 @@
+package runner;
+
+import static org.junit.Assert.assertTrue;
+import static runner.DuDesignerJobsTest.USER;
+import static runner.DuDesignerJobsTest.script;
+import static runner.ScreenRun.run;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The UI designer's services and business objects, the global search and the category browser. */
+public class DuServiceSearchJobsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void servicesAttachWithTheirObjectsAndGo() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 用户服务",
+				"check SerListForSel 0 on", "button ConfirmSerSel", "tab BEOList", "select BEOList 0", "button DeleteBeos",
+				"select SerList 0", "button DeleteSers"));
+		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询用户"));
+		assertTrue(out, out.contains("wv BEOItemWV <- ADM.Server.SERBeo:FirstSERBeo BeoInstance=user"));
+		assertTrue(out, out.contains("\"您确定要删除选中的类吗?\" -> OK\ntable BEOList ADM.Server.SERBeo style=MainForTable rows=0"));
+		assertTrue(out, out.contains("\"您确定要删除选中的服务吗?\" -> OK\ntable SerList ADM.md.PMServiceRoot style=null rows=0"));
+	}
+
+	@Test
+	public void aHitOfTheGlobalSearchIsLocated() throws Exception {
+		String out = run(tmp.getRoot(), "du", "type SearchKey", "button SearchInAllCat", "type SearchKey 信息", "button SearchInAllCat",
+				"select searchResultTable 0", "button locateBySearchResult");
+		assertTrue(out, out.contains("dialog info \"提示\" \"请输入查询条件!\""));
+		assertTrue(out, out.contains("table searchResultTable ADM.ViewDes.UBVDUCV style= rows=1\n  0: 用户信息 [user]"));
+		assertTrue(out, out.contains("tree selection cat 主界面 [csp#SC0uid,base`main]"));
+		assertTrue(out, out.contains("tree selection STree 用户信息 [user]\nshowdata WVInfo"));
+	}
+
+	@Test
+	public void theCategoryBrowserListsALeafsParameters() throws Exception {
+		String out = run(tmp.getRoot(), "cat", "select cat 用户服务");
+		assertTrue(out, out.contains("  服务分类 [csp#SC0sv]\n    用户服务 [csp#SC0sv,user]"));
+		assertTrue(out, out.contains("table table null style=null rows=1\n  0: 查询用户 [csp#SVqueryUser]"));
+	}
+}
