@@ -53,6 +53,19 @@ public class DrResourceJobsTest {
 	}
 
 	@Test
+	public void theUnsavedListSavesRevertsAndSavesThePickedRoot() throws Exception {
+		String out = run(tmp.getRoot(), "rp", "select SysTree 界面资源", "select STree csp#RP1", "type RootText 资源2",
+				"tab ManagInfo", "button UnAll_Choose", "check UnSavedTable 0 on", "button Save_No", "type RootText 资源3",
+				"tab UnSaveRecord", "button Cancle_No", "type RootText 资源4", "tab UnSaveRecord",
+				"select UnSavedTable 0 double", "button Cancle");
+		assertTrue(out, out.contains("> tab ManagInfo\ntab ManagInfo\ntable UnSavedTable ADM.md.PMResourceRoot style=UnSaveList rows=1\n  0: 资源2 [csp#RP1] (selected)"));
+		assertTrue(out, out.contains("table SavedTable ADM.md.PMResourceRoot style=SaveList rows=1\n  0: 资源2 [csp#RP1]\n"));
+		assertTrue(out, out.contains("> button Cancle_No\ntable UnSavedTable ADM.md.PMResourceRoot style=UnSaveList rows=0\n"));
+		String xml = new String(Files.readAllBytes(tmp.getRoot().toPath().resolve("repo/csp/RP/csp#RP1.xml")), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<Text>资源4</Text>"));
+	}
+
+	@Test
 	public void theSelectedNodeGoesToAWorkbook() throws Exception {
 		File dir = tmp.newFolder("xls");
 		String out = run(tmp.getRoot(), "rp", "button Export", "select SysTree 界面资源", "select STree csp#RP1",
