@@ -107,7 +107,7 @@ class DSDForm {
 			items.add(si);
 			lines.add("  " + row + "," + col + " " + si.getText() + " [" + f.getSC() + "] "
 					+ (c == null ? "no control" : c.getClass().getSimpleName()) + " = "
-					+ (bound == null ? null : UCRunner.getField(bound, f.getSC())));
+					+ (bound == null ? null : UB.pub.UBUtility.getProperty(bound, f.getSC())));
 		}
 		if (edit) {
 			wv.setShowList(items);

@@ -1,5 +1,4 @@
 // Stand-in for the platform's ADM.ViewDes.UBWDLayoutRow: the row layout of a container.
-// No members are called on it here; the shared XStream registers it as an alias target.
 package ADM.ViewDes;
 
 public class UBWDLayoutRow extends UBWDLayout {

@@ -1,5 +1,6 @@
 // Stand-in for the platform's ADM.po.AFBindingData: which object-factory entry (class name and
-// instance name) a view is bound to, and the member (field) a control of it shows.
+// instance name) a view or control is bound to, the member (field) a control shows, and the class
+// as a combo value (ClzCo: key the class description GUID, the class ID ClzID).
 package ADM.po;
 
 import java.io.Serializable;
@@ -9,6 +10,7 @@ public class AFBindingData implements Serializable {
 	private String clz;
 	private String instanceName;
 	private String members;
+	private AFComboObj ClzCo;
 
 	public String getClz() { return clz; }
 	public void setClz(String clz) { this.clz = clz; }
@@ -16,4 +18,9 @@ public class AFBindingData implements Serializable {
 	public void setInstanceName(String instanceName) { this.instanceName = instanceName; }
 	public String getMembers() { return members; }
 	public void setMembers(String members) { this.members = members; }
+	public AFComboObj getClzCo() { return ClzCo; }
+	public void setClzCo(AFComboObj clzCo) { ClzCo = clzCo; }
+
+	/** The class's ID: the key of ClzCo, else the class name. */
+	public String getClzID() { return ClzCo != null && ClzCo.getKey() != null ? ClzCo.getKey() : clz; }
 }

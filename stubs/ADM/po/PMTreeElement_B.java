@@ -4,6 +4,7 @@ package ADM.po;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Comparator;
 
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
@@ -40,4 +41,9 @@ public class PMTreeElement_B extends ABTreeElement_B {
 	public String getStyCod() { return StyCod; }
 	public String getEField() { return EField; }
 	public void setEField(String eField) { EField = eField; }
+
+	/** Orders the children by their sequence number (SNo). */
+	public void sortChildren() {
+		((java.util.List<ABTreeElement_B>) gainChildren()).sort(Comparator.comparingInt(ABTreeElement_B::getSNo));
+	}
 }
