@@ -3,8 +3,15 @@
 // name of the table (DbName) and the scripts generated for it.
 package ADM.TD;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ADM.db.PMDBNode;
+import ADM.db.PMDBRoot;
 import ADM.po.AFComboObj;
+import ADM.po.PMTreeElement_B;
 import ADM.po.PMTreeRoot;
+import cn.sgi.pf.ParmFactory;
 
 public class PMTableDes extends PMTreeRoot {
 	private static final long serialVersionUID = 1L;
@@ -14,6 +21,10 @@ public class PMTableDes extends PMTreeRoot {
 	private String Sql;
 	private String IndexSQL;
 	private String Procedure;
+	/** The JDBC driver jar (a file of Const.drivPath), index mode and the subsystem code. */
+	private String Driver;
+	private boolean Index;
+	private String SubSys;
 	/** The naming words of the JavaBean built from the table, whether it is a DBO, and the GUID of that class description. */
 	private AFComboObj NamedDOne;
 	private AFComboObj NamedDTwo;
@@ -30,6 +41,27 @@ public class PMTableDes extends PMTreeRoot {
 	public String getSql() { return Sql; }
 	public String getIndexSQL() { return IndexSQL; }
 	public String getProcedure() { return Procedure; }
+	public void setDataBase(String dataBase) { DataBase = dataBase; }
+	public void setSql(String sql) { Sql = sql; }
+	public void setIndexSQL(String indexSQL) { IndexSQL = indexSQL; }
+	public void setProcedure(String procedure) { Procedure = procedure; }
+	public String getDriver() { return Driver; }
+	public void setDriver(String driver) { Driver = driver; }
+	public boolean isIndex() { return Index; }
+	public void setSubSys(String subSys) { SubSys = subSys; }
+
+	/** The data source of DataBase; null when there is none. */
+	public PMDBNode gainDb() {
+		PMTreeElement_B db = DataBase == null ? null : ParmFactory.Factory.getItemByGUID(DataBase);
+		return db instanceof PMDBNode ? (PMDBNode) db : null;
+	}
+
+	/** The app's data sources (the children of its PMDBRoot); empty when it has none. */
+	public List getDataBases() {
+		PMDBRoot r = new PMDBRoot();
+		PMTreeElement_B root = ParmFactory.Factory.getItemByGUID(getAp() + "#" + r.getTT() + r.getID());
+		return root == null ? new ArrayList() : root.gainChildren();
+	}
 	public AFComboObj getNamedDOne() { return NamedDOne; }
 	public AFComboObj getNamedDTwo() { return NamedDTwo; }
 	public AFComboObj getNoun() { return Noun; }

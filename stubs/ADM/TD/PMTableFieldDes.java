@@ -6,7 +6,9 @@ package ADM.TD;
 import java.util.Locale;
 
 import ADM.po.AFComboObj;
+import ADM.po.PMTreeElement_B;
 import ADM.po.PMTreeNode;
+import cn.sgi.pf.ParmFactory;
 
 public class PMTableFieldDes extends PMTreeNode {
 	private static final long serialVersionUID = 1L;
@@ -17,6 +19,17 @@ public class PMTableFieldDes extends PMTreeNode {
 	private AFComboObj NamedDOne;
 	private AFComboObj NamedDTwo;
 	private AFComboObj DataDictionary;
+	/** Length (precision), scale, identity, nullable, default value, UUID key. */
+	private String Length;
+	private String Scale;
+	private boolean Identity;
+	private boolean CanNull;
+	private String DV;
+	private boolean Uuid;
+	/** A foreign key: the GUID of the table it refers to (FT) and of that table's column (FTK). */
+	private boolean CanFK;
+	private String FT;
+	private String FTK;
 
 	public boolean isCanFlag() { return CanFlag; }
 	public String getShowName() { return ShowName; }
@@ -24,6 +37,26 @@ public class PMTableFieldDes extends PMTreeNode {
 	public AFComboObj getNamedDOne() { return NamedDOne; }
 	public AFComboObj getNamedDTwo() { return NamedDTwo; }
 	public AFComboObj getDataDictionary() { return DataDictionary; }
+	public String getLength() { return Length; }
+	public String getScale() { return Scale; }
+	public boolean isIdentity() { return Identity; }
+	public boolean isCanNull() { return CanNull; }
+	public String getDV() { return DV; }
+	public boolean isUuid() { return Uuid; }
+	public boolean isCanFK() { return CanFK; }
+	public String getFT() { return FT; }
+
+	/** The code (table name) of the table the foreign key refers to; null when there is none. */
+	public String getFTValue() {
+		PMTreeElement_B t = FT == null ? null : ParmFactory.Factory.getItemByGUID(FT);
+		return t == null ? null : t.getSC();
+	}
+
+	/** The column name of the column the foreign key refers to; null when there is none. */
+	public String getFTKValue() {
+		PMTreeElement_B c = FTK == null ? null : ParmFactory.Factory.getItemByGUID(FTK);
+		return c instanceof PMTableFieldDes ? ((PMTableFieldDes) c).getShowName() : null;
+	}
 
 	/** The Java type of the column's database type (its length aside); a RuntimeException for a type it does not know. */
 	public String getClassType() {

@@ -32,7 +32,7 @@ class MySQL {
 
     /** The key column; null for a table without one, which gets no procedure that needs a key. */
     private static PMTableFieldDes key(PMTableDes table) {
-        for (ABTreeElement_B e : table.gainAllLeaf()) {
+        for (Object e : table.gainAllLeaf()) {
             if (((PMTableFieldDes) e).isCanFlag()) {
                 return (PMTableFieldDes) e;
             }
@@ -55,7 +55,7 @@ class MySQL {
         String foreignKey = null;
         String foreignTable = null;
         String foreignColumn = null;
-        for (ABTreeElement_B e : table.gainAllLeaf()) {
+        for (Object e : table.gainAllLeaf()) {
             PMTableFieldDes column = (PMTableFieldDes) e;
             createSQL.Append("`" + column.getShowName() + "` " + type(column));
             createSQL.Append(column.isCanNull() ? " null" : " not null");
@@ -91,7 +91,7 @@ class MySQL {
         DtStringPlus addPro = head(table, "增加", "Add");
         DtStringPlus columns = new DtStringPlus();
         DtStringPlus params = new DtStringPlus();
-        for (ABTreeElement_B e : table.gainAllLeaf()) {
+        for (Object e : table.gainAllLeaf()) {
             PMTableFieldDes column = (PMTableFieldDes) e;
             if (!column.isIdentity() && !timestamp(column)) {
                 addPro.Append("IN p_" + column.getShowName() + " " + type(column) + ",");
@@ -129,7 +129,7 @@ class MySQL {
         }
         DtStringPlus upPro = head(table, "修改", "Update");
         DtStringPlus plus = new DtStringPlus();
-        for (ABTreeElement_B e : table.gainAllLeaf()) {
+        for (Object e : table.gainAllLeaf()) {
             PMTableFieldDes column = (PMTableFieldDes) e;
             if (!column.isIdentity() && !timestamp(column) || column == key) {
                 upPro.Append("IN p_" + column.getShowName() + " " + type(column) + ",");
@@ -151,7 +151,7 @@ class MySQL {
     /** Every column but the timestamp ones, for the two queries. */
     private static String selected(PMTableDes table) {
         DtStringPlus columns = new DtStringPlus();
-        for (ABTreeElement_B e : table.gainAllLeaf()) {
+        for (Object e : table.gainAllLeaf()) {
             if (!timestamp((PMTableFieldDes) e)) {
                 columns.Append("`" + ((PMTableFieldDes) e).getShowName() + "`,");
             }

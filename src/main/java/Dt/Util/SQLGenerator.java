@@ -53,7 +53,7 @@ public class SQLGenerator {
 	public String generateIndex()
 	{
 		DtStringPlus columns = new DtStringPlus();
-		for (ABTreeElement_B e : Table.gainAllLeaf()) {
+		for (Object e : Table.gainAllLeaf()) {
 			if (((PMTableFieldDes) e).isCanFlag()) {
 				columns = new DtStringPlus();
 				columns.Append(((PMTableFieldDes) e).getShowName() + ",");
