@@ -6,7 +6,7 @@ package ADM.ViewDes;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
-public class UBVDGUItext extends UBVDCtl {
+public class UBVDGUItext extends UBVDGUI {
 	private static final long serialVersionUID = 1L;
 
 	private int Limit;

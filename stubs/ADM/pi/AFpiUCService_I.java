@@ -5,6 +5,7 @@ package ADM.pi;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
@@ -25,9 +26,11 @@ public interface AFpiUCService_I {
 	UBVDCtl gainCtlByUseCode(String ctl);
 	UBVDCtl gainCtlByUseCode(String wv, String ctl);
 	UBVDCtl gainCtlByBD(UBVDWV wv, AFBindingData bd);
+	void getScreen(Composite cps, UBVDWV desc);
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
+	void refreshTable(String wv, String table);
 	void updataTableInputData(String wv, String table, List rows);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
