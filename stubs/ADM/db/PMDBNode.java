@@ -11,13 +11,13 @@ public class PMDBNode extends PMTreeNode {
 	private String Uname;
 	private String Pwd;
 	private String Driver;
-	/** The GUID of the database type (a node of the app's database configuration, code e.g. "MySQL"). */
-	private String DbType;
+	/** The database type chosen for it: the GUID of a node of the database-type configuration. */
+	private String DBType;
 
 	public String getURL() { return URL; }
 	public String getUname() { return Uname; }
 	public String getPwd() { return Pwd; }
 	/** The path of a JDBC driver jar chosen to be loaded. */
 	public String getDriver() { return Driver; }
-	public String getDbType() { return DbType; }
+	public String getDBType() { return DBType; }
 }

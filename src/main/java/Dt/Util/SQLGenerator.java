@@ -43,7 +43,7 @@ public class SQLGenerator {
 	private static String dbType(String dbGuid) throws Exception
 	{
 		PMTreeElement_B db = ParmFactory.Factory.getItemByGUID(dbGuid);
-		PMTreeElement_B type = db instanceof PMDBNode ? ParmFactory.Factory.getItemByGUID(((PMDBNode) db).getDbType()) : null;
+		PMTreeElement_B type = db instanceof PMDBNode ? ParmFactory.Factory.getItemByGUID(((PMDBNode) db).getDBType()) : null;
 		if (type == null) {
 			throw new Exception("数据源未配置数据库类型");
 		}
