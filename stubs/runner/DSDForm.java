@@ -1,7 +1,7 @@
 // Part of the start (runner.UCRunner): how the host shows an object in a style of its class's
 // data-show description (DSD). A view bound with a style name and no controls of its own shows
 // the style's fields, each by its control, in a grid of the view's row count (UBWDLayoutGrid),
-// filled row by row; a control that has a place (X column, Y row, from 1) keeps it. In edit mode
+// filled column by column; a control that has a place (X column, Y row, from 1) keeps it. In edit mode
 // ('E', the designer's preview) the places are written back into the controls and the view's
 // show list gets one item a field, so the designer can order the fields by their places.
 package runner;
@@ -63,12 +63,11 @@ class DSDForm {
 	static List<String> form(UBVDWV wv, UBStyleDes sty, AFShowData sd, Object bound, boolean edit) {
 		List<UBFieldDSD> fields = fields(sty);
 		int rows = wv.getLayout() instanceof UBWDLayoutGrid ? ((UBWDLayoutGrid) wv.getLayout()).getRowAmt() : 0;
-		int cols = Math.max(1, (fields.size() + Math.max(rows, 1) - 1) / Math.max(rows, 1));
+		rows = rows < 1 ? Math.max(fields.size(), 1) : rows;
 		Set<String> taken = new HashSet<String>();
 		for (UBFieldDSD f : fields) {
 			UBVDCtl c = f.getCtl();
 			if (c != null && c.X > 0 && c.Y > 0) {
-				cols = Math.max(cols, c.X);
 				taken.add(c.Y + "," + c.X);
 			}
 		}
@@ -83,11 +82,11 @@ class DSDForm {
 				row = c.Y;
 				col = c.X;
 			} else {
-				while (taken.contains((next / cols + 1) + "," + (next % cols + 1))) {
+				while (taken.contains((next % rows + 1) + "," + (next / rows + 1))) {
 					next++;
 				}
-				row = next / cols + 1;
-				col = next % cols + 1;
+				row = next % rows + 1;
+				col = next / rows + 1;
 				next++;
 			}
 			if (edit && c != null) {

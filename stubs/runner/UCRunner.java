@@ -894,8 +894,16 @@ public class UCRunner extends UBProcessor {
 		return null;
 	}
 
+	/** Redraws the view from its description, the items of its combos included. */
 	public void reDrawWV(UBVDWV wv) {
 		printWV(wv);
+		for (Object c : wv.gainChildren()) {
+			if (c instanceof UBVDGUIcombo && !((UBVDGUIcombo) c).getItems().isEmpty()) {
+				List<String> keys = new ArrayList<String>();
+				((UBVDGUIcombo) c).getItems().forEach(kv -> keys.add(kv.getKey()));
+				out.println("  combo " + ((UBVDCtl) c).getUseCode() + " items: " + String.join(", ", keys));
+			}
+		}
 	}
 
 	/** Redraws a view whose controls were replaced: its own and the custom ones added at run time. */

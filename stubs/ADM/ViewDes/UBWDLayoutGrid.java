@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.ViewDes.UBWDLayoutGrid: the grid layout of a view: its number
-// of rows (RowAmt); the controls fill the rows in turn.
+// of rows (RowAmt); the controls fill its columns in turn, each down its rows.
 package ADM.ViewDes;
 
 public class UBWDLayoutGrid extends UBWDLayout {

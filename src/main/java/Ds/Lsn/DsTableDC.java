@@ -61,7 +61,7 @@ public class DsTableDC implements AFpiSelectedListener_I {
 			if (fdsd.getCtl() != null) {
 				ctlClzNameR = fdsd.getCtl().getClass().getName();
 			}
-			String ctlType = fdsd.getCode();
+			String ctlType = fdsd.getCtlType();
 			PMTreeElement_B parm = null;
 			PMTreeElement_B pm = null;
 			String first = null;
@@ -72,8 +72,8 @@ public class DsTableDC implements AFpiSelectedListener_I {
 				e.printStackTrace();
 			}
 			List viewCtl = parm.gainChildren();
-			// A code that matches no GUID among the NodeType children is replaced by the GUI_Text
-			// type, and the new code is written back to the field.
+			// A control type that matches no GUID among the NodeType children is replaced by the
+			// GUI_Text type, and the new type is written back to the field.
 			if (ctlType != null) {
 				boolean has = false;
 				for (int i = 0; i < viewCtl.size(); i++) {
@@ -85,11 +85,11 @@ public class DsTableDC implements AFpiSelectedListener_I {
 				}
 				if (!has) {
 					ctlType = "ts#SC2,UID`Root`SCr`NodeType`GUI_Text";
-					fdsd.setCode(ctlType);
+					fdsd.setCtlType(ctlType);
 				}
 			}
 
-			// With no code, the control type comes from the CID of the existing control's class,
+			// With no control type, it comes from the CID of the existing control's class,
 			// and the first child is the default when none matches. With no control either,
 			// nothing is shown.
 			if (ctlType == null) {
@@ -108,7 +108,7 @@ public class DsTableDC implements AFpiSelectedListener_I {
 						break;
 					}
 				}
-				fdsd.setCode(ctlType);
+				fdsd.setCtlType(ctlType);
 			}
 			try {
 				pm = ParmFactory.Factory.getItemByGUID(fdsd.getCtlType());
@@ -118,12 +118,13 @@ public class DsTableDC implements AFpiSelectedListener_I {
 			String ctlClzName = ParmFactory.Factory.getClzNameByCID(pm
 					.getCode());
 			// The existing control is reused when its class matches. Otherwise a new instance is
-			// created and published, but it is not attached to the field here.
+			// created, attached to the field and published.
 			if (ctlClzName.equals(ctlClzNameR)) {
 				ctl = fdsd.getCtl();
 			} else {
 				try {
 					ctl = (UBVDCtl) objFct.creatObjectByName(ctlClzName);
+					fdsd.setCtl(ctl);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
