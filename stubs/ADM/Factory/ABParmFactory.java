@@ -16,8 +16,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.CollectionConverter;
 import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import ADM.md.PMClzDesRoot;
@@ -38,6 +40,9 @@ public class ABParmFactory {
 
 	public ABParmFactory() {
 		xs.addPermission(AnyTypePermission.ANY);
+		// sorted sets (a class field's modifiers) are read back item by item: XStream's own
+		// converter reaches into TreeSet's internals, which Java 17 does not open to it
+		xs.registerConverter(new CollectionConverter(xs.getMapper(), TreeSet.class));
 	}
 
 	public static ABParmFactory getFactory() {
@@ -322,6 +327,33 @@ public class ABParmFactory {
 			rows.add(new PMHistoryRoot((ABTreeRoot_I) load(f)));
 		}
 		return rows;
+	}
+
+	/** The file of a root's side entry (e.g. "blocks"), beside the root's own file. */
+	private File sideFile(ABTreeRoot_I root, String name) {
+		return new File(fileOf(root).getPath() + "." + name);
+	}
+
+	/** Keeps the object as the root's side entry name. 0 done, -1 failed. */
+	public int save(ABTreeRoot_I root, Object obj, String name) {
+		try {
+			write(sideFile(root, name), obj);
+			return 0;
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** The root's side entry name; null if there is none. */
+	public Object read(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return f.isFile() ? load(f) : null;
+	}
+
+	/** Removes the root's side entry name. 0 done, -1 failed. */
+	public int delete(ABTreeRoot_I root, String name) {
+		File f = sideFile(root, name);
+		return !f.exists() || f.delete() ? 0 : -1;
 	}
 
 	/**
