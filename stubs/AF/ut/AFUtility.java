@@ -52,6 +52,12 @@ public class AFUtility {
 		return xs.fromXML(xs.toXML(o));
 	}
 
+	/** s cut or padded with spaces to n characters (null counts as empty). */
+	public static String formatString(String s, int n) {
+		String v = s == null ? "" : s;
+		return v.length() >= n ? v.substring(0, n) : String.format("%-" + n + "s", v);
+	}
+
 	/** The object an XStream XML file holds. */
 	public static Object unserializerFromFileByX(String file) {
 		return xstream().fromXML(new java.io.File(file));
