@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo check button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -43,11 +43,15 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUIdlgCombo;
+import ADM.ViewDes.UBVDGUIcheckButton;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -90,7 +94,9 @@ public class UCRunner extends UBProcessor {
 	private final Map<String, Object> data = new HashMap<String, Object>();
 	private final Map<String, Object> listeners = new HashMap<String, Object>();
 	private final Map<String, String> tabLsn = new LinkedHashMap<String, String>();
-	private final Map<String, TabItem> tabItems = new HashMap<String, TabItem>();
+	private final Map<String, Item> tabItems = new HashMap<String, Item>();
+	private final Map<String, String> tabText = new HashMap<String, String>();
+	private boolean customTabs;
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
@@ -184,11 +190,16 @@ public class UCRunner extends UBProcessor {
 			if (w[0].isEmpty() || w[0].startsWith("#")) {
 				continue;
 			}
-			Map<String, String> opt = options(w, w[0].equals("view") || w[0].equals("tab") ? 2 : 3);
+			Map<String, String> opt = options(w, w[0].equals("view") || w[0].endsWith("tab") ? 2 : 3);
 			switch (w[0]) {
 			case "init": init.add(w[1]); break;
 			case "after": after.add(w[1]); break;
-			case "tab": tabLsn.put(w[1], opt.get("lsn")); break;
+			case "ctab":
+				customTabs = true;
+			case "tab":
+				tabLsn.put(w[1], opt.get("lsn"));
+				tabText.put(w[1], opt.getOrDefault("text", w[1]));
+				break;
 			case "view":
 				UBVDWV wv = new UBVDWV();
 				wv.setUseCode(w[1]);
@@ -255,6 +266,7 @@ public class UCRunner extends UBProcessor {
 		case "tree": return new UBVDGUItree();
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
+		case "check": return new UBVDGUIcheckButton();
 		case "button": return new UBVDCtl();
 		case "dlgcombo": return new UBVDGUIdlgCombo();
 		case "image": return new UBVDImage();
@@ -277,10 +289,10 @@ public class UCRunner extends UBProcessor {
 		shell = parent == null ? new Shell(Display.getDefault()) : new Shell(parent, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
 		shell.setText(ucv.getUseCode());
 		shell.setLayout(new FillLayout(SWT.VERTICAL));
-		TabFolder folder = tabLsn.isEmpty() ? null : new TabFolder(shell, SWT.NONE);
+		Composite folder = tabLsn.isEmpty() ? null : customTabs ? new CTabFolder(shell, SWT.NONE) : new TabFolder(shell, SWT.NONE);
 		for (String code : tabLsn.keySet()) {
-			TabItem item = new TabItem(folder, SWT.NONE);
-			item.setText(code);
+			Item item = customTabs ? new CTabItem((CTabFolder) folder, SWT.NONE) : new TabItem((TabFolder) folder, SWT.NONE);
+			item.setText(tabText.get(code));
 			item.setData("UseCode", code);
 			tabItems.put(code, item);
 		}
@@ -289,8 +301,11 @@ public class UCRunner extends UBProcessor {
 			Group g = new Group(tabItems.containsKey(wv.getUseCode()) ? folder : shell, SWT.NONE);
 			g.setText(wv.getUseCode());
 			g.setLayout(new FillLayout(SWT.VERTICAL));
-			if (tabItems.containsKey(wv.getUseCode())) {
-				tabItems.get(wv.getUseCode()).setControl(g);
+			Item item = tabItems.get(wv.getUseCode());
+			if (item instanceof CTabItem) {
+				((CTabItem) item).setControl(g);
+			} else if (item != null) {
+				((TabItem) item).setControl(g);
 			}
 			wv.setCtl(g);
 			for (Object c : wv.gainChildren()) {
@@ -509,7 +524,7 @@ public class UCRunner extends UBProcessor {
 		if (c.getListener() != null) {
 			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
 			AFClzAndVal v = new AFClzAndVal();
-			v.Value = value;
+			v.Value = c instanceof UBVDGUIcheckButton ? (Object) Boolean.valueOf(value) : value;
 			l.in(c, this, objFct, v);
 			l.change(c, this, objFct, v);
 			l.leave(c, this, objFct, v);
@@ -846,13 +861,22 @@ public class UCRunner extends UBProcessor {
 		}
 	}
 
+	/** Shows the view's bound values again, and the rows of its tables when the view is bound to a list; a table's code stands for its view. */
 	public void refreshWV(String wv) {
 		UBVDWV v = view(wv);
+		UBVDCtl c = v == null ? gainCtlByUseCode(wv) : null;
+		v = c == null ? v : (UBVDWV) ((ABTreeElement_B) c).gainParent();
 		if (v == null) {
 			out.println("refresh wv " + wv + ": no such view");
 			return;
 		}
 		printWV(v);
+		for (Object t : v.gainChildren()) {
+			if (t instanceof UBVDGUItable && bound(v) instanceof List) {
+				((UBVDGUItable) t).setInData((List) bound(v));
+				updataTableDes((UBVDGUItable) t);
+			}
+		}
 	}
 
 	public void refreshCtl(String ctl) {
@@ -862,9 +886,11 @@ public class UCRunner extends UBProcessor {
 	}
 
 	public void changeTabItem(String tabItem) {
-		TabItem item = tabItems.get(tabItem);
-		if (item != null) {
-			item.getParent().setSelection(item);
+		Item item = tabItems.get(tabItem);
+		if (item instanceof CTabItem) {
+			((CTabItem) item).getParent().setSelection((CTabItem) item);
+		} else if (item != null) {
+			((TabItem) item).getParent().setSelection((TabItem) item);
 		}
 		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
 	}
