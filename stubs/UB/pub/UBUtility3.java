@@ -1,6 +1,6 @@
 // Stand-in for the platform's UB.pub.UBUtility3: the properties of the class a data-show
 // description describes, as combo items: each readable property (a getX or isX method) named X,
-// in name order, as key shown and value kept.
+// in name order, as key shown and value kept; and whether a class is the platform's (not the JDK's).
 package UB.pub;
 
 import java.lang.reflect.Method;
@@ -33,5 +33,15 @@ public class UBUtility3 {
 			items.add(kv);
 		}
 		return items;
+	}
+
+	/** True when the class is not one of the Java platform's own (which the JDK's platform class loader finds). */
+	public static boolean isSGIClz(String clzName) {
+		try {
+			ClassLoader.getPlatformClassLoader().loadClass(clzName);
+			return false;
+		} catch (ClassNotFoundException | LinkageError e) {
+			return true;
+		}
 	}
 }
