@@ -51,6 +51,9 @@ import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDCPSgroup;
+import ADM.ViewDes.UBVDGUIbrowser;
+import ADM.ViewDes.UBVDGUIccombo;
 import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
@@ -70,12 +73,15 @@ import ADM.pi.AFTabItemSelectListener_I;
 import ADM.pi.AFpiSelectedListener_I;
 import ADM.pi.AFpiUCService_I;
 import ADM.pi.UBWVinfo;
+import ADM.po.AFKeyValue;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
 import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.CCTL.UBCCombo;
+import UB.pub.UBUtility;
 import UB.DLG.UBSelectDialog_B;
 import UB.Processor.UBProcessor;
 import UB.pub.UBViewDesCG;
@@ -275,6 +281,9 @@ public class UCRunner extends UBProcessor {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "ccombo": return new UBVDGUIccombo();
+		case "browser": return new UBVDGUIbrowser();
+		case "group": return new UBVDCPSgroup();
 		case "dlgcombo": return new UBVDGUIdlgCombo();
 		case "image": return new UBVDImage();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
@@ -315,9 +324,16 @@ public class UCRunner extends UBProcessor {
 				((TabItem) item).setControl(g);
 			}
 			wv.setCtl(g);
+			g.setData("UseCode", wv.getUseCode());
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDGUIccombo) {
+					((UBVDCtl) c).setCtl(new UBCCombo(g, SWT.NONE));
+				} else if (c instanceof UBVDCPSgroup) {
+					Group cg = new Group(g, SWT.NONE);
+					cg.setText(((UBVDCtl) c).getUseCode());
+					((UBVDCtl) c).setCtl(cg);
 				} else if (c instanceof UBVDImage) {
 					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
@@ -521,7 +537,7 @@ public class UCRunner extends UBProcessor {
 		Object typed = value;
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
-			typed = getField(bound, c.getField());
+			typed = UBUtility.getProperty(bound, c.getField());
 			// an object outside any root's tree (a control, its layout data) is part of the root being edited
 			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
 			ABTreeElement_B edited = (ABTreeElement_B) (inRoot ? bound : PECommMethod.gainActiveRoot());
@@ -561,22 +577,6 @@ public class UCRunner extends UBProcessor {
 		return bound(wv);
 	}
 
-	static Object getField(Object o, String name) {
-		for (String prefix : new String[] { "get", "is", "gain" }) {
-			try {
-				return o.getClass().getMethod(prefix + name).invoke(o);
-			} catch (ReflectiveOperationException e) {
-				// try the next form
-			}
-		}
-		Field f = field(o.getClass(), name);
-		try {
-			return f == null ? null : f.get(o);
-		} catch (IllegalAccessException e) {
-			return null;
-		}
-	}
-
 	private static void setField(Object o, String name, String value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
@@ -584,24 +584,11 @@ public class UCRunner extends UBProcessor {
 				return;
 			}
 		}
-		Field f = field(o.getClass(), name);
+		Field f = UBUtility.field(o.getClass(), name);
 		if (f == null) {
 			throw new IllegalArgumentException("no field " + name + " in " + o.getClass().getName());
 		}
 		f.set(o, convert(value, f.getType()));
-	}
-
-	private static Field field(Class<?> c, String name) {
-		for (; c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return null;
 	}
 
 	private static Object convert(String v, Class<?> t) {
@@ -638,7 +625,7 @@ public class UCRunner extends UBProcessor {
 	private static Map<String, Object> values(Object o) {
 		Map<String, Object> values = new LinkedHashMap<String, Object>();
 		for (Field f : o.getClass().getDeclaredFields()) {
-			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : getField(o, f.getName());
+			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : UBUtility.getProperty(o, f.getName());
 			if (v != null) {
 				values.put(f.getName(), v);
 			}
@@ -701,7 +688,7 @@ public class UCRunner extends UBProcessor {
 
 	/** The bound object's value of the control's field, shown in the control's SWT Text if it has one. */
 	private static Object show(UBVDCtl ctl, Object bound) {
-		Object v = bound == null || ctl.getField() == null ? null : getField(bound, ctl.getField());
+		Object v = bound == null || ctl.getField() == null ? null : UBUtility.getProperty(bound, ctl.getField());
 		if (ctl.getCtl() instanceof Text) {
 			((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
 		}
@@ -744,7 +731,7 @@ public class UCRunner extends UBProcessor {
 			}
 		}
 		String msg = null;
-		Field f = field(s.getData().getClass(), "message");
+		Field f = UBUtility.field(s.getData().getClass(), "message");
 		try {
 			msg = f == null ? null : (String) f.get(s.getData());
 		} catch (IllegalAccessException e) {
@@ -902,8 +889,18 @@ public class UCRunner extends UBProcessor {
 		return null;
 	}
 
+	/** Draws the view again from its description: its values and the items of its combos. */
 	public void reDrawWV(UBVDWV wv) {
 		printWV(wv);
+		for (Object c : wv.gainChildren()) {
+			if (c instanceof UBVDGUIcombo && !((UBVDGUIcombo) c).getItems().isEmpty()) {
+				List<String> keys = new ArrayList<String>();
+				for (AFKeyValue kv : ((UBVDGUIcombo) c).getItems()) {
+					keys.add(kv.getKey());
+				}
+				out.println("  combo " + ((UBVDCtl) c).getUseCode() + " " + keys);
+			}
+		}
 	}
 
 	/** Redraws a view whose controls were replaced: its own and the custom ones added at run time. */
@@ -1175,4 +1172,33 @@ public class UCRunner extends UBProcessor {
 			return -1;
 		}
 	}
+
+	/** Draws a description (a preview) into the composite: a label for each item in show order. */
+	public void getScreen(Composite cps, UBVDWV desc) {
+		for (Control c : cps.getChildren()) {
+			c.dispose();
+		}
+		List<String> items = new ArrayList<String>(desc.gainSOrder().getSIOrder());
+		if (items.isEmpty()) {
+			collectCodes(desc, items, "");
+		}
+		for (String i : items) {
+			new org.eclipse.swt.widgets.Label(cps, SWT.NONE).setText(i);
+		}
+		cps.layout();
+		out.println("drawn " + desc.getUseCode() + " in " + cps.getData("UseCode") + ": " + items);
+	}
+
+	private static void collectCodes(ABTreeElement_B desc, List<String> codes, String indent) {
+		for (Object c : desc.gainChildren()) {
+			codes.add(indent + ((UBVDCtl) c).getUseCode());
+			collectCodes((ABTreeElement_B) c, codes, indent + "-");
+		}
+	}
+
+	public void refreshTable(String wv, String table) {
+		updataTableDes((UBVDGUItable) getCtlDesByUseCode(wv, table));
+	}
+
+
 }

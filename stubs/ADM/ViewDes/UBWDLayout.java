@@ -1,5 +1,5 @@
-// Stand-in for the platform's ADM.ViewDes.UBWDLayout: the layout of a view (fill, row, grid,
-// stack).
+// Stand-in for the platform's ADM.ViewDes.UBWDLayout: the layout of a view or container (fill,
+// row, grid, stack; column or table for a form); the designer picks the class by its ID.
 package ADM.ViewDes;
 
 import java.io.Serializable;
