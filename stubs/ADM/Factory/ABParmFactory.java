@@ -16,8 +16,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.CollectionConverter;
 import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import ADM.md.PMClzDesRoot;
@@ -38,6 +40,9 @@ public class ABParmFactory {
 
 	public ABParmFactory() {
 		xs.addPermission(AnyTypePermission.ANY);
+		// sorted sets (a class field's modifiers) are read back item by item: XStream's own
+		// converter reaches into TreeSet's internals, which Java 17 does not open to it
+		xs.registerConverter(new CollectionConverter(xs.getMapper(), TreeSet.class));
 	}
 
 	public static ABParmFactory getFactory() {
