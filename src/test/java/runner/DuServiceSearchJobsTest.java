@@ -16,10 +16,10 @@ public class DuServiceSearchJobsTest {
 
 	@Test
 	public void servicesAttachWithTheirObjectsAndGo() throws Exception {
-		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 用户服务",
+		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 订单管理",
 				"check SerListForSel 0 on", "button ConfirmSerSel", "tab BEOList", "select BEOList 0", "button DeleteBeos",
 				"select SerList 0", "button DeleteSers"));
-		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询用户"));
+		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询订单"));
 		assertTrue(out, out.contains("wv BEOItemWV <- ADM.Server.SERBeo:FirstSERBeo BeoInstance=user"));
 		assertTrue(out, out.contains("\"您确定要删除选中的类吗?\" -> OK\ntable BEOList ADM.Server.SERBeo style=MainForTable rows=0"));
 		assertTrue(out, out.contains("\"您确定要删除选中的服务吗?\" -> OK\ntable SerList ADM.md.PMServiceRoot style=null rows=0"));
@@ -37,8 +37,8 @@ public class DuServiceSearchJobsTest {
 
 	@Test
 	public void theCategoryBrowserListsALeafsParameters() throws Exception {
-		String out = run(tmp.getRoot(), "cat", "select cat 用户服务");
-		assertTrue(out, out.contains("  服务分类 [csp#SC0sv]\n    用户服务 [csp#SC0sv,user]"));
-		assertTrue(out, out.contains("table table null style=null rows=1\n  0: 查询用户 [csp#SVqueryUser]"));
+		String out = run(tmp.getRoot(), "cat", "select cat 用户类");
+		assertTrue(out, out.contains("  类分类 [csp#SC0cls]\n    用户类 [csp#SC0cls,user]\n  界面分类 [csp#SC0uid]"));
+		assertTrue(out, out.contains("table table null style=null rows=1\n  0: 用户 [csp#Cuser]"));
 	}
 }
