@@ -7,7 +7,7 @@
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
-// Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
+// Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
 //   "cancel" for none> | close
 package runner;
@@ -127,6 +127,14 @@ public class UCRunner extends UBProcessor {
 	/** Sets up the host (app code, repository, display, login user) and runs the script on the screen. */
 	public static void run(String screen, List<String> lines, PrintStream out) throws Exception {
 		AFexcDataArea.getExcFct().putData("#AppCode", System.getProperty("app", "csp"));
+		// the program's class path as the plug-ins read it (under exec:java the JVM's own is Maven's)
+		if (UCRunner.class.getClassLoader() instanceof java.net.URLClassLoader) {
+			StringBuilder cp = new StringBuilder();
+			for (java.net.URL u : ((java.net.URLClassLoader) UCRunner.class.getClassLoader()).getURLs()) {
+				cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(new File(u.toURI()).getPath());
+			}
+			System.setProperty("java.class.path", cp.toString());
+		}
 		seedRepository(new File(System.getProperty("parm.repo", "repo")));
 		Display display = Display.getDefault();
 		if (display.getData("runner") == null) {
@@ -334,7 +342,7 @@ public class UCRunner extends UBProcessor {
 			try {
 				act(w);
 			} catch (Throwable e) {
-				out.println("error " + e);
+				out.println("error " + e); if (System.getProperty("dbg") != null) e.printStackTrace(out);
 			}
 			while (Display.getDefault().readAndDispatch()) {
 				// let SWT finish what the action started
@@ -429,8 +437,10 @@ public class UCRunner extends UBProcessor {
 		return String.join(" ", Arrays.asList(w).subList(from, w.length));
 	}
 
+	/** The control of that use code, or of that view and use code ("view/control") where several views hold one. */
 	private UBVDCtl find(String code) {
-		UBVDCtl c = gainCtlByUseCode(code);
+		int slash = code.indexOf('/');
+		UBVDCtl c = slash < 0 ? gainCtlByUseCode(code) : getCtlDesByUseCode(code.substring(0, slash), code.substring(slash + 1));
 		if (c == null) {
 			throw new IllegalArgumentException("no control " + code);
 		}
@@ -680,7 +690,7 @@ public class UCRunner extends UBProcessor {
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
 			if (ctl.getField() != null) {
-				sb.append(' ').append(ctl.getUseCode()).append('=').append(show(ctl, o));
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(describe(show(ctl, o)));
 			}
 		}
 		out.println(sb);
@@ -860,11 +870,11 @@ public class UCRunner extends UBProcessor {
 		}
 	}
 
-	/** Binds the view to (a copy of) the show data, without drawing it. */
+	/** Binds the view to (a copy of) the show data, without drawing it; no show data (null) clears it. */
 	public UBVDWV getWVwithNewData(String wv, List<AFShowData> sds) {
 		UBVDWV v = view(wv);
 		List<AFShowData> copy = new ArrayList<AFShowData>();
-		for (AFShowData sd : sds) {
+		for (AFShowData sd : sds == null ? copy : sds) {
 			copy.add(showData(sd.getBD().getClz(), sd.getBD().getInstanceName(), sd.getStyleName()));
 			out.println("showdata " + wv + " <- " + sd.getBD().getClz() + ":" + sd.getBD().getInstanceName() + " style="
 					+ sd.getStyleName());

@@ -329,11 +329,14 @@ public class ABParmFactory {
 		return new File(fileOf(root).getPath() + "." + name);
 	}
 
-	/** Keeps the object as the root's side entry name. 0 done, -1 failed. */
+	/** Saves the root (as save(root) does, with its codes) and keeps the object with it as its side entry name. */
 	public int save(ABTreeRoot_I root, Object obj, String name) {
+		int rt = save(root);
 		try {
-			write(sideFile(root, name), obj);
-			return 0;
+			if (rt == 0) {
+				write(sideFile(root, name), obj);
+			}
+			return rt;
 		} catch (IOException e) {
 			return -1;
 		}

@@ -4,9 +4,9 @@
 // their names are.
 package ADM.md;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
-import java.util.Set;
-import java.util.TreeSet;
 
 import ADM.pi.PMClazDes_I;
 import ADM.po.AFComboObj;
@@ -25,7 +25,7 @@ public class PMClazFieldNode extends PMTreeNode implements PMClazDes_I {
 	private String Annot;
 	private boolean AutoGenGS;
 	private String FieldView;
-	private Set<String> Mods = new TreeSet<String>();
+	private List<String> Mods = new ArrayList<String>();
 
 	public PMClazFieldNode() {
 	}
@@ -36,7 +36,7 @@ public class PMClazFieldNode extends PMTreeNode implements PMClazDes_I {
 		setName(name);
 	}
 
-	public Set<String> gainMods() { return Mods; }
+	public List<String> gainMods() { return Mods; }
 	public String getFieldName() { return FieldName; }
 	public void setFieldName(String n) { FieldName = n; }
 	public AFComboObj getRType() { return RType; }

@@ -1,5 +1,5 @@
 // Stand-in for the platform's ADM.md.PMClazMethodNode: a method of a class description: name,
-// return type (a combo value whose value is the type name), exceptions, body (block), naming
+// return type (a combo value whose value is the type name, void unless set), exceptions, body (block), naming
 // words, comment and modifiers; its children are the parameters. Two methods are equal when
 // their names and parameter types are.
 package ADM.md;
@@ -7,8 +7,6 @@ package ADM.md;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
-import java.util.TreeSet;
 
 import ADM.pi.PMClazDes_I;
 import ADM.po.AFComboObj;
@@ -19,7 +17,7 @@ public class PMClazMethodNode extends PMTreeNode implements PMClazDes_I {
 	private static final long serialVersionUID = 1L;
 
 	private String MethodName;
-	private AFComboObj ReturnType = new AFComboObj();
+	private AFComboObj ReturnType = new AFComboObj("", "void", "void", null);
 	private AFComboObj Exceptions = new AFComboObj();
 	private AFComboObj NName = new AFComboObj();
 	private AFComboObj AdjName = new AFComboObj();
@@ -27,7 +25,7 @@ public class PMClazMethodNode extends PMTreeNode implements PMClazDes_I {
 	private String Annot;
 	private String Block;
 	private String MethodView;
-	private Set<String> Mods = new TreeSet<String>();
+	private List<String> Mods = new ArrayList<String>();
 
 	public PMClazMethodNode() {
 	}
@@ -38,7 +36,7 @@ public class PMClazMethodNode extends PMTreeNode implements PMClazDes_I {
 		setName(name);
 	}
 
-	public Set<String> gainMods() { return Mods; }
+	public List<String> gainMods() { return Mods; }
 	public String getMethodName() { return MethodName; }
 	public void setMethodName(String n) { MethodName = n; }
 	public AFComboObj getReturnType() { return ReturnType; }

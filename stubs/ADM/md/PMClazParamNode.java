@@ -4,9 +4,9 @@
 // equal when their names and types are.
 package ADM.md;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
-import java.util.Set;
-import java.util.TreeSet;
 
 import ADM.pi.PMClazDes_I;
 import ADM.po.AFComboObj;
@@ -23,7 +23,7 @@ public class PMClazParamNode extends PMTreeNode implements PMClazDes_I {
 	private AFComboObj NParamName = new AFComboObj();
 	private AFComboObj AdjParamName = new AFComboObj();
 	private String Annot;
-	private Set<String> Mods = new TreeSet<String>();
+	private List<String> Mods = new ArrayList<String>();
 
 	public PMClazParamNode() {
 	}
@@ -34,7 +34,7 @@ public class PMClazParamNode extends PMTreeNode implements PMClazDes_I {
 		setName(name);
 	}
 
-	public Set<String> gainMods() { return Mods; }
+	public List<String> gainMods() { return Mods; }
 	public String getParamEngName() { return ParamEngName; }
 	public void setParamEngName(String n) { ParamEngName = n; }
 	public AFComboObj getParamType() { return ParamType; }

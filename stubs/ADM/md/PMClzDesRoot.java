@@ -8,8 +8,6 @@ package ADM.md;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import ADM.pi.PMClazDes_I;
 import ADM.po.AFComboObj;
@@ -42,7 +40,7 @@ public class PMClzDesRoot extends PMTreeRoot implements PMClazDes_I {
 	private String RealCode;
 	private String Exceptions;
 	private String SubSys;
-	private Set<String> Mods = new TreeSet<String>();
+	private List<String> Mods = new ArrayList<String>();
 	/** The method bodies by method key; kept in the repository's "blocks" entry, not in the root. */
 	private transient HashMap MethodBlocks;
 
@@ -57,7 +55,7 @@ public class PMClzDesRoot extends PMTreeRoot implements PMClazDes_I {
 		setText(name);
 	}
 
-	public Set<String> gainMods() { return Mods; }
+	public List<String> gainMods() { return Mods; }
 	public AFComboObj getPack() { return Pack; }
 	public void setPack(AFComboObj pack) { Pack = pack; }
 	public String getImports() { return Imports; }

@@ -1,20 +1,20 @@
 // Stand-in for the platform's ADM.pi.PMClazDes_I: a described member of a class description
 // (the class itself, a field, a method or constructor, a parameter) with its comment text and
-// its Java modifiers. The modifier flags are kept in the set gainMods() of the implementing
+// its Java modifiers. The modifier flags are kept in the list gainMods() of the implementing
 // node, one name a raised flag.
 package ADM.pi;
 
-import java.util.Set;
+import java.util.Collection;
 
 public interface PMClazDes_I {
-	Set<String> gainMods();
+	Collection<String> gainMods();
 	String getAnnot();
 	void setAnnot(String annot);
 
 	private void mod(String m, boolean on) {
-		if (on) {
+		if (on && !gainMods().contains(m)) {
 			gainMods().add(m);
-		} else {
+		} else if (!on) {
 			gainMods().remove(m);
 		}
 	}

@@ -386,8 +386,8 @@ public class DcButtonListener implements AFButtonListener_I {
 			if(!file.isAbsolute()){
 				// 相对路径以工作目录的上一级目录为基准
 				String f = new File("").getAbsolutePath();
-				f = f.substring(0, f.lastIndexOf('\\'));
-				file = new File(f+"\\"+file);
+				f = f.substring(0, f.lastIndexOf(File.separatorChar));
+				file = new File(f+File.separator+file);
 			}
 			// A root that already has children is merged through a parse into a separate root and
 			// a compare. An empty root is parsed into directly.
@@ -1284,9 +1284,9 @@ public class DcButtonListener implements AFButtonListener_I {
 				// An absolute generation path is used as given. A relative one is placed under the
 				// user path. With no path, the configured compile path is created if needed and
 				// used.
-				if(new File(root.getCodeGenPath()).isAbsolute()) file = new File(root.getCodeGenPath()+"\\"); 
+				if(new File(root.getCodeGenPath()).isAbsolute()) file = new File(root.getCodeGenPath()+File.separator); 
 				else {
-					fPath = DcUtils.getUserPath()+"\\"+root.getCodeGenPath()+"\\";
+					fPath = DcUtils.getUserPath()+File.separator+root.getCodeGenPath()+File.separator;
 					file = new File(fPath);
 				}
 			}else{

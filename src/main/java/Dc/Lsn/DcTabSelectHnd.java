@@ -166,7 +166,7 @@ public class DcTabSelectHnd implements AFTabItemSelectListener_I{
 			// This is kept for getCodeExceptions even when generation fails.
 			exceptions = dcg.getExceptions();
 			if(n == 1){			
-				File f = new File(dcg.getFile()+"\\"+dcg.getCVfile());
+				File f = new File(dcg.getFile()+File.separator+dcg.getCVfile());
 
 				fis = new FileInputStream(f);
 				isr = new InputStreamReader(fis);

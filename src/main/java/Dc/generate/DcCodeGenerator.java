@@ -91,7 +91,7 @@ public class DcCodeGenerator {
 		file.mkdirs();
 		String s = root.getPack().getValue();
 		File f = new File(file.getAbsolutePath() + File.separator
-				+ s.replace('.', '\\') + File.separator + root.getClazName()
+				+ s.replace('.', File.separatorChar) + File.separator + root.getClazName()
 				+ ".java");
 		System.out.println("--->" + f.getPath());
 		// With coverFile set, the existing file goes through DcUtils.bakFile before being
@@ -105,7 +105,7 @@ public class DcCodeGenerator {
 		// CVfile is relative: the first package in the model plus the class name, without the
 		// output directory in front.
 		setCVfile(new File(((JPackage) jcm.packages().next()).name().replace(
-				'.', '\\')
+				'.', File.separatorChar)
 				+ File.separator + root.getClazName() + ".java"));
 		jcm.build(file);
 		return 1;
@@ -186,10 +186,11 @@ public class DcCodeGenerator {
 
 			String impo = root.getImports();
 			// getImports must not return null. Each CRLF-separated line is applied as an
-			// annotation. ADM.pi.Generated is skipped because it was already added above.
+			// annotation. ADM.pi.Generated is skipped because it was already added above, and a
+			// blank line names none.
 			this.impos = impo.split("\r\n");
 			for (String str : impos) {
-				if (!(str.trim().equals("ADM.pi.Generated")))
+				if (!(str.trim().equals("ADM.pi.Generated") || str.trim().isEmpty()))
 					this.jdc.annotate(jcm.ref(str));
 			}
 		}

@@ -17,7 +17,7 @@ public class DcLSNUtils {
 	 */
 	public  static String getCurrentPath(){
 		 String p=new File("").getAbsolutePath(); 
-		 p=p.substring(0,p.lastIndexOf('\\'));		 	 
+		 p=p.substring(0,p.lastIndexOf(File.separatorChar));		 	 
 		return p;
 	}
 

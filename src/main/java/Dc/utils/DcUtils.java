@@ -108,7 +108,7 @@ public class DcUtils
 		// The parent of the working directory is cut at a backslash, so a Windows path is
 		// expected; with no backslash, substring(0, -1) throws.
 		String userDir = new File("").getAbsolutePath();
-		userDir = userDir.substring(0,userDir.lastIndexOf('\\'));
+		userDir = userDir.substring(0,userDir.lastIndexOf(File.separatorChar));
 		CodePath = userDir + DcUtils.getCodePath(tt);
 		// getCodePath also sets Project, which the class-path match below depends on, so it must
 		// run before the loop.
@@ -121,7 +121,7 @@ public class DcUtils
 		classPathProp = System.getProperty("java.class.path");
 		// The class path is split on ';', the Windows separator, and indexOf > 0 ignores a match
 		// at the very start of an entry.
-		for(String cp:classPathProp.split(";"))
+		for(String cp:classPathProp.split(File.pathSeparator))
 		{
 			if(cp.indexOf("\\"+Project+"\\")>0)
 				return parseCode(cp);	
@@ -284,7 +284,7 @@ public class DcUtils
             StringBuffer tstamp = new StringBuffer();
                        // Pattern Z prints the offset as +0800; inserting ':' two characters from
                        // the end gives +08:00.
-                       tstamp.append(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ").format(new Date()));
+                       tstamp.append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()));
             tstamp.insert(tstamp.length() - 2, ':');
             date = tstamp.toString();
         }
@@ -297,7 +297,7 @@ public class DcUtils
         if (date == null) 
         {
             StringBuffer tstamp = new StringBuffer();
-            tstamp.append(new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date()));
+            tstamp.append(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
             date = tstamp.toString();
         }
         return date;
@@ -1291,7 +1291,7 @@ public class DcUtils
 	{
 		String p =  new File("").getAbsolutePath();
 		// Parent of the working directory, cut at the last backslash.
-		p = p.substring(0,p.lastIndexOf('\\'));
+		p = p.substring(0,p.lastIndexOf(File.separatorChar));
 		return p;
 	}
 	
@@ -1341,31 +1341,26 @@ public class DcUtils
 		}
 		
 		AFFileSys.creatDir(outPath);
-		// The class name maps to a file, so "a.b.C" reads sourcePath\a\b\C.java.
-		String subFile = javaClass.replace('.','\\');
-		String sourceFilename = sourcePath + "\\" + subFile + ".java";
+		// The class name maps to a file, so "a.b.C" reads sourcePath/a/b/C.java.
+		String subFile = javaClass.replace('.',File.separatorChar);
+		String sourceFilename = sourcePath + File.separator + subFile + ".java";
 		String cmd = "javac " + " -classpath " + classPath + " -d " + outPath
 				+ " " + sourceFilename;
 		System.out.println(cmd );
 
         try 
         {
-            // Runtime.exec(String) splits the command on whitespace, so paths containing spaces
-            // become separate arguments.
-            Process p        = Runtime.getRuntime().exec(cmd);
-            InputStream is   = p.getErrorStream();
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            // The JDK's compiler, each path one argument; success is exit code 0.
+            java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+            int ret = javax.tools.ToolProvider.getSystemJavaCompiler().run(null, err, err,
+                    "-classpath", classPath, "-d", outPath, sourceFilename);
+            BufferedReader br = new BufferedReader(new java.io.StringReader(err.toString()));
 
             String line=null; 
-            // The error stream is read to its end before waitFor, so the compiler cannot stall on
-            // a full pipe; success is exit code 0.
             while((line=br.readLine()) != null)  
                  System.out.println("-->编译信息：" + line);
 
-            p.waitFor();
-            int ret = p.exitValue();
-            System.out.println(p.exitValue());
+            System.out.println(ret);
             if(ret==0)
                 return true;
             return false;
