@@ -342,7 +342,7 @@ public class UCRunner extends UBProcessor {
 			try {
 				act(w);
 			} catch (Throwable e) {
-				out.println("error " + e); if (System.getProperty("dbg") != null) e.printStackTrace(out);
+				out.println("error " + e);
 			}
 			while (Display.getDefault().readAndDispatch()) {
 				// let SWT finish what the action started
