@@ -31,4 +31,6 @@ public class AFComboObj implements Serializable {
 	public void setTKey(String tKey) { TKey = tKey; }
 	public String getText() { return Text; }
 	public void setText(String text) { Text = text; }
+	public String getAnn() { return Ann; }
+	public void setAnn(String ann) { Ann = ann; }
 }
