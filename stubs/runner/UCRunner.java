@@ -608,6 +608,11 @@ public class UCRunner extends UBProcessor {
 			return Boolean.valueOf(v);
 		} else if (t == char.class) {
 			return v.isEmpty() ? ' ' : v.charAt(0);
+		} else if (t == ADM.po.AFComboObj.class) {
+			// a combo's choice: a GUID as key, with the text of the element it names; else a plain value
+			ADM.po.PMTreeElement_B e = v.contains("#") ? cn.sgi.pf.ParmFactory.Factory.getItemByGUID(v) : null;
+			String text = e == null ? v : e.getText();
+			return new ADM.po.AFComboObj(v.contains("#") ? v : "", text, text, null);
 		}
 		return v;
 	}

@@ -1,7 +1,7 @@
 // Stand-in for the platform's ADM.md.PMClazMethodNode: a method of a class description: name,
 // return type (a combo value whose value is the type name, void unless set), exceptions, body (block), naming
 // words, comment and modifiers; its children are the parameters. Two methods are equal when
-// their names and parameter types are.
+// their names and parameter types are (two constructors, when their parameter types are).
 package ADM.md;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PMClazMethodNode extends PMTreeNode implements PMClazDes_I {
 	private List<String> signature() {
 		List<String> s = new ArrayList<String>();
 		s.add(getClass().getName());
-		s.add(getMethodName());
+		s.add(this instanceof PMClazConstructorNode ? null : getMethodName());
 		for (PMClazParamNode p : getArguments()) {
 			s.add(p.gainParamType());
 		}

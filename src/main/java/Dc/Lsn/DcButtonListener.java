@@ -758,15 +758,15 @@ public class DcButtonListener implements AFButtonListener_I {
 		
 		DcCodeGenerator g = new DcCodeGenerator();
 		g.generate(gen, cr);
-		// Package dots become backslashes. For example, package "a.b" and class "Foo" give the
-		// file compiPath\a\b\Foo.java and the compile target "a\b\Foo".
-		String path = cr.getPack().getValue().replace(".", "\\");
-		File f = new File(compiPath+"\\"+path);
+		// Package dots become path separators. For example, package "a.b" and class "Foo" give the
+		// file compiPath/a/b/Foo.java and the compile target "a/b/Foo".
+		String path = cr.getPack().getValue().replace(".", File.separator);
+		File f = new File(compiPath+File.separator+path);
 		if(!f.exists()){
 			f.mkdirs();
 		}
-		File file = new File(f.getPath()+"\\"+PEClaZUtils.upperCaseFirstChar(clzName)+".java");
-		String cp = path+"\\"+PEClaZUtils.upperCaseFirstChar(clzName);
+		File file = new File(f.getPath()+File.separator+PEClaZUtils.upperCaseFirstChar(clzName)+".java");
+		String cp = path+File.separator+PEClaZUtils.upperCaseFirstChar(clzName);
 		DcUtils.compileJavaFile(compiPath, compiPath, null, cp);
 		return file;
 	}

@@ -150,7 +150,7 @@ public class DcCodeParser {
 	}
 	private void parseClass()
 	{
-		if(c.getPackage()!=null&&!c.getPackage().equals(""))
+		if(c.getPackage()!=null&&!"".equals(c.getPackage()))
 		{
 			
 			AFComboObj obj=new AFComboObj();
