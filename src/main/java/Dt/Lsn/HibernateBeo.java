@@ -74,7 +74,6 @@ public class HibernateBeo {
 			// 将生成结果输出到控制台
 			template.process(root, out);
 			out.flush();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TemplateException e) {
@@ -232,9 +231,10 @@ public class HibernateBeo {
 		// without a null guard.
 		for(int i=0; i< pks.size(); i++){
 			String pk = pks.get(i);
-			sb.append("        Object[] obj = new Object["+parmNum+"];\r\n");
+			sb.append("        {\tObject[] obj = new Object["+parmNum+"];\r\n");
 			sb.append("        obj[0] = \""+ pk+"\";\r\n");
 			sb.append("        obj["+(parmNum-2)+"] = "+pk+";\r\n");
+			sb.append("        objes.add(obj);\t}\r\n");
 		}
 		pkMethod.setMethodBody(sb.toString());
 		pkMethod.setRtn("return objes");
