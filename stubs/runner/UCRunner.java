@@ -44,6 +44,9 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
@@ -101,7 +104,9 @@ public class UCRunner extends UBProcessor {
 	private final Map<String, Object> data = new HashMap<String, Object>();
 	private final Map<String, Object> listeners = new HashMap<String, Object>();
 	private final Map<String, String> tabLsn = new LinkedHashMap<String, String>();
-	private final Map<String, TabItem> tabItems = new HashMap<String, TabItem>();
+	private final Map<String, Item> tabItems = new HashMap<String, Item>();
+	private final Map<String, String> tabText = new HashMap<String, String>();
+	private boolean customTabs;
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
@@ -196,11 +201,16 @@ public class UCRunner extends UBProcessor {
 			if (w[0].isEmpty() || w[0].startsWith("#")) {
 				continue;
 			}
-			Map<String, String> opt = options(w, w[0].equals("view") || w[0].equals("tab") ? 2 : 3);
+			Map<String, String> opt = options(w, w[0].equals("view") || w[0].endsWith("tab") ? 2 : 3);
 			switch (w[0]) {
 			case "init": init.add(w[1]); break;
 			case "after": after.add(w[1]); break;
-			case "tab": tabLsn.put(w[1], opt.get("lsn")); break;
+			case "ctab":
+				customTabs = true;
+			case "tab":
+				tabLsn.put(w[1], opt.get("lsn"));
+				tabText.put(w[1], opt.getOrDefault("text", w[1]));
+				break;
 			case "view":
 				UBVDWV wv = new UBVDWV();
 				wv.setUseCode(w[1]);
@@ -295,10 +305,10 @@ public class UCRunner extends UBProcessor {
 		shell = parent == null ? new Shell(Display.getDefault()) : new Shell(parent, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
 		shell.setText(ucv.getUseCode());
 		shell.setLayout(new FillLayout(SWT.VERTICAL));
-		TabFolder folder = tabLsn.isEmpty() ? null : new TabFolder(shell, SWT.NONE);
+		Composite folder = tabLsn.isEmpty() ? null : customTabs ? new CTabFolder(shell, SWT.NONE) : new TabFolder(shell, SWT.NONE);
 		for (String code : tabLsn.keySet()) {
-			TabItem item = new TabItem(folder, SWT.NONE);
-			item.setText(code);
+			Item item = customTabs ? new CTabItem((CTabFolder) folder, SWT.NONE) : new TabItem((TabFolder) folder, SWT.NONE);
+			item.setText(tabText.get(code));
 			item.setData("UseCode", code);
 			tabItems.put(code, item);
 		}
@@ -307,8 +317,11 @@ public class UCRunner extends UBProcessor {
 			Group g = new Group(tabItems.containsKey(wv.getUseCode()) ? folder : shell, SWT.NONE);
 			g.setText(wv.getUseCode());
 			g.setLayout(new FillLayout(SWT.VERTICAL));
-			if (tabItems.containsKey(wv.getUseCode())) {
-				tabItems.get(wv.getUseCode()).setControl(g);
+			Item item = tabItems.get(wv.getUseCode());
+			if (item instanceof CTabItem) {
+				((CTabItem) item).setControl(g);
+			} else if (item != null) {
+				((TabItem) item).setControl(g);
 			}
 			wv.setCtl(g);
 			g.setData("UseCode", wv.getUseCode());
@@ -603,7 +616,7 @@ public class UCRunner extends UBProcessor {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, Object> f : values(o).entrySet()) {
-			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(f.getValue());
+			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(String.valueOf(f.getValue()).replaceAll("\\n\\s*", ""));
 		}
 		return sb.toString();
 	}
@@ -908,13 +921,22 @@ public class UCRunner extends UBProcessor {
 		processorType = 'N';
 	}
 
+	/** Shows the view's bound values again, and the rows of its tables when the view is bound to a list; a table's code stands for its view. */
 	public void refreshWV(String wv) {
 		UBVDWV v = view(wv);
+		UBVDCtl c = v == null ? gainCtlByUseCode(wv) : null;
+		v = c == null ? v : (UBVDWV) ((ABTreeElement_B) c).gainParent();
 		if (v == null) {
 			out.println("refresh wv " + wv + ": no such view");
 			return;
 		}
 		printWV(v);
+		for (Object t : v.gainChildren()) {
+			if (t instanceof UBVDGUItable && bound(v) instanceof List) {
+				((UBVDGUItable) t).setInData((List) bound(v));
+				updataTableDes((UBVDGUItable) t);
+			}
+		}
 	}
 
 	public void refreshCtl(String ctl) {
@@ -924,9 +946,11 @@ public class UCRunner extends UBProcessor {
 	}
 
 	public void changeTabItem(String tabItem) {
-		TabItem item = tabItems.get(tabItem);
-		if (item != null) {
-			item.getParent().setSelection(item);
+		Item item = tabItems.get(tabItem);
+		if (item instanceof CTabItem) {
+			((CTabItem) item).getParent().setSelection((CTabItem) item);
+		} else if (item != null) {
+			((TabItem) item).getParent().setSelection((TabItem) item);
 		}
 		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
 	}
