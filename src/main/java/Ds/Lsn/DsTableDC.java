@@ -118,13 +118,12 @@ public class DsTableDC implements AFpiSelectedListener_I {
 			String ctlClzName = ParmFactory.Factory.getClzNameByCID(pm
 					.getCode());
 			// The existing control is reused when its class matches. Otherwise a new instance is
-			// created, attached to the field and published.
+			// created and published, but it is not attached to the field here.
 			if (ctlClzName.equals(ctlClzNameR)) {
 				ctl = fdsd.getCtl();
 			} else {
 				try {
 					ctl = (UBVDCtl) objFct.creatObjectByName(ctlClzName);
-					fdsd.setCtl(ctl);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
