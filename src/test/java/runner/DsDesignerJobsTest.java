@@ -41,6 +41,7 @@ public class DsDesignerJobsTest {
 	@After
 	public void user() {
 		System.clearProperty("parm.user");
+		System.clearProperty("app");
 	}
 
 	@Test
@@ -48,6 +49,9 @@ public class DsDesignerJobsTest {
 		String out = run(tmp.getRoot(), "ds");
 		assertTrue(out, out.contains("tree SysInfo/SysTree\n  数据显示描述分类 [csp#SC0dsd]\n    平台模型 [csp#SC0dsd,plat]\n"
 				+ "      显示描述模型 [csp#SC0dsd,plat`ADM.DSD]\n    示例 [csp#SC0dsd,csp.demo]\n"));
+		// an app without a DSD category opens with empty trees
+		System.setProperty("app", "xyz");
+		assertEquals("screen ds\n", run(tmp.getRoot(), "ds"));
 	}
 
 	@Test
@@ -137,8 +141,9 @@ public class DsDesignerJobsTest {
 
 	@Test
 	public void aDsdIsSavedAndARootDeleted() throws Exception {
-		String out = ds("select STree csp#DSD1002", "button Save", "select STree csp#DSD1002,Main", "button Delete",
-				"select STree csp#DSD1002", "button Delete");
+		String out = ds("select STree csp#DSD1002", "type InfoID X1002", "button Save", "type InfoID 1002", "button Save",
+				"select STree csp#DSD1002,Main", "button Delete", "select STree csp#DSD1002", "button Delete");
+		assertTrue(out, out.contains("dialog \"\" \"ID首字母不能为大写,请核实!\" -> OK"));
 		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
 		assertTrue(out, out.contains("dialog error \"错误提示\" \"当前操作节点不是根节点,不能执行删除!"));
 		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [显示字段??? 请保存] 吗?\" -> OK\ntree SCPS/STree\n  显示样式的显示描述 [csp#DSD1001]"));
@@ -154,6 +159,17 @@ public class DsDesignerJobsTest {
 		String out = ds("select STree csp#DSD1001", "button EditRequest", "select STree csp#DSD1002", "button EditRequest");
 		assertTrue(out, out.contains("dialog \"文件已锁\" \"申请失败：该参数文件正在被编辑或锁定文件失败\" -> OK"));
 		assertTrue(out, out.contains("dialog \"提示\" \"该参数文件已被删除或是新的参数文件，请确认！\" -> OK"));
+		// someone else saves it: the request finds this copy out of date and reads it again
+		System.setProperty("parm.user", "someone-else");
+		ABParmFactory other = new ABParmFactory();
+		UBClzDSD dsd = (UBClzDSD) other.getItem("csp#DSD1001");
+		other.releaseLock(dsd);
+		dsd.setText("别人改过");
+		dsd.setDirty(true);
+		assertEquals(0, other.save(dsd));
+		System.clearProperty("parm.user");
+		out = run(tmp.getRoot(), "ds", SYS, "select STree csp#DSD1001", "button EditRequest");
+		assertTrue(out, out.contains("dialog \"文件过时\" \"该文件与本地文件不同步，需更新...\" -> OK\ntree SCPS/STree\n  别人改过 [csp#DSD1001]"));
 	}
 
 	@Test
