@@ -7,6 +7,7 @@ package pub;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import ADM.co.PMCoRoot;
 import cn.sgi.dao.DBOCreator;
@@ -43,10 +44,15 @@ public class DBOOperator {
 		return exists(db, name(guid, ""), false);
 	}
 
-	/** Drops the table; 1 when done (a failure throws). */
+	/** Drops the table: 1 when done, 0 when the database refuses (the reason is printed). */
 	public int deleteTable(String guid, String db) throws Exception {
-		DBOCreator.execute(db, "DROP TABLE " + name(guid, ""));
-		return 1;
+		try {
+			DBOCreator.execute(db, "DROP TABLE " + name(guid, ""));
+			return 1;
+		} catch (SQLException e) {
+			System.err.println(e);
+			return 0;
+		}
 	}
 
 	public boolean isProAddExist(String guid, String db) throws Exception {
