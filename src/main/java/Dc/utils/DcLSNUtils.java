@@ -22,14 +22,14 @@ public class DcLSNUtils {
 	}
 
 	/**
-	 * Cuts the read path just before the system code, e.g. "D:\ws\SYS\x" with code "SYS" gives
-	 * "D:\ws\". If the code is absent, indexOf gives -1 and substring throws.
+	 * Cuts the read path just before the system code, e.g. "ws/SYS/x" with code "SYS" gives
+	 * "ws/". If the code is absent, indexOf gives -1 and substring throws.
 	 */
 	public static String getGenPath(PMClzDesRoot t){
 	    String read=t.getCodeReadPath();
-	    read= read.replace("\\", ".");
+	    read= read.replace(File.separator, ".");
 	    read= read.substring(0, read.indexOf(t.getSysCode()));
-	    return read.replace(".", "\\");
+	    return read.replace(".", File.separator);
 	}
 
 	/**
@@ -43,10 +43,12 @@ public class DcLSNUtils {
 			 ((PMStandardCodeNode)t).getCodePath();
 		  }
 		  
+		  // The path is relative (to the parent of the working folder), so the top adds no separator.
+		  if(!path.isEmpty()) path+=File.separator;
 		  if(t.hasChildren())
-			  return path+"\\"+getCurrentPath((PMStandardCodeNode)t);
-		  // A leaf adds its SC with dots turned into backslashes, e.g. "a.b" gives "\a\b".
-		  return  path+"\\"+((PMStandardCodeNode)t).getSC().replace('.', '\\');
+			  return path+getCurrentPath((PMStandardCodeNode)t);
+		  // A leaf adds its SC with dots turned into separators, e.g. "a.b" gives "a/b".
+		  return  path+((PMStandardCodeNode)t).getSC().replace('.', File.separatorChar);
 	}
 
 
