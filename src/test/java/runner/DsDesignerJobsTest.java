@@ -106,11 +106,13 @@ public class DsDesignerJobsTest {
 
 	@Test
 	public void aStyleIsPreviewedAsAFormAndAsATable() throws Exception {
-		String out = ds(MAIN, "tab PrvSty", "tab PrvTabSty");
+		String out = ds(MAIN, "tab PrvSty", "tab PrvTabSty", "type rowsWV 0", "button ReConfirmLayout", "button Save");
 		assertTrue(out, out.contains("wv PrvSty <- ADM.DSD.UBStyleDes:PrvStyObj style=Main (edit)\n  1,1 代码 [SC] UBVDGUItext = null\n"
 				+ "  2,1 名称 [Text] UBVDGUItext = null\n  1,2 行数 [Rows] UBVDGUItext = 0\n"));
 		assertTrue(out, out.contains("table tabStly ADM.DSD.UBStyleDes style=Main rows=0\n  columns: 代码 [SC], 名称 [Text], 行数 [Rows]\n"
 				+ "redraw wv PrvTabSty: tabStly (UBVDGUItable)"));
+		// no row count means four rows
+		assertTrue(out, out.contains("(edit)\n  1,1 代码 [SC] UBVDGUItext = null\n  2,1 名称 [Text] UBVDGUItext = null\n  3,1 行数 [Rows]"));
 	}
 
 	@Test
