@@ -13,6 +13,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,9 +22,12 @@ import ADM.db.PMDBNode;
 import ADM.db.PMDBRoot;
 import ADM.md.PMStandardCodeNode;
 import ADM.md.PMStandardCodeRoot;
+import ADM.Public.PECommMethod;
+import Dt.Lsn.DtCMCG;
 import UB.pub.UBUtility;
 import cn.sgi.pf.ParmFactory;
 import jxl.Workbook;
+import sgi.basePi.ABTreeRoot_I;
 
 /** The table designer's jobs (screen td): tables and columns, scripts, the database, code and exports. */
 public class DtTableJobsTest {
@@ -34,6 +38,15 @@ public class DtTableJobsTest {
 	private static final String URL = "jdbc:mariadb://localhost:3306/backend";
 
 	private static final String[] CUSTOMER = { "select SysTree 主表", "select STree csp#TD100001" };
+
+	/** Each test as a new session of the designer: nothing left unsaved, no system picked. */
+	@Before
+	public void newSession() {
+		for (Object r : PECommMethod.gainChangedRoot()) {
+			PECommMethod.removeChangedRoot((ABTreeRoot_I) r);
+		}
+		DtCMCG.ExcFct.removeObj(PMStandardCodeNode.class.getName(), "currentCat");
+	}
 
 	private static String[] script(String[] head, String... tail) {
 		String[] all = new String[head.length + tail.length];
@@ -104,5 +117,57 @@ public class DtTableJobsTest {
 		assertTrue(out, out.contains("-> Cancel\nreturned 0"));
 		assertTrue(out, out.contains("dialog info \"成功\" \"表：Customer成功删除\""));
 		assertTrue(out, out.contains("dialog info \"失败\" \"表：Customer删除失败\""));
+	}
+
+	@Test
+	public void myBatisCodeIsGeneratedFromTheLiveTable() throws Exception {
+		String db = dataSource();
+		File jar = new File(org.mariadb.jdbc.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "button makeMybatisBEO", "type DataBase " + db, "button makeSQL",
+				"button CreateTable", "answer " + jar, "button Loading", "button makeMybatisBEO"));
+		assertTrue(out, out.contains("> button makeMybatisBEO\ndialog info \"提示\" \"表关联数据库不存在！\""));
+		assertTrue(out, out.contains("dialog info \"提示\" \"驱动载入成功！\" -> OK"));
+		assertTrue(out, out.endsWith("> button makeMybatisBEO\ndialog info \"提示\" \"代码生成成功！\" -> OK\nreturned 0\n"));
+		// the model and the mapper are read from the table in the database
+		String model = new String(Files.readAllBytes(new File("mybatis/src/Main/model/Customer.java").toPath()), StandardCharsets.UTF_8);
+		assertTrue(model, model.contains("private Integer id;") && model.contains("private String name;"));
+		assertTrue(new File("mybatis/src/Main/mapper/CustomerMapper.xml").isFile());
+	}
+
+	@Test
+	public void aTableIsEditedSavedRevertedMovedAndDeleted() throws Exception {
+		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "select Codes 1", "type FiledLength 80", "button Save",
+				"button EditRequest"));
+		assertTrue(out, out.contains("wv CodeEdit <- ADM.TD.PMTableFieldDes:CurrentLeaf ShowName@CodeEditWV=name Name@CodeEditWV=名称 "
+				+ "DatabaseType@CodeEditWV=varchar FiledLength=50"));
+		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
+		assertTrue(new File(tmp.getRoot(), "repo/csp/TD/csp#TD100001.xml.lock").isFile());
+		out = run(tmp.getRoot(), "td", script(CUSTOMER, "type TableText 客户表", "tab UnSaveRecord", "select UnSavedTable 0 double",
+				"button Cancel", "button moveParm", "close", "answer 1", "button Delete", "button Delete"));
+		assertTrue(out, out.contains("table UnSavedTable ADM.TD.PMTableDes style=UnSaveList rows=1\n  0: 客户表 [csp#TD100001]"));
+		assertTrue(out, out.contains("screen sd#UID190\ntree PopSysInfo/PopSysTree\n  表类型 [csp#SC0td]"));
+		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [客户表] 吗?\" -> Cancel"));
+		assertFalse(new File(tmp.getRoot(), "repo/csp/TD/csp#TD100001.xml").exists());
+		File[] saved = new File(tmp.getRoot(), "repo/.history/csp#TD100001").listFiles();
+		assertEquals(2, saved.length);
+	}
+
+	@Test
+	public void theDescriptionsAreExportedAndTheEntityTriggerAndDdsAreWritten() throws Exception {
+		File dir = tmp.newFolder("out");
+		String out = run(tmp.getRoot(), "td", "button ExportAll");
+		assertTrue(out, out.contains("dialog info \"错误\" \"请选择叶子节点做全部导出!\""));
+		out = run(tmp.getRoot(), "td", script(CUSTOMER, "tab Generator", "button creatTrigger", "answer " + dir, "answer 否",
+				"button Export", "answer " + dir, "answer 否", "button ExportAll", "answer " + dir, "answer 否", "button makeDDS",
+				"answer " + dir, "answer 否", "button makeHibernateBEO"));
+		assertTrue(out, out.contains("wv Generator <- ADM.TD.PMTableDes:CurrentRoot MapperPackage=Mainmapper DaoPackage=Maindao"));
+		assertTrue(out, out.contains("insert into Customer_HIS  (id,name,OPT_TYPE) \n\t\tvalues (:old.id,:old.name,'D');"));
+		assertEquals("客户(Customer)", Workbook.getWorkbook(new File(dir, "客户.xls")).getSheet(0).getName());
+		assertEquals(2, Workbook.getWorkbook(new File(dir, "主表.xls")).getNumberOfSheets());
+		String dds = new String(Files.readAllBytes(new File(dir, "UFDB.Customer").toPath()), StandardCharsets.UTF_8);
+		assertTrue(dds, dds.contains("name      R               REFFLD(CUSTNAME)") && dds.contains("TEXT('名称')"));
+		String beo = new String(Files.readAllBytes(new File(dir, "Main/Customer.java").toPath()), StandardCharsets.UTF_8);
+		assertTrue(beo, beo.contains("@Table(name = \"Customer\", catalog = \"backend\")\npublic class Customer extends HBaseEntity {"));
+		assertTrue(beo, beo.contains("obj[1] = id;\r\n        objes.add(obj);"));
 	}
 }
