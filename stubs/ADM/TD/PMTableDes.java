@@ -66,7 +66,11 @@ public class PMTableDes extends PMTreeRoot {
 	public AFComboObj getNamedDTwo() { return NamedDTwo; }
 	public AFComboObj getNoun() { return Noun; }
 	public boolean isDBO() { return DBO; }
-	public void setBEO(String beo) { BEO = beo; }
+	/** Links the table to the class description built from it, an edit of the table. */
+	public void setBEO(String beo) {
+		BEO = beo;
+		makeDirty();
+	}
 
 	/** True when some column is marked as a primary-key column. */
 	public boolean hasPK() {

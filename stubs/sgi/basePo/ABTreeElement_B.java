@@ -95,9 +95,10 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 		}
 	}
 
-	/** Adds the element as the last child of this one. */
+	/** Adds the element as the last child of this one, an edit of the root. */
 	public void addChilder(ABTreeElement_B child) {
 		child.setParent(this);
+		makeDirty();
 	}
 
 	/** Sets the parent link alone, without joining the parent's children. */
@@ -150,6 +151,7 @@ public abstract class ABTreeElement_B implements ABTreeElement_I, Serializable {
 
 	public void removeChild(ABTreeElement_I child) {
 		if (children.removeIf(c -> c == child)) {
+			makeDirty();
 			((ABTreeElement_B) child).parent = null;
 		}
 	}

@@ -1,0 +1,216 @@
+package runner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static runner.ScreenRun.run;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ADM.Factory.ABParmFactory;
+import ADM.md.PMClzDesRoot;
+import sgi.basePi.ABTreeRoot_I;
+
+/** The class designer (Dc), run from the start. */
+public class DcClassDesignerJobsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static final String SYS = "select SysTree 示例模型";
+	private static final String ROOT = "select STree csp#Ccustomer";
+
+	private String dc(String... script) throws Exception {
+		String[] all = new String[script.length + 2];
+		all[0] = SYS;
+		all[1] = ROOT;
+		System.arraycopy(script, 0, all, 2, script.length);
+		return run(tmp.getRoot(), "dc", all);
+	}
+
+	private String read(String path) throws Exception {
+		return new String(Files.readAllBytes(new File(tmp.getRoot(), path).toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void eachDesignerOpensOnItsCategoryTree() throws Exception {
+		assertTrue(run(tmp.getRoot(), "dc").contains("tree SysInfo/SysTree\n  类管理 [csp#SC0c]\n    示例模型 [csp#SC0c,demo.model]"));
+		assertTrue(run(tmp.getRoot(), "dcbs").contains("  服务类管理 [csp#SC0cbs]\n    示例服务 [csp#SC0cbs,demo.bs]"));
+		assertTrue(run(tmp.getRoot(), "dcbeo").contains("  实体类管理 [csp#SC0cbeo]\n    示例实体 [csp#SC0cbeo,demo.beo]"));
+		assertTrue(run(tmp.getRoot(), "dcaem").contains("  应用类管理 [csp#SC0caem]\n    示例应用 [csp#SC0caem,demo.aem]"));
+	}
+
+	@Test
+	public void aSystemListsItsClassesAndAnEmptyOneGetsANewClassWithRelativePaths() throws Exception {
+		String out = run(tmp.getRoot(), "dc", SYS);
+		assertTrue(out, out.contains("tree SCPS/STree\n  客户 [csp#Ccustomer]\n    属性分组 [csp#Ccustomer,fg]\n      id [csp#Ccustomer,fg`id]"));
+		assertTrue(out, out.contains("    构造方法分组 [csp#Ccustomer,cg]\n      Customer [csp#Ccustomer,cg`c0]"));
+		out = run(tmp.getRoot(), "dcbeo", "select SysTree 示例实体", "select STree 示例实体");
+		assertTrue(out, out.matches("(?s).*tree SCPS/STree\n  示例实体 \\[csp#Cn[0-9a-z]+\\]\n.*"));
+		assertTrue(out, out.contains("ReadPath=demo" + File.separator + "beo GenPath=\n"));
+	}
+
+	@Test
+	public void aClassAndItsMembersFillTheTablesAndTheirViews() throws Exception {
+		String out = dc("tab ClassTable", "select STree csp#Ccustomer,mg`m0", "select STree csp#Ccustomer,fg");
+		assertTrue(out, out.contains("wv ClassInfo <- ADM.md.PMClzDesRoot:CurrentRoot ClassName=Customer ClassText=客户 ClassID=customer"));
+		assertTrue(out, out.contains("table Methods ADM.md.PMClazMethodNode style=TableStyle rows=1\n  0: greet [csp#Ccustomer,mg`m0]"));
+		assertTrue(out, out.contains("table Constructors ADM.md.PMClazConstructorNode style=TableStyle rows=1\n  0: Customer"));
+		assertTrue(out, out.contains("table Fields ADM.md.PMClazFieldNode style=TableStyle rows=2\n  0: id [csp#Ccustomer,fg`id]\n  1: name"));
+		assertTrue(out, out.contains("table Parameters ADM.md.PMClazParamNode style=TableStyle rows=1\n  0: who [csp#Ccustomer,mg`m0`p0]"));
+		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClazMethodNode:CurrentLeaf Text=greet ClazName=null FieldName=null MethodName=greet"));
+	}
+
+	@Test
+	public void aRowOfAMemberTableShowsThatMember() throws Exception {
+		String out = dc("select STree csp#Ccustomer,fg", "select FieldCategory/Fields 1");
+		assertTrue(out, out.endsWith("showdata ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf style=null\n"
+				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName=\n"));
+	}
+
+	@Test
+	public void namingWordsMakeTheNamesOfTheClassAndAField() throws Exception {
+		String out = dc("type NClazName csp#MD1003,cust", "type VClazName csp#MD1003,query", "select STree csp#Ccustomer,fg`name",
+				"type AdjFieldName csp#MD1003,max", "type NFieldName csp#MD1003,amount");
+		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClzDesRoot:Current Text=客户 ClazName=Custquery "));
+		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClazFieldNode:Current Text=name ClazName=null FieldName=maxAmount "));
+	}
+
+	@Test
+	public void aServiceParameterIsNamedAfterItsTypeAndWhetherItIsAList() throws Exception {
+		String out = run(tmp.getRoot(), "dcbs", "select SysTree 示例服务", "select STree csp#Corderquery,mg`m0`p0",
+				"type BSCParamIsLst List<T>", "type BSCParamSelect java.lang.Long", "type BSCParamIsLst T");
+		assertTrue(out, out.contains("ParamName=pLstString BSCParamIsLst=List<T>"));
+		assertTrue(out, out.contains("ParamName=pLstLong BSCParamIsLst=List<T>"));
+		assertTrue(out, out.contains("ParamName=pLong BSCParamIsLst=T"));
+	}
+
+	@Test
+	public void savingKeepsTheClassItsBodiesAndItsCustomTypeEntry() throws Exception {
+		String out = dc("type ClazName Client", "button Save", "tab UnSaveRecord", "tab historyTAB");
+		assertTrue(out, out.contains(": 客户 [csp#Ccustomer] (selected)\ntab SaveRecord"));
+		assertTrue(out, out.contains("table hisTable ADM.md.PMHistoryRoot style=historytable rows=2"));
+		assertTrue(read("repo/csp/C/csp#Ccustomer.xml").contains("<ClazName>Client</ClazName>"));
+		assertTrue(read("repo/csp/C/csp#Ccustomer.xml.blocks").contains("<string>greet_String</string>"));
+		String md = read("repo/csp/MD/csp#MD1004.xml");
+		assertTrue(md, md.contains("<SC>demo.model</SC>") && md.contains("<ClzID>csp#Ccustomer</ClzID>") && md.contains("<Name>demo.model.Client</Name>"));
+		assertFalse(new File(tmp.getRoot(), "repo/csp/MD/csp#MD1005.xml").exists() && read("repo/csp/MD/csp#MD1005.xml").contains("ClzID"));
+	}
+
+	@Test
+	public void deletingNeedsTheRootSelectedAndAYes() throws Exception {
+		String out = dc("button Save", "select STree csp#Ccustomer,fg", "button Delete", ROOT, "answer 1", "button Delete");
+		assertTrue(out, out.contains("dialog error \"错误提示\" \"当前操作节点不是根节点,不能执行删除!\""));
+		assertTrue(out, out.contains("dialog \"删除\" \"确认删除当前根节点？\" -> Cancel"));
+		assertTrue(new File(tmp.getRoot(), "repo/csp/C/csp#Ccustomer.xml").exists());
+		out = dc("button Delete");
+		assertTrue(out, out.contains("dialog \"删除\" \"确认删除当前根节点？\" -> OK\ntree SCPS/STree\nreturned 0"));
+		assertFalse(new File(tmp.getRoot(), "repo/csp/C/csp#Ccustomer.xml").exists());
+		assertFalse(read("repo/csp/MD/csp#MD1004.xml").contains("csp#Ccustomer"));
+	}
+
+	@Test
+	public void exportWritesTheClassAsXml() throws Exception {
+		String dir = tmp.newFolder("export").getPath();
+		String out = dc("answer " + dir, "answer 否", "button ExportParm");
+		assertTrue(out, out.contains("\"已将描述文件导出到 " + dir + "  是否打开保存目录?\" [是, 否] -> 否"));
+		String xml = new String(Files.readAllBytes(new File(dir, "HHpdb/csp/C/demo.model/csp#Ccustomer").toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<ClazName>Customer</ClazName>"));
+	}
+
+	@Test
+	public void generatingWritesTheSourceWithAccessorsAndCompilesIt() throws Exception {
+		File gen = tmp.newFolder("gen");
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		try {
+			String out = dc("type ClassInfo/GenPath " + gen, "button GenCode");
+			assertTrue(out, out.contains("dialog \"生成代码\" \"成功生成代码!\r路径：" + gen.getPath() + "\" -> OK"));
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		String src = new String(Files.readAllBytes(new File(gen, "demo/model/Customer.java").toPath()), StandardCharsets.UTF_8);
+		assertTrue(src, src.contains("@Generated(value = \"ADM.md.PMClzDesRoot\", date = \""));
+		assertTrue(src, src.contains("public String greet(String who) {\n        return \"你好, \" + who + \" \" + name;"));
+		assertTrue(src, src.contains("public void setName(String name1) {\n        name = name1;"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/model/Customer.class").isFile());
+	}
+
+	@Test
+	public void readingTheGeneratedCodeBackChangesNothingAndReadsAChangedBody() throws Exception {
+		File gen = tmp.newFolder("gen");
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		try {
+			dc("type ClassInfo/GenPath " + gen, "button GenCode", "button Save");
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		File src = new File(gen, "demo/model/Customer.java");
+		String code = new String(Files.readAllBytes(src.toPath()), StandardCharsets.UTF_8);
+		Files.write(src.toPath(), code.replace("return \"你好, \"", "return \"您好, \"").getBytes(StandardCharsets.UTF_8));
+		String out = dc("type ClassInfo/ReadPath " + src, "button ReadCode", "select STree csp#Ccustomer,mg`m0");
+		assertTrue(out, out.contains("dialog \"读取代码\" \"成功读取代码!\r路径：" + src + "\" -> OK"));
+		assertTrue(out, out.contains("    方法分组 [csp#Ccustomer,mg]\n      greet [csp#Ccustomer,mg`m0]\n        who [csp#Ccustomer,mg`m0`p0]\n      getId"));
+		assertTrue(out, out.contains("    构造方法分组 [csp#Ccustomer,cg]\n      Customer [csp#Ccustomer,cg`c0]\n"));
+		assertTrue(out, out.contains("MethodName=greet ParamName=null Block=\n        return \"您好, \" + who"));
+	}
+
+	@Test
+	public void aTableDescriptionBecomesACompiledJavaBean() throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		String out;
+		try {
+			out = dc("answer 否", "button ReadTable");
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		assertTrue(out, out.contains("  订单 [csp#C100101]\n    属性分组 [csp#C100101,fg]\n      编号 [csp#C100101,fg`id]"));
+		assertTrue(out, out.contains("成功读取表并生成JavaBean!\r路径：" + tmp.getRoot() + "/app/"));
+		String src = read("app/demo/model/Orders.java");
+		assertTrue(src, src.contains("public class Orders\n    implements PMBussinessEntityObjectImpl"));
+		assertTrue(src, src.contains("private java.math.BigDecimal amount;") || src.contains("private BigDecimal amount;"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/model/Orders.class").isFile());
+		assertTrue(read("repo/csp/TD/csp#TD100101.xml").contains("<BEO>csp#C100101</BEO>"));
+	}
+
+	@Test
+	public void aLockRequestOnAClassSavedElsewhereReReadsItAndPublishingCopiesIt() throws Exception {
+		dc("button Save");
+		ABParmFactory other = new ABParmFactory();
+		ABTreeRoot_I stored = (ABTreeRoot_I) other.getItem("csp#Ccustomer");
+		((PMClzDesRoot) stored).setText("客户(新)");
+		((PMClzDesRoot) stored).makeDirty();
+		other.save(stored);
+		String out = dc("button EditRequest", "button Issue");
+		assertTrue(out, out.contains("dialog \"文件过时\" \"该文件与本地文件不同步，需更新...\" -> OK\ntree SCPS/STree\n  客户(新) [csp#Ccustomer]"));
+		assertTrue(out, out.contains("dialog \"发布成功\" \"参数发布成功\" -> OK"));
+		assertTrue(new File(tmp.getRoot(), "repo/.issued/csp/csp#Ccustomer.xml").isFile());
+	}
+
+	@Test
+	public void unsavedClassesAreListedChosenSavedAndReverted() throws Exception {
+		String out = dc("type ClazName Client", "tab UnSaveRecord", "button All_Choose", "button Cancle_No", "tab ObjectInfo");
+		assertTrue(out, out.matches("(?s).*table UnSavedTable ADM.md.PMClzDesRoot style=List rows=\\d\n(  \\d: .*\n)*  \\d: 客户 \\[csp#Ccustomer\\]\n.*"));
+		assertTrue(out, out.contains(": 客户 [csp#Ccustomer] (selected)"));
+		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMClzDesRoot style=SaveRecord rows=0"));
+		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null\n"));
+		out = dc("type ClazName Client", "button All_Choose", "button Save_No");
+		assertTrue(out, out.contains("table SavedTable ADM.md.PMClzDesRoot style=List rows="));
+		assertTrue(read("repo/csp/C/csp#Ccustomer.xml").contains("<ClazName>Client</ClazName>"));
+	}
+
+	@Test
+	public void previewsShowAMemberAsCodeAndTheClassAsGeneratedSource() throws Exception {
+		String out = dc("tab ObjectView", "select STree csp#Ccustomer,mg`m0", "tab ObjectView", "select STree csp#Ccustomer,fg`id", "tab ObjectView");
+		assertTrue(out, out.contains("RealCode=\r\npackage demo.model;\r\n"));
+		assertTrue(out, out.contains("MethodView=/**\r\n *问候\r\n */\r\npublic java.lang.String greet (java.lang.String who ) {%\t\treturn"));
+		assertTrue(out, out.contains("FieldView=/**\r\n *编号\r\n */\r\nprivate int id;"));
+		assertFalse(new File("temp").exists());
+	}
+}
