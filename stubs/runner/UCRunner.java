@@ -44,9 +44,15 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
@@ -388,6 +394,15 @@ public class UCRunner extends UBProcessor {
 		case "click":
 			click(w[1], w.length > 2 ? w[2] : "");
 			break;
+		case "fill":
+			String[] f = w[2].split("\\s+", 2);
+			if (!fill((Composite) view(w[1]).getCtl(), f[0], f.length > 1 ? f[1] : "")) {
+				throw new IllegalArgumentException("no field " + f[0] + " drawn in " + w[1]);
+			}
+			break;
+		case "look":
+			look((Composite) view(w[1]).getCtl(), w[1]);
+			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
 			if (disabled.contains(w[1])) {
@@ -446,12 +461,99 @@ public class UCRunner extends UBProcessor {
 		collectButtons((Composite) view(wv).getCtl(), buttons, false);
 		for (Button b : buttons) {
 			if (b.getText().equals(text)) {
-				out.println("clicked " + wv + "/" + text);
+				if ((b.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0) {
+					b.setSelection((b.getStyle() & SWT.RADIO) != 0 || !b.getSelection());
+				}
+				out.println("clicked " + wv + "/" + text + ((b.getStyle() & SWT.CHECK) != 0 ? " " + b.getSelection() : ""));
 				b.notifyListeners(SWT.Selection, new Event());
 				return;
 			}
 		}
-		throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
+		ToolItem item = toolItem((Composite) view(wv).getCtl(), text);
+		if (item == null) {
+			throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
+		}
+		out.println("clicked " + wv + "/" + text);
+		item.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static ToolItem toolItem(Composite c, String text) {
+		for (Control k : c.getChildren()) {
+			for (ToolItem t : k instanceof ToolBar ? ((ToolBar) k).getItems() : new ToolItem[0]) {
+				if (t.getText().equals(text)) {
+					return t;
+				}
+			}
+			ToolItem t = k instanceof Composite ? toolItem((Composite) k, text) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Types into a field that code drew itself: the editable Text right after the Label of that
+	 * text, else the cell of that column in the last row of a table (its editor Text).
+	 */
+	private boolean fill(Composite c, String label, String value) {
+		Control[] ks = c.getChildren();
+		for (int i = 0; i < ks.length; i++) {
+			if (ks[i] instanceof org.eclipse.swt.widgets.Label && ((org.eclipse.swt.widgets.Label) ks[i]).getText().equals(label) && i + 1 < ks.length
+					&& (ks[i + 1] instanceof Text && ((Text) ks[i + 1]).getEditable() || ks[i + 1] instanceof StyledText)) {
+				if (ks[i + 1] instanceof Text) {
+					((Text) ks[i + 1]).setText(value);
+				} else {
+					((StyledText) ks[i + 1]).setText(value);
+				}
+				out.println("filled " + label + " = " + value);
+				return true;
+			}
+			if (ks[i] instanceof Table && ks[i].isVisible()) {
+				Table t = (Table) ks[i];
+				Control[] editors = t.getChildren();
+				for (int col = 1; col < t.getColumnCount(); col++) {
+					if (t.getColumn(col).getText().equals(label) && editors.length >= t.getColumnCount() - 1) {
+						((Text) editors[editors.length - t.getColumnCount() + col]).setText(value);
+						out.println("filled " + label + " row " + (t.getItemCount() - 1) + " = " + value);
+						return true;
+					}
+				}
+			}
+			if (ks[i] instanceof Composite && fill((Composite) ks[i], label, value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Prints what code drew itself in a view: each labelled Text and each table's columns and rows. */
+	private void look(Composite c, String where) {
+		Control[] ks = c.getChildren();
+		for (int i = 0; i < ks.length; i++) {
+			if (ks[i] instanceof org.eclipse.swt.widgets.Label && i + 1 < ks.length && ks[i + 1] instanceof Text) {
+				out.println("  " + where + ": " + ((org.eclipse.swt.widgets.Label) ks[i]).getText() + " = " + ((Text) ks[i + 1]).getText());
+			} else if (ks[i] instanceof Table) {
+				Table t = (Table) ks[i];
+				List<String> cols = new ArrayList<String>();
+				for (TableColumn col : t.getColumns()) {
+					cols.add(col.getText());
+				}
+				out.println("  " + where + ": table " + cols);
+				for (TableItem row : t.getItems()) {
+					List<String> cells = new ArrayList<String>();
+					for (int col = 0; col < cols.size(); col++) {
+						cells.add(row.getText(col));
+					}
+					out.println("  " + where + ":   " + cells);
+				}
+			} else if (ks[i] instanceof Group || ks[i] instanceof TabFolder) {
+				String text = ks[i] instanceof Group ? ((Group) ks[i]).getText() : "";
+				look((Composite) ks[i], text.isEmpty() ? where : where + "/" + text);
+			} else if (ks[i] instanceof Composite) {
+				look((Composite) ks[i], where);
+			}
+		}
 	}
 
 	private static String line(String[] w, int from) {

@@ -18,7 +18,7 @@ public class SVBalffeInit implements AFAppPrs_I {
 
 	/**
 	 * Loads the stored root for the current service ID. When none exists, it builds an empty one
-	 * with fixed ap, system code and text.
+	 * with the service's ap and a fixed system code and text.
 	 */
 	public void doPrscess(AFpiUCService_I ucs, AFfrObjFactory objFct, UBVDWV ucv) throws Exception {
 		UBExcObj exo = (UBExcObj) ucs.gainData("@ExcObj");
@@ -29,7 +29,7 @@ public class SVBalffeInit implements AFAppPrs_I {
 		objFct.sendObj(new SVBalffeNode(), "detail");//清空detail中的数据,表示初始页面无具体数据.
 		if (sbRoot == null){
 			sbRoot = new SVBalffeRoot();
-			sbRoot.setAp("csp");
+			sbRoot.setAp(root.getAp());
 			sbRoot.setID(svID);
 			sbRoot.setSysCode("SvBalffe");
 			sbRoot.setText("服务挡板");

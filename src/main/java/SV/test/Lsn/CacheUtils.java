@@ -762,7 +762,7 @@ public class CacheUtils {
 		// 请求开始
 		long start = System.nanoTime();
 		long end = 0L;
-		String startTim = AFutDate.getCurrentDate("yy/mm/dd hh:mm:ss");
+		String startTim = AFutDate.getCurrentDate("yy/MM/dd HH:mm:ss");
 		String endTim = null;
 		String type = sRoot.getServiceType();
 		try {
@@ -801,7 +801,7 @@ public class CacheUtils {
 				res = SvTestClient.Call(sRoot, req);
 			}
 			// 请求结束
-			endTim = AFutDate.getCurrentDate("yy/mm/dd hh:mm:ss");
+			endTim = AFutDate.getCurrentDate("yy/MM/dd HH:mm:ss");
 			end = System.nanoTime() - start;
 			setOutTextValue(sRoot, res);
 
@@ -814,9 +814,7 @@ public class CacheUtils {
 		}
 		// 非流程服务在此记录历史
 		if (!type.equals("L")) {
-			// Integer division of nanoseconds gives whole seconds before widening to double, e.g.
-			// 2,700,000,000 ns becomes 2.0.
-			double time = end / 1000000000L;
+			double time = end / 1000000000.0;
 			if (isSave) {
 				setHistLst(sRoot, text, req, res, startTim, endTim, time);
 			}
@@ -854,10 +852,10 @@ public class CacheUtils {
 			if (testMod == null || !root.getID().equals(testMod.getID())) {
 				// 按GUID获取已保存的测试记录
 				SVTestModel mod = (SVTestModel) (Object) ABParmFactory
-						.getFactory().getItemByGUID("csp#XX" + root.getID());
+						.getFactory().getItemByGUID(root.getAp() + "#XX" + root.getID());
 				if (mod == null) {
 					testMod = new SVTestModel();
-					testMod.setAp("csp");
+					testMod.setAp(root.getAp());
 					testMod.setID(root.getID());
 					testMod.setSysCode("SVTest");
 				} else {
@@ -908,8 +906,6 @@ public class CacheUtils {
 	 */
 	public static List<SrvTestDetail> getHisLst(PMServiceRoot root) {
 		SVTestModel model = null;
-		// This GUID uses root.getAp(), while setHistLst saves under the fixed "csp" prefix. Saved
-		// history is found here only when the root's ap is "csp".
 		String guid = root.getAp() + "#XX" + root.getID();
 		try {
 			model = (SVTestModel) (Object) ABParmFactory.getFactory().getItem(

@@ -84,9 +84,7 @@ public class SrvWFRunLsn implements BpmChartStatLsn_I {
 		PMServiceRoot root=WFServiceUtil.getServiceByWF(wfo);
 		try 
 		{
-			// The test model is keyed as "csp#XX" followed by the service id, so id "S01" gives
-			// "csp#XXS01".
-			SVTestModel mod = (SVTestModel) (Object) (ABParmFactory.getFactory().getItemByGUID("csp#XX"+root.getID())) ;
+			SVTestModel mod = (SVTestModel) (Object) (ABParmFactory.getFactory().getItemByGUID(root.getAp()+"#XX"+root.getID())) ;
 			
 			ServiceResponse res = wfo.getOutputUsb() ;
 			
