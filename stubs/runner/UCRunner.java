@@ -541,6 +541,8 @@ public class UCRunner extends UBProcessor {
 		for (int i = 0; i < ks.length; i++) {
 			if (ks[i] instanceof org.eclipse.swt.widgets.Label && i + 1 < ks.length && ks[i + 1] instanceof Text) {
 				out.println("  " + where + ": " + ((org.eclipse.swt.widgets.Label) ks[i]).getText() + " = " + ((Text) ks[i + 1]).getText());
+			} else if (ks[i] instanceof org.eclipse.swt.widgets.Label && !((org.eclipse.swt.widgets.Label) ks[i]).getText().isEmpty()) {
+				out.println("  " + where + ": " + ((org.eclipse.swt.widgets.Label) ks[i]).getText());
 			} else if (ks[i] instanceof Table) {
 				Table t = (Table) ks[i];
 				List<String> cols = new ArrayList<String>();
@@ -604,7 +606,9 @@ public class UCRunner extends UBProcessor {
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
 		selections.put(c, sel);
-		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		if (c.getListener() != null) {
+			((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		}
 	}
 
 	/** The element whose GUID or text is key, searched through a list of roots or one root. */

@@ -235,7 +235,7 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 		DxCommon.doDelete(ucs, objFct, rootName, "NLCurrentRoot", "SCPS", "SubTree");
 		
 		String guid=ucs.getMainUCV().getGUID();
-		if(root==null){
+		if(root==null || objFct.getAObj(rootName, "NLCurrentRoot") != null){
 			return;
 		}
 		// Companion records are removed only when the main window's GUID is "1181SV". Keys are Ap
@@ -396,7 +396,7 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 	 * @param objFct
 	 */
 	private void exportParm(AFpiUCService_I ucs,AFfrObjFactory objFct)throws Exception{
-		ABTreeRoot_I root = (ABTreeRoot_I)objFct.getAObj(rootName, "CurrentRoot");
+		ABTreeRoot_I root = (ABTreeRoot_I)objFct.getAObj(rootName, "NLCurrentRoot");
 		if(root == null){
 			ucs.popInformationDialog("错误", "要导出的数据根节点不存在,或节点名称未定义，请核实.");
 			return;
@@ -424,7 +424,7 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 	 */
 	private void moveParm(AFpiUCService_I ucs,AFfrObjFactory objFct)throws Exception{
 		ABTreeRoot_I root=null;
-		root = (ABTreeRoot_I)objFct.getAObj(rootName, "CurrentRoot");
+		root = (ABTreeRoot_I)objFct.getAObj(rootName, "NLCurrentRoot");
 		if(root==null){
 			ucs.popErrorDialog("错误提示", "未能取得当前参数对象,请核实!");
 			return;

@@ -137,6 +137,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 		
 		excObj.putData("#SrvRoot", root);
 		excObj.putData("#ServerType", SVCG.ExcFct.getAObj(String.class.getName(),  "#ServerType", new Object[0]));
+		excObj.putData("#SpmRoot", ParmFactory.Factory.getItemByGUID(WFServiceUtil.getWFGuid(root.getID())));
     	UIProcessor.openUCV(ucs, "sd#UID1182SPM", excObj);
     }
 	
@@ -252,7 +253,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 				PMServiceRoot.class.getName(), "CurrentRoot", new Object[0]);
 		DxCommon.doDelete(ucs, objFct,rootName,"SCPS","SubTree");
 		String guid = ucs.getMainUCV().getGUID();
-		if (root == null) {
+		if (root == null || objFct.getAObj(rootName, "CurrentRoot") != null) {
 			return;
 		}
 		// 删除服务的时候,工作流也随之删除
