@@ -360,9 +360,14 @@ public class UCRunner extends UBProcessor {
 				UBExcObj exo = new UBExcObj();
 				popup(popups.get(b), "@ExcObj", exo);
 				out.println("exchange " + exo);
-				break;
+				if (b.getListener() == null) {
+					break;
+				}
 			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
+			break;
+		case "scan":
+			scan((UBVDGUItable) find(w[1]), w[2]);
 			break;
 		case "check":
 			String[] a = w[2].split("\\s+");
@@ -400,6 +405,17 @@ public class UCRunner extends UBProcessor {
 			set.invoke(bound, dlg.getSelectVal());
 		}
 		out.println("picked " + c.getUseCode() + " = " + describe(dlg.getSelectVal()));
+	}
+
+	/** A scanner delivers the image file: it becomes the table's last row (an image description). */
+	private void scan(UBVDGUItable td, String file) {
+		UBVDImage img = new UBVDImage();
+		img.setText(new File(file).getName());
+		img.setFilePath(new File(file).getAbsolutePath());
+		List rows = td.getInData() == null ? new ArrayList() : td.getInData();
+		rows.add(img);
+		td.setInData(rows);
+		updataTableDes(td);
 	}
 
 	/** Presses the SWT button with this text that code drew itself into the view's Composite. */
@@ -665,7 +681,9 @@ public class UCRunner extends UBProcessor {
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
 			if (ctl.getField() != null) {
-				sb.append(' ').append(ctl.getUseCode()).append('=').append(show(ctl, o));
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(describe(show(ctl, o)));
+			} else if (ctl instanceof UBVDImage) {
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(ctl.getCtl().getToolTipText());
 			}
 		}
 		out.println(sb);
@@ -858,7 +876,7 @@ public class UCRunner extends UBProcessor {
 	public void refreshCtl(String ctl) {
 		UBVDCtl c = gainCtlByUseCode(ctl);
 		Object v = c == null ? null : show(c, bound((UBVDWV) ((ABTreeElement_B) c).gainParent()));
-		out.println("refresh ctl " + ctl + " = " + v);
+		out.println("refresh ctl " + ctl + " = " + describe(v));
 	}
 
 	public void changeTabItem(String tabItem) {

@@ -29,5 +29,6 @@ public class AFComboObj implements Serializable {
 	public void setValue(String value) { Value = value; }
 	public String getTKey() { return TKey; }
 	public void setTKey(String tKey) { TKey = tKey; }
+	public String getText() { return Text; }
 	public void setText(String text) { Text = text; }
 }

@@ -30,7 +30,7 @@ public class TestClassLoader extends ClassLoader
 	{
 		// The parent is the thread's context loader; loadClass asks it first, so findClass only
 		// runs for classes the parent cannot supply.
-		super(Thread.currentThread().getContextClassLoader());
+		super(new JarLoader(Thread.currentThread().getContextClassLoader()));
 		// Order matters: the addURL handle must exist before load meets a jar, and paths must be
 		// read before load walks them.
 		initJarLoader();
@@ -43,11 +43,11 @@ public class TestClassLoader extends ClassLoader
 	{
 		try 
 		{
-			system = (URLClassLoader) ClassLoader.getSystemClassLoader();
-			// addURL is protected on URLClassLoader; reflection appends jars to the system loader
-			// at runtime. If this fails, the error is logged and every later loadJar call logs a
-			// failure too.
-			method = URLClassLoader.class.getDeclaredMethod("addURL",
+			system = (URLClassLoader) getParent();
+			// Jars are appended at runtime to the parent loader (the system class loader is no
+			// URLClassLoader since Java 9). If this fails, the error is logged and every later
+			// loadJar call logs a failure too.
+			method = JarLoader.class.getMethod("addURL",
 					new Class[]
 			{ URL.class });
 			method.setAccessible(true);
@@ -75,7 +75,7 @@ public class TestClassLoader extends ClassLoader
 		List<File> jars = new ArrayList<File>();
 		for (String path : paths)
 		{
-			loadFiles(new File(path), path, jars);
+			loadFiles(new File(path), new File(path).getAbsolutePath(), jars);
 		}
 		loadFlag = true;
 	}
@@ -212,6 +212,20 @@ public class TestClassLoader extends ClassLoader
 		String dirname = classfile.substring(dirlength, filelength - 6);
 		String classname = dirname.replace(File.separator, ".");
 		return classname;
+	}
+
+	/** The loader of the configured jars, the parent of this one. */
+	public static class JarLoader extends URLClassLoader
+	{
+		JarLoader(ClassLoader parent)
+		{
+			super(new URL[0], parent);
+		}
+
+		public void addURL(URL url)
+		{
+			super.addURL(url);
+		}
 	}
 
 	public static void main(String[] args) throws Exception

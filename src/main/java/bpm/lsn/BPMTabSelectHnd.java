@@ -1,6 +1,7 @@
 package bpm.lsn;
 
 import ADM.ViewDes.UBVDGUItree;
+import ADM.md.PMServiceDataGroup;
 import ADM.md.PMServiceDataItem;
 import ADM.md.PMServiceRoot;
 import ADM.pi.AFTabItemSelectListener_I;
@@ -92,9 +93,9 @@ public class BPMTabSelectHnd implements AFTabItemSelectListener_I {
 				subTree.setIndata(data);//初始化
 				ucs.updataTreeDes(subTree);
 				//画面数据组信息（服务数据组）
-				PMServiceDataItem gp =new  PMServiceDataItem(); 
+				PMServiceDataGroup gp =new  PMServiceDataGroup(); 
 				objFct.sendObj(gp, "WFKVSGoup");
-				ucs.refreshWV("WFKVSGroupWV");
+				ucs.refreshWV("WFSVGroupWV");
 				//画面数据项信息（服务数据项）
 				PMServiceDataItem di =new  PMServiceDataItem(); 
 				objFct.sendObj(di, "WFServerEdit");

@@ -283,6 +283,7 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 
 			UBWVinfo wvInfo=ucs.getWVinfo("WFGraphicsWV");
     		Composite cps=wvInfo.getCps();
+			SdUtil.clearComposite(cps);
 			BpmChartEditor bpmChartEditor=BpmChartHandler.setBmpChartComp(cps, root,ucs);
 			objFct.sendObj(bpmChartEditor, "bpmChartEditor");
 		}
