@@ -1,6 +1,11 @@
 // Stand-in for the platform's AF.ut.AFUtility: general helpers.
 package AF.ut;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -18,8 +23,27 @@ public class AFUtility {
 		return sw.toString();
 	}
 
+	/** The package part of a full class name ("" for a class without one). */
+	public static String getPkgNameByClassName(String clzName) {
+		int dot = clzName.lastIndexOf('.');
+		return dot < 0 ? "" : clzName.substring(0, dot);
+	}
+
 	public static void throwErr(String msg) throws Exception {
 		throw new Exception(msg);
+	}
+
+	/** A deep copy through Java serialisation. */
+	public static Object cloneObj(Object o) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(o);
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			return in.readObject();
+		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** A deep copy through XStream. */

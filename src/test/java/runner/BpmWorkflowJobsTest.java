@@ -41,7 +41,7 @@ public class BpmWorkflowJobsTest {
 		assertTrue(out, out.contains("> select SysTree 业务系统\nselected 业务系统 [csp#SC0spm,biz]\n> "));
 		assertTrue(out, out.contains("tree SCPS/SubTree\n  支付流程 [csp#SPMpay01]\n    查询账户 [csp#SPMpay01,s1]"));
 		assertTrue(out, out.contains("table WFLstTabl cn.sgisoft.spm.model.WFRoot style=Main-Lst rows=1\n  0: 支付流程 [csp#SPMpay01]"));
-		assertTrue(out, out.matches("(?s).*> select SysTree 账户系统\n.*tree SCPS/SubTree\n  null \\[csp#SPMn[0-9a-z]+\\]\n.*"));
+		assertTrue(out, out.matches("(?s).*> select SysTree 账户系统\n.*tree SCPS/SubTree\n  [^\n]+\nstack WFLst\ntable WFLstTabl \\S+ style=Main-Lst rows=1\n.*"));
 	}
 
 	@Test
