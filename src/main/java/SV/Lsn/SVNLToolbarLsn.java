@@ -343,7 +343,7 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 			return;
 		// The file is named after the root text in the chosen directory, e.g. "D:\out" and "Svc"
 		// give "D:\out\Svc.xls".
-		String filName=path+"\\"+root.getText()+".xls";
+		String filName=path+java.io.File.separator+root.getText()+".xls";
 		StringBuffer sb=new StringBuffer();
 		boolean flg=false;
 		flg=ParamExtOrImp.exportSrv(root, sb,filName,0);

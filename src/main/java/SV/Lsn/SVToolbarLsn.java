@@ -155,7 +155,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 			}
 			// Always uses the same file name, so an existing template in that directory gets
 			// overwritten.
-			fileName = fileName + "\\服务模板.xls";
+			fileName = fileName + File.separator + "服务模板.xls";
 			byte[] byes = AFFileSys.readFile2Bytes(tFile);
 			int flg = AFFileSys.writeBytes2File(fileName, byes);
 			// A result of 0 means the bytes were written; otherwise no message is shown.
@@ -444,7 +444,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 			leaf=(PMTreeElement_B) lst.get(i);
 			String text=leaf.getText();
 			String sc=leaf.getSC();
-			String fileName=path+"\\"+text+".xls";
+			String fileName=path+File.separator+text+".xls";
 			// The first name has no leading line break. Notes about a failure or an empty module
 			// follow the file name on the same line, as in "A.xls:导出失败...".
 			if(i==0){
@@ -496,7 +496,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 		if (path == null)
 			return;
 		// The file is named after the service text and goes into the chosen directory.
-		String filName = path + "\\" + root.getText() + ".xls";
+		String filName = path + File.separator + root.getText() + ".xls";
 		StringBuffer sb = new StringBuffer();
 		// 判断调用导出方法标识
 		boolean flg = ParamExtOrImp.exportSrv(root, sb, filName, 0);
@@ -545,7 +545,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 					svRootLsit.add(root);
 				}	
 			}
-			String fileName =path+"\\导出服务.xls";
+			String fileName =path+File.separator+"导出服务.xls";
 			StringBuffer sb = new StringBuffer();
 			// 判断调用导出方法标识
 			boolean flg = ParamExtOrImp.exportBachSrv( svRootLsit,sb, fileName);
@@ -673,15 +673,12 @@ public class SVToolbarLsn implements AFButtonListener_I {
 			if (path == null || path.equals("")) {
 				return;
 			}
-			// The replacement literal is four backslash characters, which replaceAll reads as two
-			// literal backslashes, so "com.a.svc" becomes "com\\a\\svc"; a package name with no
-			// dots stays as it is, and an empty one leaves path plus a trailing separator.
-			String pn=packageName.replaceAll("[.]","\\\\\\\\");
-			File dir=new File(path+"\\"+pn);
+			String pn=packageName.replace(".", File.separator);
+			File dir=new File(path+File.separator+pn);
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
-			String fileName = path+"\\"+pn+"\\"+className+".java";
+			String fileName = path+File.separator+pn+File.separator+className+".java";
 			FileWriter fw = new FileWriter(new File(fileName));
 			// step4 生成
 			temp.process(codeRoot, fw);

@@ -1,0 +1,73 @@
+package runner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static runner.ScreenRun.run;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The service designers (SV): modules, services, save, delete with companions, workflow tab, NL window, run from the start. */
+public class SvDesignerJobsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File repo(String guid) {
+		String tt = guid.replaceAll(".*#([A-Z]+).*", "$1");
+		return new File(tmp.getRoot(), "repo/csp/" + tt + "/" + guid + ".xml");
+	}
+
+	@Test
+	public void aModuleListsItsServicesAndAServiceItsGroupsAndItems() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser",
+				"select DGList 2", "select DIList 1");
+		assertTrue(out, out.contains("tree SysInfo/SysTree\n  服务分类 [csp#SC0sv]\n    用户管理 [csp#SC0sv,user]"));
+		assertTrue(out, out.contains("table serviceTable null style=null rows=1\n  0: 查询用户 [csp#SVqryuser]"));
+		assertTrue(out, out.contains("wv service <- ADM.md.PMServiceRoot:CurrentRoot SvID=qryuser SvText=查询用户 SvSID=com.csp.user.QueryUser SvType=B"));
+		assertTrue(out, out.contains("showdata DG <- ADM.md.PMServiceDataGroup:CurrentGroup style=Main"));
+		assertTrue(out, out.contains("DGIOB=O DGMult=true DataSetId=roleList"));
+		assertTrue(out, out.contains("wv DI <- ADM.md.PMServiceDataItem:CurrentItem DISC=roleName DIText=角色名称"));
+	}
+
+	@Test
+	public void anEmptyModuleGetsANewUnsavedServiceOfTheWindowsType() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 订单管理", "select SubTree XXX服务");
+		assertTrue(out, out.matches("(?s).*tree SCPS/SubTree\n  XXX服务 \\[csp#SVn[0-9a-z]+\\].*SvType=B.*"));
+	}
+
+	@Test
+	public void savingWritesTheServiceAndDeletingTakesItsBaffleAndTestsAlong() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser",
+				"type SvText 查询用户信息", "button save");
+		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
+		assertTrue(new String(Files.readAllBytes(repo("csp#SVqryuser").toPath()), StandardCharsets.UTF_8).contains("<Text>查询用户信息</Text>"));
+		out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer Cancel", "button delete");
+		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [查询用户信息] 吗?\" -> Cancel"));
+		assertTrue(repo("csp#SVqryuser").isFile());
+		assertTrue("a cancelled delete keeps the baffle", repo("csp#Xqryuser").isFile());
+		run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "button delete");
+		assertFalse(repo("csp#SVqryuser").isFile());
+		assertFalse(repo("csp#Xqryuser").isFile());
+	}
+
+	@Test
+	public void theWorkflowTabShowsTheServicesWorkflow() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1184", "select SysTree 业务流程", "select SubTree csp#SVuserflow", "tab WFMagent");
+		assertTrue(out, out.contains("tree WFMagent/WFSubTree\n  用户查询流程 [csp#SPMuserflow]\n    查询用户 [csp#SPMuserflow,s1]\n      结束 [csp#SPMuserflow,s1`end]"));
+	}
+
+	@Test
+	public void theNLWindowExportsItsCurrentRootAndItsServiceList() throws Exception {
+		File dir = tmp.newFolder("out");
+		String out = run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 外部接口", "select SubTree csp#SVqrybal",
+				"answer " + dir, "answer 否", "button ExportParm", "answer " + dir + "/list", "button exportSVToList");
+		assertTrue(new File(dir, "HHpdb/csp/SV/ext/csp#SVqrybal").isFile());
+		assertTrue(out, out.contains("dialog info \"提示\" \"已将服务描述列表导出到[" + dir + "/list.xls]\""));
+		assertTrue(new File(dir, "list.xls").isFile());
+	}
+}
