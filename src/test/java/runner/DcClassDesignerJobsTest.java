@@ -32,6 +32,17 @@ public class DcClassDesignerJobsTest {
 		return run(tmp.getRoot(), "dc", all);
 	}
 
+	/** As dc, with the working folder (where classes are compiled to, app/) in the test's folder. */
+	private String dcHere(String... script) throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		try {
+			return dc(script);
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+	}
+
 	private String read(String path) throws Exception {
 		return new String(Files.readAllBytes(new File(tmp.getRoot(), path).toPath()), StandardCharsets.UTF_8);
 	}
@@ -125,14 +136,8 @@ public class DcClassDesignerJobsTest {
 	@Test
 	public void generatingWritesTheSourceWithAccessorsAndCompilesIt() throws Exception {
 		File gen = tmp.newFolder("gen");
-		String userDir = System.getProperty("user.dir");
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		try {
-			String out = dc("type ClassInfo/GenPath " + gen, "button GenCode");
-			assertTrue(out, out.contains("dialog \"生成代码\" \"成功生成代码!\r路径：" + gen.getPath() + "\" -> OK"));
-		} finally {
-			System.setProperty("user.dir", userDir);
-		}
+		String out = dcHere("type ClassInfo/GenPath " + gen, "button GenCode");
+		assertTrue(out, out.contains("dialog \"生成代码\" \"成功生成代码!\r路径：" + gen.getPath() + "\" -> OK"));
 		String src = new String(Files.readAllBytes(new File(gen, "demo/model/Customer.java").toPath()), StandardCharsets.UTF_8);
 		assertTrue(src, src.contains("@Generated(value = \"ADM.md.PMClzDesRoot\", date = \""));
 		assertTrue(src, src.contains("public String greet(String who) {\n        return \"你好, \" + who + \" \" + name;"));
@@ -143,13 +148,7 @@ public class DcClassDesignerJobsTest {
 	@Test
 	public void readingTheGeneratedCodeBackChangesNothingAndReadsAChangedBody() throws Exception {
 		File gen = tmp.newFolder("gen");
-		String userDir = System.getProperty("user.dir");
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		try {
-			dc("type ClassInfo/GenPath " + gen, "button GenCode", "button Save");
-		} finally {
-			System.setProperty("user.dir", userDir);
-		}
+		dcHere("type ClassInfo/GenPath " + gen, "button GenCode", "button Save");
 		File src = new File(gen, "demo/model/Customer.java");
 		String code = new String(Files.readAllBytes(src.toPath()), StandardCharsets.UTF_8);
 		Files.write(src.toPath(), code.replace("return \"你好, \"", "return \"您好, \"").getBytes(StandardCharsets.UTF_8));
@@ -162,14 +161,7 @@ public class DcClassDesignerJobsTest {
 
 	@Test
 	public void aTableDescriptionBecomesACompiledJavaBean() throws Exception {
-		String userDir = System.getProperty("user.dir");
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		String out;
-		try {
-			out = dc("answer 否", "button ReadTable");
-		} finally {
-			System.setProperty("user.dir", userDir);
-		}
+		String out = dcHere("answer 否", "button ReadTable");
 		assertTrue(out, out.contains("  订单 [csp#C100101]\n    属性分组 [csp#C100101,fg]\n      编号 [csp#C100101,fg`id]"));
 		assertTrue(out, out.contains("成功读取表并生成JavaBean!\r路径：" + tmp.getRoot() + "/app/"));
 		String src = read("app/demo/model/Orders.java");
@@ -212,5 +204,14 @@ public class DcClassDesignerJobsTest {
 		assertTrue(out, out.contains("MethodView=/**\r\n *问候\r\n */\r\npublic java.lang.String greet (java.lang.String who ) {%\t\treturn"));
 		assertTrue(out, out.contains("FieldView=/**\r\n *编号\r\n */\r\nprivate int id;"));
 		assertFalse(new File("temp").exists());
+	}
+
+	@Test
+	public void aPreviewsErrorsDoNotStopALaterGeneration() throws Exception {
+		File gen = tmp.newFolder("gen");
+		String out = dcHere("select STree csp#Ccustomer,fg`id", "type FieldName", ROOT, "tab ObjectView", "select STree csp#Ccustomer,fg`id",
+				"type FieldName id", ROOT, "type ClassInfo/GenPath " + gen, "button GenCode");
+		assertTrue(out, out.contains("dialog \"生成代码\" \"成功生成代码!\r路径：" + gen.getPath() + "\" -> OK"));
+		assertFalse(out, out.contains("属性名未定义"));
 	}
 }

@@ -1050,21 +1050,20 @@ public class DcButtonListener implements AFButtonListener_I {
 		
 		PMClazMethodCateNode mCate = null;
 		List<PMClazMethodCateNode> mc = root.getMethodCate();
-		// With no method groups at all, a "方法分组" group with code "fffz" is created and used.
-		if(mc == null||mc.size() == 0){
+		for(PMClazMethodCateNode cate : mc){
+			if(cate.getText() == null) cate.setText("");
+			if(cate.getText().equals("方法分组")){
+				mCate = cate;
+				break;
+			}
+		}	
+		// With no "方法分组" among the method groups, one with code "fffz" is created and used.
+		if(mCate == null){
 			mCate = new PMClazMethodCateNode();
 			mCate.setText("方法分组");
 			mCate.setName("方法分组");
 			mCate.setSC("fffz");
 			root.addChilder(mCate);
-		}else{
-			for(PMClazMethodCateNode cate : mc){
-				if(cate.getText() == null) cate.setText("");
-				if(cate.getText().equals("方法分组")){
-					mCate = cate;
-					break;
-				}
-			}	
 		}
 		List<PMClazFieldNode> fields = root.getFields();
 		for(PMClazFieldNode f : fields){
@@ -1302,6 +1301,8 @@ public class DcButtonListener implements AFButtonListener_I {
 				PMTableDes td = (PMTableDes)ParmFactory.Factory.getItemByGUID(root.getTable().getKey());
 				this.genDBOMethod(root, td);
 			}
+			// errors of earlier generations (the previews too) are not this one's
+			cg.getExceptions().clear();
 			cg.generate(file, root);
 			// When the selected system node's class type is "BS", a second class is also generated
 			// from a clone of the root.

@@ -129,7 +129,7 @@ public class DcCodeParser {
 			else if(member instanceof ClassOrInterfaceDeclaration)
 				cids.add((ClassOrInterfaceDeclaration) member);
 		}
-		comments=c.getComments();
+		comments=c.getComments()==null?new ArrayList<Comment>():c.getComments();
 		// Each comment counts its inclusive line span, so one on lines 3 to 5 adds 3. Code lines
 		// are the unit span minus this: 100 lines with 20 comment lines gives 80, blank lines
 		// included.
@@ -170,11 +170,11 @@ public class DcCodeParser {
 				StringBuffer imports=new StringBuffer();
 				for(int i=0;i<ipds.size();i++)
 				{						
-					// Names are joined with "%" and the trailing separator is cut off, so imports
-					// a.B and c.D give "a.B%c.D".
-					imports.append(ipds.get(i).getName().toString()+"%");						
+					// Names are joined with CRLF and the trailing separator is cut off, so imports
+					// a.B and c.D give "a.B\r\nc.D".
+					imports.append(ipds.get(i).getName().toString()+"\r\n");						
 				}
-				root.setImports(imports.toString().substring(0,imports.toString().length()-1));
+				root.setImports(imports.toString().substring(0,imports.toString().length()-2));
 			}
 		}
 		else

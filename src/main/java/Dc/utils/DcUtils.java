@@ -244,7 +244,7 @@ public class DcUtils
 					|| ((PMClazFieldNode)type).getFieldName().equals(""))
 				throw new Exception("属性名未定义！");
 			if(((PMClazFieldNode)type).getRType()==null 
-					|| ((PMClazFieldNode)type).getRType().equals(""))
+					|| ((PMClazFieldNode)type).getRType().getValue()==null || ((PMClazFieldNode)type).getRType().getValue().equals(""))
 				throw new Exception("属性类型未定义！");
 		}
 		else if(type instanceof PMClazParamNode)
@@ -253,7 +253,7 @@ public class DcUtils
 					||((PMClazParamNode)type).getParamEngName().equals(""))
 				throw new Exception("参数名未定义！");
 			if(((PMClazParamNode)type).getParamType()==null
-					||((PMClazParamNode)type).getParamType().equals(""))
+					||((PMClazParamNode)type).getParamType().getValue()==null ||((PMClazParamNode)type).getParamType().getValue().equals(""))
 				throw new Exception("参数类型未定义！");
 		}
 		else if(type instanceof PMClazConstructorNode)
@@ -270,7 +270,7 @@ public class DcUtils
 					|| ((PMClazMethodNode)type).getMethodName().equals(""))
 				throw new Exception("方法名未定义！");
 			if(((PMClazMethodNode)type).getReturnType()==null 
-					|| ((PMClazMethodNode)type).getReturnType().equals(""))
+					|| ((PMClazMethodNode)type).getReturnType().getValue()==null || ((PMClazMethodNode)type).getReturnType().getValue().equals(""))
 				throw new Exception("方法返回类型未定义！");
 		}
 		return true;
@@ -763,7 +763,7 @@ public class DcUtils
 		if(method.getExceptions()!=null&&
 				 method.getExceptions().getValue()!=null&&
 				!(method.getExceptions().getValue().trim().equals("")))
-			sub.append("throws "+ method.getExceptions());
+			sub.append("throws "+ method.getExceptions().getValue());
 		sub.append("{%"+"\t\t");
 		sub.append(method.getBlock());
 		sub.append("%}");
@@ -776,7 +776,7 @@ public class DcUtils
 		if(m.isPubl())
 			sub.append("public ");
 		else if(m.isProt())
-			sub.append("protect ");
+			sub.append("protected ");
 		else if(m.isPriv())
 			sub.append("private ");
 		
@@ -793,7 +793,7 @@ public class DcUtils
 			sub.append("native ");
 		
 		if(m.isSync())
-			sub.append("Synchronized ");
+			sub.append("synchronized ");
 		
 		return sub;
 	}
@@ -842,7 +842,7 @@ public class DcUtils
 		if(f.isPubl())
 			sub.append("public ");
 		else if(f.isProt())
-			sub.append("protect ");
+			sub.append("protected ");
 		else if(f.isPriv())
 			sub.append("private ");
 		
@@ -855,7 +855,7 @@ public class DcUtils
 		if(f.isNati())
 			sub.append("native ");		
 		if(f.isSync())
-			sub.append("Synchronized ");
+			sub.append("synchronized ");
 		return sub;
 	}
 	
@@ -900,7 +900,7 @@ public class DcUtils
 		if(c.getExceptions()!=null&&
 			c.getExceptions().getValue()!=null&&
 			!(c.getExceptions().getValue().trim().equals("")))
-			sub.append("throws "+ c.getExceptions());
+			sub.append("throws "+ c.getExceptions().getValue());
 		
 		sub.append("{%"+"\t\t");
 		sub.append(c.getBlock());

@@ -11,13 +11,15 @@ import java.util.Map;
 
 public class ParserMethodBlock {
 	/**
-	 * This state is static: i is the brace depth, and map and chars keep their contents across
-	 * preFile calls.
+	 * This state is static: i is the brace depth; map and chars start empty for each file, so a
+	 * body of an earlier file never stands for a method of a later one.
 	 */
 	private static int i=0,j=1;
 	static List chars=new ArrayList();
 	static Map map=new HashMap();
 	public static Map preFile(File file) throws IOException{
+		map=new HashMap();
+		chars.clear();
 		FileInputStream fis=new FileInputStream(file);
 		InputStreamReader isr=new InputStreamReader(fis);
 		String annot="";
@@ -99,14 +101,14 @@ public class ParserMethodBlock {
 		List ps=new ArrayList();
 		methodName=methodName.reverse();
 		params=params.reverse();
-		// Each parameter contributes its first word, so "save(String a, int b)" gives
-		// "save_String_int" and "run()" gives "run".
+		// Each parameter contributes its first word but "final", so "save(String a, final int b)"
+		// gives "save_String_int" and "run()" gives "run".
 		String[] segments=params.toString().split(",");
 		for(String segment:segments){
 			segment=segment.trim();
 			String[] words=segment.split(" ");
 			for(String type:words){
-				if(!type.equals("")){
+				if(!type.equals("")&&!type.equals("final")){
 					ps.add("_"+type);
 					break;
 				}
