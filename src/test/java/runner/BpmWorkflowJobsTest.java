@@ -121,4 +121,40 @@ public class BpmWorkflowJobsTest {
 		assertTrue(out, out.contains("selected 支付流程 [csp#SPMpay01]\nstack WFEditWV"));
 		assertTrue(out, out.contains("wv scanerImageShowWV scanerImageShow=" + Path.of("examples/scan.png").toAbsolutePath() + " 4x3"));
 	}
+
+	@Test
+	public void bindingTheWorkflowAndAServiceNodeToServicesAndMappingAnInputIsSaved() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", PAY, "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl 0",
+				"select SubTree 查询账户", "button WFSrvPOPBtn", "select popSrvTabl2 0", "select SrvNodeTree 用户编号",
+				"type SrvNodeDesKV #userNo", "select SrvNodeTree 用户名称", "type SrvNodeDesKV x", "button save");
+		assertTrue(out, out.contains("close sd#UID1183\ntree WFMainTab/WFRootTree\n  查询用户 [csp#SVqryuser]\n    查询条件 [csp#SVqryuser,in]"));
+		assertTrue(out, out.contains("refresh ctl WFRootServiceNM = 查询用户\nrefresh ctl WFRootServiceID = Key=csp#SVqryuser Text=查询用户"));
+		assertTrue(out, out.contains("tree WFSubTab/SrvNodeTree\n  查询余额 [csp#SVqrybal]"));
+		assertTrue(out, out.contains("refresh ctl WFSrvNodeSvcNam = 查询余额\nrefresh ctl WFSrvNodeSvcid = csp#SVqrybal"));
+		assertTrue(out, out.contains("redraw WFServerKeyvalueWV editable\nwv WFServerKeyvalueWV <- cn.sgisoft.spm.wfl.WFKeyValue:CurrntKeyValue SrvNodeKey=userId"));
+		assertTrue(out, out.contains("redraw WFServerKeyvalueWV read-only\n> type SrvNodeDesKV x\nview of SrvNodeDesKV is read-only"));
+		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
+		String xml = new String(Files.readAllBytes(tmp.getRoot().toPath().resolve("repo/csp/SPM/csp#SPMpay01.xml")), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.matches("(?s).*<Key>userId</Key>\\s*<Value>#userNo</Value>.*"));
+		assertTrue(xml, xml.contains("<SvcExc>csp#SVqrybal</SvcExc>"));
+	}
+
+	@Test
+	public void mappingTheOutputOfAWorkflowWithoutAStopNodeIsAConfigurationError() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", PAY, "button BarAddWF", "button WFPOPBtn", "select popSrvTabl 0",
+				"select WFRootTree 用户名称");
+		assertTrue(out, out.contains("refresh ctl WFRootServiceNM_NEW = 查询用户"));
+		assertTrue(out, out.contains("dialog error \"配置异常\" \"配置异常:流程未包含结束节点\" -> OK"));
+	}
+
+	@Test
+	public void theServiceDesignersWorkflowTabShowsTheInputAndTheStopNodesOutput() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1184", "select SysTree 业务流程", "select SubTree 用户查询流程", "tab WFMagent",
+				"select WFInputTree 用户编号", "select WFSubTree 结束", "select WFOutputTree 用户名称");
+		assertTrue(out, out.contains("stack WFGraphicsWV\n  [用户查询流程]\n  [查询用户]\n  [结束]\n"));
+		assertTrue(out, out.contains("tree WFInputTabWV/WFInputTree\n  用户查询流程 [csp#SVuserflow]\n    流程输入 [csp#SVuserflow,in]\n      用户编号"));
+		assertTrue(out, out.contains("wv WFInputItemWV <- ADM.md.PMServiceDataItem:WFCurrentInputItem InputItemText=用户编号"));
+		assertTrue(out, out.contains("tree WFOutputTabWV/WFOutputTree\n  用户查询流程 [csp#SVuserflow]\n    流程输出 [csp#SVuserflow,out]"));
+		assertTrue(out, out.contains("wv WFOutputKeyvalueWV <- cn.sgisoft.spm.wfl.WFKeyValue:CurrntOutputKeyValue OutItemKey=userName"));
+	}
 }
