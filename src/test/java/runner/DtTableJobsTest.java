@@ -143,13 +143,14 @@ public class DtTableJobsTest {
 		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
 		assertTrue(new File(tmp.getRoot(), "repo/csp/TD/csp#TD100001.xml.lock").isFile());
 		out = run(tmp.getRoot(), "td", script(CUSTOMER, "type TableText 客户表", "tab UnSaveRecord", "select UnSavedTable 0 double",
-				"button Cancel", "button moveParm", "close", "answer 1", "button Delete", "button Delete"));
+				"button Cancel", "button moveParm", "select PopSysTree 历史表", "select SysTree 历史表",
+				"select STree csp#TD100001", "answer 1", "button Delete", "button Delete"));
 		assertTrue(out, out.contains("table UnSavedTable ADM.TD.PMTableDes style=UnSaveList rows=1\n  0: 客户表 [csp#TD100001]"));
-		assertTrue(out, out.contains("screen sd#UID190\ntree PopSysInfo/PopSysTree\n  表类型 [csp#SC0td]"));
+		assertTrue(out, out.contains("close sd#UID190\ntree SCPS/STree\n  订单 [csp#TD100101]"));
+		assertTrue(out, out.contains("> select SysTree 历史表\nselected 历史表 [csp#SC0td,Hist]\ntree SCPS/STree\n  客户表 [csp#TD100001]"));
 		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [客户表] 吗?\" -> Cancel"));
 		assertFalse(new File(tmp.getRoot(), "repo/csp/TD/csp#TD100001.xml").exists());
-		File[] saved = new File(tmp.getRoot(), "repo/.history/csp#TD100001").listFiles();
-		assertEquals(2, saved.length);
+		assertTrue(out, out.endsWith("tree SCPS/STree\nreturned 0\n"));
 	}
 
 	@Test
@@ -159,11 +160,12 @@ public class DtTableJobsTest {
 		assertTrue(out, out.contains("dialog info \"错误\" \"请选择叶子节点做全部导出!\""));
 		out = run(tmp.getRoot(), "td", script(CUSTOMER, "tab Generator", "button creatTrigger", "answer " + dir, "answer 否",
 				"button Export", "answer " + dir, "answer 否", "button ExportAll", "answer " + dir, "answer 否", "button makeDDS",
-				"answer " + dir, "answer 否", "button makeHibernateBEO"));
+				"answer " + dir, "answer 否", "button makeHibernateBEO", "answer " + dir, "answer 否", "button ExportCatParm"));
 		assertTrue(out, out.contains("wv Generator <- ADM.TD.PMTableDes:CurrentRoot MapperPackage=Mainmapper DaoPackage=Maindao"));
 		assertTrue(out, out.contains("insert into Customer_HIS  (id,name,OPT_TYPE) \n\t\tvalues (:old.id,:old.name,'D');"));
 		assertEquals("客户(Customer)", Workbook.getWorkbook(new File(dir, "客户.xls")).getSheet(0).getName());
 		assertEquals(2, Workbook.getWorkbook(new File(dir, "主表.xls")).getNumberOfSheets());
+		assertTrue(new File(dir, "HHpdb/csp/TD/Main/csp#TD100101").isFile());
 		String dds = new String(Files.readAllBytes(new File(dir, "UFDB.Customer").toPath()), StandardCharsets.UTF_8);
 		assertTrue(dds, dds.contains("name      R               REFFLD(CUSTNAME)") && dds.contains("TEXT('名称')"));
 		String beo = new String(Files.readAllBytes(new File(dir, "Main/Customer.java").toPath()), StandardCharsets.UTF_8);
