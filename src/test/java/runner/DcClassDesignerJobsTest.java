@@ -160,12 +160,14 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
-	public void aTableDescriptionBecomesACompiledJavaBean() throws Exception {
+	public void aTableDescriptionBecomesACompiledJavaBeanAndItsDbo() throws Exception {
 		String out = dcHere("answer 否", "button ReadTable");
 		assertTrue(out, out.contains("  订单 [csp#C100101]\n    属性分组 [csp#C100101,fg]\n      编号 [csp#C100101,fg`id]"));
 		assertTrue(out, out.contains("成功读取表并生成JavaBean!\r路径：" + tmp.getRoot() + "/app/"));
 		String src = read("app/demo/model/Orders.java");
-		assertTrue(src, src.contains("public class Orders\n    implements PMBussinessEntityObjectImpl"));
+		assertTrue(src, src.contains("public class Orders\n    extends BaseDBO\n    implements PMBussinessEntityObjectImpl"));
+		assertTrue(src, src.contains("public final static String COL_AMOUNT = (\"amount\");"));
+		assertTrue(src, src.contains("public String[] getKeys() {\n        return new String[] { COL_ID };"));
 		assertTrue(src, src.contains("private java.math.BigDecimal amount;") || src.contains("private BigDecimal amount;"));
 		assertTrue(new File(tmp.getRoot(), "app/demo/model/Orders.class").isFile());
 		assertTrue(read("repo/csp/TD/csp#TD100101.xml").contains("<BEO>csp#C100101</BEO>"));

@@ -380,9 +380,8 @@ public class DcButtonListener implements AFButtonListener_I {
 				throw new Exception("读取代码路径为空");
 			}
 			File file = new File(root.getCodeReadPath());
-			// A relative read path is resolved against the parent of the working directory, split
-			// on backslash. For example, working directory "C:\w\bin" and path "src" give
-			// "C:\w\src".
+			// A relative read path is resolved against the parent of the working directory. For
+			// example, working directory "/w/bin" and path "src" give "/w/src".
 			if(!file.isAbsolute()){
 				// 相对路径以工作目录的上一级目录为基准
 				String f = new File("").getAbsolutePath();

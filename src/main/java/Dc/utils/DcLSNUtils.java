@@ -12,8 +12,7 @@ public class DcLSNUtils {
 	private static String Project="";
 
 	/**
-	 * Drops the last backslash-separated segment of the working directory. A path with no
-	 * backslash makes lastIndexOf return -1, and substring then throws.
+	 * Drops the last segment of the working directory (its parent folder).
 	 */
 	public  static String getCurrentPath(){
 		 String p=new File("").getAbsolutePath(); 

@@ -105,25 +105,24 @@ public class DcUtils
 	{
 		Data = da;
 		SysCode = code;
-		// The parent of the working directory is cut at a backslash, so a Windows path is
-		// expected; with no backslash, substring(0, -1) throws.
+		// The parent of the working directory: the path cut at its last separator.
 		String userDir = new File("").getAbsolutePath();
 		userDir = userDir.substring(0,userDir.lastIndexOf(File.separatorChar));
 		CodePath = userDir + DcUtils.getCodePath(tt);
 		// getCodePath also sets Project, which the class-path match below depends on, so it must
 		// run before the loop.
 		path = getCodePath(tt);
-		while(path.startsWith("\\"))path = path.substring(path.indexOf("\\")+1,path.length()); 
+		while(path.startsWith(File.separator))path = path.substring(path.indexOf(File.separator)+1,path.length()); 
 		localtt = tt;
 		TT = topType;
 		Type = "SC2,C`Root`CDr`NodeType`Root";
 		String classPathProp = "";
 		classPathProp = System.getProperty("java.class.path");
-		// The class path is split on ';', the Windows separator, and indexOf > 0 ignores a match
+		// The class path is split on the platform's separator, and indexOf > 0 ignores a match
 		// at the very start of an entry.
 		for(String cp:classPathProp.split(File.pathSeparator))
 		{
-			if(cp.indexOf("\\"+Project+"\\")>0)
+			if(cp.indexOf(File.separator+Project+File.separator)>0)
 				return parseCode(cp);	
 		}
 		return new ArrayList<ABTreeRoot_I>();
@@ -131,7 +130,7 @@ public class DcUtils
 
 	/**
 	 * Builds the path from the top standard-code node down, one segment per level. A node with
-	 * children adds its code path or SC, and a leaf adds its SC with dots turned into backslashes.
+	 * children adds its code path or SC, and a leaf adds its SC with dots turned into separators.
 	 * For example, a top code path "App\src" with a leaf SC "a.b" gives "\App\src\a\b".
 	 */
 	private static String getCodePath(PMTreeElement_B t) 
@@ -142,21 +141,21 @@ public class DcUtils
 		else
 		{
 			// Project is the first segment of the top node's code path, or the whole of it when it
-			// has no backslash.
+			// has no separator.
 			String codePath = ((PMStandardCodeNode)t).getCodePath();
-			Project = codePath.substring(0,codePath.indexOf("\\")>0?
-										   codePath.indexOf("\\"):codePath.length());
+			Project = codePath.substring(0,codePath.indexOf(File.separator)>0?
+										   codePath.indexOf(File.separator):codePath.length());
 		}
 		if(t.hasChildren())
-			return path+"\\"+getCurrentPath((PMStandardCodeNode)t);
+			return path+File.separator+getCurrentPath((PMStandardCodeNode)t);
 		else
-			return path+"\\"+((PMStandardCodeNode)t).getSC().replace('.','\\');
+			return path+File.separator+((PMStandardCodeNode)t).getSC().replace('.',File.separatorChar);
 	}
 	
 	private static String getCurrentPath(PMStandardCodeNode t) 
 	{
 		// A node that carries a code contributes an empty segment, which leaves a doubled
-		// backslash in the result.
+		// separator in the result.
 		if(t.getCode()!=null&&!t.getCode().trim().equals(""))
 			return "";
 		return isNull(t.getCodePath())?t.getSC():t.getCodePath();
@@ -474,12 +473,12 @@ public class DcUtils
 				// Only classes directly in the system package match, not those in subpackages.
 				// With Path "C:\bin", SysCode "a.b" and file "C:\bin\a\b\X.class", the relative
 				// name becomes "a/b/X.class".
-				if(f.getPath().replaceAll("\\\\", ".").indexOf(SysCode+"."+f.getName())>=0
+				if(f.getPath().replace(File.separatorChar, '.').indexOf(SysCode+"."+f.getName())>=0
 					&&f.getPath().indexOf(".class")>0)
 				{
 					String fileName = f.getPath();
 					fileName = fileName.substring(fileName.indexOf(Path)+Path.length()+1);
-					fileName = fileName.replaceAll("\\\\", "/");
+					fileName = fileName.replace(File.separatorChar, '/');
 					if(!isRegisted(fileName))
 						returnData.add(createNewNode(fileName,false));
 				}
@@ -537,7 +536,7 @@ public class DcUtils
 
 	private static String createReadPath(String cp,String name)
 	{
-		cp += "\\"+name+".java";
+		cp += File.separator+name+".java";
 		return cp;
 	}
 	
@@ -546,7 +545,7 @@ public class DcUtils
 	 */
 	private static String createGenPath(String name)
 	{
-		return ParentPath = path.substring(0,path.indexOf(SysCode.replace('.','\\'))-1);
+		return ParentPath = path.substring(0,path.indexOf(SysCode.replace('.',File.separatorChar))-1);
 	}
 
 	/**
@@ -1290,7 +1289,7 @@ public class DcUtils
 	public static String getUserPath() 
 	{
 		String p =  new File("").getAbsolutePath();
-		// Parent of the working directory, cut at the last backslash.
+		// Parent of the working directory, cut at the last separator.
 		p = p.substring(0,p.lastIndexOf(File.separatorChar));
 		return p;
 	}
