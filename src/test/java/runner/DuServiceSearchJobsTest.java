@@ -16,7 +16,7 @@ public class DuServiceSearchJobsTest {
 
 	@Test
 	public void servicesAttachWithTheirObjectsAndGo() throws Exception {
-		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 订单管理",
+		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 界面服务",
 				"check SerListForSel 0 on", "button ConfirmSerSel", "tab BEOList", "select BEOList 0", "button DeleteBeos",
 				"select SerList 0", "button DeleteSers"));
 		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询订单"));
