@@ -49,7 +49,7 @@ public class DcClassDesignerJobsTest {
 
 	@Test
 	public void eachDesignerOpensOnItsCategoryTree() throws Exception {
-		assertTrue(run(tmp.getRoot(), "dc").contains("tree SysInfo/SysTree\n  类管理 [csp#SC0c]\n    示例模型 [csp#SC0c,demo.model]"));
+		assertTrue(run(tmp.getRoot(), "dc").contains("tree SysInfo/SysTree\n  类管理 [csp#SC0c]\n    示例模型 [csp#SC0c,demo.model]\n    其他模型"));
 		assertTrue(run(tmp.getRoot(), "dcbs").contains("  服务类管理 [csp#SC0cbs]\n    示例服务 [csp#SC0cbs,demo.bs]"));
 		assertTrue(run(tmp.getRoot(), "dcbeo").contains("  实体类管理 [csp#SC0cbeo]\n    示例实体 [csp#SC0cbeo,demo.beo]"));
 		assertTrue(run(tmp.getRoot(), "dcaem").contains("  应用类管理 [csp#SC0caem]\n    示例应用 [csp#SC0caem,demo.aem]"));
@@ -185,6 +185,17 @@ public class DcClassDesignerJobsTest {
 		assertTrue(out, out.contains("dialog \"文件过时\" \"该文件与本地文件不同步，需更新...\" -> OK\ntree SCPS/STree\n  客户(新) [csp#Ccustomer]"));
 		assertTrue(out, out.contains("dialog \"发布成功\" \"参数发布成功\" -> OK"));
 		assertTrue(new File(tmp.getRoot(), "repo/.issued/csp/csp#Ccustomer.xml").isFile());
+	}
+
+	@Test
+	public void aReReadClassThatTheTreeDoesNotShowReplacesNoneOfIt() throws Exception {
+		dc("button Save");
+		ABParmFactory other = new ABParmFactory();
+		ABTreeRoot_I stored = (ABTreeRoot_I) other.getItem("csp#Ccustomer");
+		((PMClzDesRoot) stored).makeDirty();
+		other.save(stored);
+		String out = dc("select SysTree 其他模型", "button EditRequest");
+		assertTrue(out, out.matches("(?s).*dialog \"文件过时\" \"该文件与本地文件不同步，需更新...\" -> OK\ntree SCPS/STree\n  其他模型 \\[csp#Cn[0-9a-z]+\\]\nreturned 0\n"));
 	}
 
 	@Test

@@ -234,7 +234,7 @@ public class DcButtonListener implements AFButtonListener_I {
 		// The root is reread by type, application, system code and GUID. The tree's input list is
 		// then updated in place, so the tree control sees the new object without being rebuilt.
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(),root.getSysCode(), root.gainGUID());
-		int index = 0;
+		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
 		List<ABTreeRoot_I>list = (List<ABTreeRoot_I>)((UBVDGUItree)ctl).gainIndata();
 		for(ABTreeRoot_I r : list){
@@ -243,8 +243,8 @@ public class DcButtonListener implements AFButtonListener_I {
 				break;
 			}
 		}
-		//替换
-		list.set(index, newRoot);
+		//替换 (a root the tree does not show replaces none of it)
+		if(index >= 0) list.set(index, newRoot);
 		// The fresh root is published as "CurrentRoot" so that later button actions work on it
 		// rather than on the replaced instance.
 		objFct.sendObj(newRoot, "CurrentRoot");
