@@ -271,6 +271,9 @@ public class UCRunner extends UBProcessor {
 			for (Object c : ((UBVDWV) v).gainChildren()) {
 				if (c instanceof UBVDGUItree && ((UBVDGUItree) c).gainIndata() != null) {
 					printTree(((UBVDWV) v).getUseCode(), (UBVDGUItree) c);
+				} else if (c instanceof UBVDGUItable && bound((UBVDWV) v) instanceof List) {
+					((UBVDGUItable) c).setInData((List) bound((UBVDWV) v));
+					updataTableDes((UBVDGUItable) c);
 				}
 			}
 		}

@@ -70,4 +70,47 @@ public class SvDesignerJobsTest {
 		assertTrue(out, out.contains("dialog info \"提示\" \"已将服务描述列表导出到[" + dir + "/list.xls]\""));
 		assertTrue(new File(dir, "list.xls").isFile());
 	}
+
+	@Test
+	public void aServiceGoesToExcelAndBackAndTheBatchAndModuleExportsWriteWorkbooks() throws Exception {
+		File dir = tmp.newFolder("xls");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer " + dir,
+				"answer 否", "button export", "button delete", "answer " + dir + "/查询用户.xls", "button import", "select SysTree 用户管理",
+				"button exportBatch", "button ok", "check expBathTable 0 on", "answer " + dir, "answer 否", "button ok",
+				"answer " + dir, "answer 否", "button exportAll");
+		assertTrue(out, out.contains("dialog QUESTION \"提示\" \"已将服务描述[查询用户]数据导出到 " + dir + ",是否打开文件?\""));
+		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！"));
+		assertTrue(out, out.contains("tree SCPS/SubTree\n  查询用户 [csp#SVqryuser]\n    查询条件 [csp#SVqryuser,in]"));
+		assertTrue(out, out.contains("dialog info \"提示\" \"请选择要导出的服务信息.\""));
+		assertTrue(out, out.contains("本次共导出服务[1条],成功[1条],过滤[0条]"));
+		assertTrue(out, out.contains("订单管理（子系统/模块）下没有建立服务"));
+		for (String f : new String[] { "查询用户.xls", "导出服务.xls", "用户管理.xls" }) {
+			assertTrue(f, new File(dir, f).isFile());
+		}
+	}
+
+	@Test
+	public void anExportedSheetOfAnotherModuleIsRefused() throws Exception {
+		File dir = tmp.newFolder("xls");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer " + dir,
+				"answer 否", "button export", "select SysTree 订单管理", "answer " + dir + "/查询用户.xls", "button import");
+		assertTrue(out, out.contains("dialog info \"提示\" \"批量导入的服务中，有的服务分组不存在，请仔细查对.\""));
+	}
+
+	@Test
+	public void theJavaClassOfAServiceAndTheExcelTemplateAreWritten() throws Exception {
+		File dir = tmp.newFolder("code");
+		String[] gen = { "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer " + dir, "answer 否", "button createCode" };
+		run(tmp.getRoot(), "sd#UID1181", gen);
+		String java = new String(Files.readAllBytes(new File(dir, "com/csp/user/QueryUser.java").toPath()), StandardCharsets.UTF_8);
+		assertTrue(java, java.startsWith("package com.csp.user;"));
+		assertTrue(java, java.contains("public class QueryUser implements IService {\n\t// 输入1: 查询条件 (InParam)\n\t//   userId(userId)\n"));
+		assertTrue(java, java.contains("\t// 输出3: 用户角色 (OutParam.DataSet)\n\t//   roleCode(roleCode)\n"));
+		String again = run(tmp.getRoot(), "sd#UID1181", gen[0], gen[1], gen[2], gen[3], gen[4], "button SrvTest", "fill SrvTestWV 用户编号 u01",
+				"click SrvTestWV 开始测试", "look SrvTestWV");
+		assertTrue("generating leaves the items' bus keys alone", again.contains("SrvTestWV/用户信息: 用户名称 = 张三"));
+		String out = run(tmp.getRoot(), "sd#UID1181", "answer " + dir, "answer 否", "button svModel");
+		assertTrue(out, out.contains("模板下载成功!路径[" + dir + "/服务模板.xls]"));
+		assertTrue(new File(dir, "服务模板.xls").isFile());
+	}
 }

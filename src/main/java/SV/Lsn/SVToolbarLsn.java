@@ -752,9 +752,11 @@ public class SVToolbarLsn implements AFButtonListener_I {
 		cbObj.setKey(String.valueOf(i+1));
 		gpLst.add(cbObj);
 		for(int j=0;j<items.size();j++){
-			cbObj=items.get(j).getDD();
+			AFComboObj dd=items.get(j).getDD();
+			cbObj=new AFComboObj();
+			cbObj.setTKey(dd.getTKey());
 			String busKey=items.get(j).getBusKeyName();
-			String val=cbObj.getValue();
+			String val=dd.getValue();
 			cbObj.setKey(String.valueOf(i+1));
 			// The item's data dictionary value gets its business key appended, so "Amount" with
 			// key "AMT" becomes "Amount(AMT)".

@@ -938,9 +938,8 @@ public class ParamExtOrImp {
 		cellformat.setAlignment(Alignment.CENTRE); // 设置对齐
 		// 服务分组名称意义
 		sheet.mergeCells(2, 1, srvrootColumns.length, 1);
-		// Columns C to H of row 1 are merged so the system code spans the header width. The cell
-		// carries an "ebbc." prefix in front of the system code.
-		Label sysCodelabel = new Label(2, currntRow, "ebbc." + srvRoot.getSysCode(), wcfN2);
+		// Columns C to H of row 1 are merged so the system code spans the header width.
+		Label sysCodelabel = new Label(2, currntRow, srvRoot.getSysCode(), wcfN2);
 		sheet.addCell(sysCodelabel);
 		sheet.setRowView(1, 600, false);
 
