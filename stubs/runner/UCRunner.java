@@ -5,11 +5,12 @@
 // bound with a style of a data-show description shows that style's fields (runner.DSDForm).
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
+//   (kind: text tree table combo button image dlgcombo)
 //   tab <code> lsn=<listener>
 // Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
-//   "cancel" for none> | close
+//   "cancel" for none> | close | pick <dlgcombo> | click <view> <button text> | scan <table> <image file>
 package runner;
 
 import java.io.BufferedReader;

@@ -97,8 +97,9 @@ public class BpmWorkflowJobsTest {
 	@Test
 	public void exportingOneAndAllWritesTheirFiles() throws Exception {
 		String dir = tmp.newFolder("out").getPath();
-		String out = run(tmp.getRoot(), "bpm", "button ExportParm", PAY, "select SubTree 支付流程", "answer " + dir,
+		String out = run(tmp.getRoot(), "bpm", "button ExportCatParm", "button ExportParm", PAY, "select SubTree 支付流程", "answer " + dir,
 				"answer 否", "button ExportParm", "answer " + dir, "answer 否", "button ExportCatParm");
+		assertTrue(out, out.contains("dialog error \"错误提示\" \"导出参数异常:未指定导出数据!\" -> OK"));
 		assertTrue(out, out.contains("dialog info \"错误\" \"要导出的数据根节点不存在,或节点名称未定义，请核实.\" -> OK"));
 		Path file = tmp.getRoot().toPath().resolve("out/HHpdb/csp/SPM/pay/csp#SPMpay01");
 		assertTrue(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains("余额不足重查"));
