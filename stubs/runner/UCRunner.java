@@ -49,6 +49,10 @@ import org.eclipse.swt.widgets.Text;
 import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUIdlgCombo;
+import ADM.po.AFComboObj;
+import ADM.po.AFKeyValue;
+import UB.CCTL.UBDlgCombo;
+import cn.sgi.pf.ParmFactory;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -100,6 +104,7 @@ public class UCRunner extends UBProcessor {
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
+	private final Map<UBVDCtl, String> cguids = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
 	private final List<String> readOnly = new ArrayList<String>();
 	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
@@ -220,6 +225,7 @@ public class UCRunner extends UBProcessor {
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
+				cguids.put(c, opt.get("cguid"));
 				c.setParent(views.get(w[1]));
 			}
 		}
@@ -305,6 +311,8 @@ public class UCRunner extends UBProcessor {
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDGUIdlgCombo) {
+					((UBVDCtl) c).setCtl(new UBDlgCombo(g, SWT.NONE));
 				} else if (c instanceof UBVDImage) {
 					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
@@ -505,10 +513,11 @@ public class UCRunner extends UBProcessor {
 			return;
 		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
-		Object typed = value;
+		boolean combo = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo;
+		Object typed = combo ? comboItem(c, value) : value;
 		if (bound != null && c.getField() != null) {
-			setField(bound, c.getField(), value);
-			typed = getField(bound, c.getField());
+			setField(bound, c.getField(), typed);
+			typed = combo ? typed : getField(bound, c.getField());
 			// an object outside any root's tree (a control, its layout data) is part of the root being edited
 			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
 			ABTreeElement_B edited = (ABTreeElement_B) (inRoot ? bound : PECommMethod.gainActiveRoot());
@@ -518,8 +527,10 @@ public class UCRunner extends UBProcessor {
 		}
 		if (c.getCtl() instanceof Text) {
 			((Text) c.getCtl()).setText(value);
+		} else if (c.getCtl() instanceof UBDlgCombo) {
+			((UBDlgCombo) c.getCtl()).setText(typed == null ? "" : ((AFComboObj) typed).getValue());
 		}
-		out.println("typed " + c.getUseCode() + " = " + value);
+		out.println("typed " + c.getUseCode() + " = " + value + (combo ? " " + describe(typed) : ""));
 		if (c.getListener() != null) {
 			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
 			AFClzAndVal v = new AFClzAndVal();
@@ -528,6 +539,34 @@ public class UCRunner extends UBProcessor {
 			l.change(c, this, objFct, v);
 			l.leave(c, this, objFct, v);
 		}
+	}
+
+	/**
+	 * The item of a combo named by its text or key (none for ""): a member of the root the combo's
+	 * CGUID names (key its GUID, value its text, TKey its SC), else one of its items (key shown,
+	 * value kept).
+	 */
+	private AFComboObj comboItem(UBVDCtl c, String value) {
+		String cguid = c instanceof UBVDGUIcombo ? ((UBVDGUIcombo) c).getCGUID() : cguids.get(c);
+		if (value.isEmpty()) {
+			return null;
+		}
+		if (cguid != null) {
+			Object root = ParmFactory.Factory.getItemByGUID(cguid);
+			ABTreeElement_I e = root == null ? null : (ABTreeElement_I) findElement(((ABTreeElement_I) root).gainChildren(), value);
+			if (e == null) {
+				throw new IllegalArgumentException("no item " + value + " in " + cguid);
+			}
+			AFComboObj item = new AFComboObj(e.getGUID(), e.getText(), e.getText(), null);
+			item.setTKey(e.getSC());
+			return item;
+		}
+		for (AFKeyValue kv : c instanceof UBVDGUIcombo ? ((UBVDGUIcombo) c).getItems() : new ArrayList<AFKeyValue>()) {
+			if (value.equals(kv.getKey()) || value.equals(kv.getValue())) {
+				return new AFComboObj(kv.getValue(), kv.getKey(), kv.getKey(), null);
+			}
+		}
+		throw new IllegalArgumentException("no item " + value + " in " + c.getUseCode());
 	}
 
 	/** The object a view shows: its first show data's (class, instance) in the object factory. */
@@ -564,7 +603,7 @@ public class UCRunner extends UBProcessor {
 		}
 	}
 
-	private static void setField(Object o, String name, String value) throws Exception {
+	private static void setField(Object o, String name, Object value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
 				m.invoke(o, convert(value, m.getParameterTypes()[0]));
@@ -591,7 +630,12 @@ public class UCRunner extends UBProcessor {
 		return null;
 	}
 
-	private static Object convert(String v, Class<?> t) {
+	/** The typed value in the field's type; a combo's item goes into a text field as its key. */
+	private static Object convert(Object typed, Class<?> t) {
+		if (typed == null || t.isInstance(typed)) {
+			return typed;
+		}
+		String v = typed instanceof AFComboObj ? ((AFComboObj) typed).getKey() : (String) typed;
 		if (t == int.class || t == Integer.class) {
 			return Integer.valueOf(v);
 		} else if (t == boolean.class || t == Boolean.class) {

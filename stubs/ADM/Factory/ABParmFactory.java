@@ -187,13 +187,13 @@ public class ABParmFactory {
 	}
 
 	/**
-	 * Saves the root: 0 saved; 1 not modified; 2 GUID invalid or already used by another root;
+	 * Saves the root: 0 saved; 1 not modified (not made dirty and the same as stored); 2 GUID invalid or already used by another root;
 	 * -1 write failed; -6 the stored file was deleted; -7 locked by another user; -8 stored by
 	 * someone else since this copy was read.
 	 */
 	public int save(ABTreeRoot_I root) {
 		String id = root.getID();
-		if (id == null || id.isEmpty() || root.getAp() == null || !id.matches("[A-Za-z0-9_]+")) {
+		if (id == null || id.isEmpty() || root.getAp() == null || !id.matches("[A-Za-z0-9_#]+")) {
 			return 2;
 		}
 		ABTreeElement_B r = (ABTreeElement_B) root;
@@ -212,7 +212,7 @@ public class ABParmFactory {
 			if (((ABTreeRoot_I) load(f)).getSaveTime() != root.getSaveTime()) {
 				return -8;
 			}
-			if (!r.isDirty()) {
+			if (!r.isDirty() && xs.toXML(root).equals(xs.toXML(load(f)))) {
 				return 1;
 			}
 		}

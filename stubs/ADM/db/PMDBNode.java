@@ -11,6 +11,8 @@ public class PMDBNode extends PMTreeNode {
 	private String Uname;
 	private String Pwd;
 	private String Driver;
+	/** The database type chosen for it: the GUID of a node of the database-type configuration. */
+	private String DBType;
 
 	public String getURL() { return URL; }
 	public String getUname() { return Uname; }

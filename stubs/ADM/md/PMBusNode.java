@@ -5,17 +5,16 @@ package ADM.md;
 
 import ADM.po.AFComboObj;
 import ADM.po.PMTreeElement_B;
-import ADM.po.PMTreeNode;
 import cn.sgi.pf.ParmFactory;
 
-public class PMBusNode extends PMTreeNode {
+public class PMBusNode extends PMStandardCodeNode {
 	private static final long serialVersionUID = 1L;
 
 	private AFComboObj DTID;
 
 	/** A new data item under the parent; callers pass null for the third argument. */
 	public PMBusNode(PMTreeElement_B parent, String text, String x) {
-		super(parent, text);
+		super(parent, text, x);
 	}
 
 	public AFComboObj getDTID() { return DTID; }

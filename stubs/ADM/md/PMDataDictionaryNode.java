@@ -5,10 +5,9 @@ package ADM.md;
 
 import ADM.po.AFComboObj;
 import ADM.po.PMTreeElement_B;
-import ADM.po.PMTreeNode;
 import cn.sgi.pf.ParmFactory;
 
-public class PMDataDictionaryNode extends PMTreeNode {
+public class PMDataDictionaryNode extends PMStandardCodeNode {
 	private static final long serialVersionUID = 1L;
 
 	private String DEID;
@@ -19,7 +18,7 @@ public class PMDataDictionaryNode extends PMTreeNode {
 
 	/** A new entry under the parent; callers pass null for the third argument. */
 	public PMDataDictionaryNode(PMTreeElement_B parent, String text, String x) {
-		super(parent, text);
+		super(parent, text, x);
 	}
 
 	public String getDEID() { return DEID; }

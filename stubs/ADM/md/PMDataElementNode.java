@@ -3,9 +3,8 @@
 package ADM.md;
 
 import ADM.po.PMTreeElement_B;
-import ADM.po.PMTreeNode;
 
-public class PMDataElementNode extends PMTreeNode {
+public class PMDataElementNode extends PMStandardCodeNode {
 	private static final long serialVersionUID = 1L;
 
 	private String DTID;
@@ -16,7 +15,7 @@ public class PMDataElementNode extends PMTreeNode {
 
 	/** A new data element under the parent; callers pass null for the third argument. */
 	public PMDataElementNode(PMTreeElement_B parent, String text, String x) {
-		super(parent, text);
+		super(parent, text, x);
 	}
 
 	public String getDTID() { return DTID; }

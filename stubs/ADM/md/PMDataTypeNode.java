@@ -3,9 +3,8 @@
 package ADM.md;
 
 import ADM.po.PMTreeElement_B;
-import ADM.po.PMTreeNode;
 
-public class PMDataTypeNode extends PMTreeNode {
+public class PMDataTypeNode extends PMStandardCodeNode {
 	private static final long serialVersionUID = 1L;
 
 	private String DTN;
@@ -13,7 +12,7 @@ public class PMDataTypeNode extends PMTreeNode {
 
 	/** A new data type under the parent; callers pass null for the third argument. */
 	public PMDataTypeNode(PMTreeElement_B parent, String text, String x) {
-		super(parent, text);
+		super(parent, text, x);
 	}
 
 	public String getDTN() { return DTN; }

@@ -3,9 +3,8 @@
 package ADM.md;
 
 import ADM.po.PMTreeElement_B;
-import ADM.po.PMTreeNode;
 
-public class PMNamingDictionaryNode extends PMTreeNode {
+public class PMNamingDictionaryNode extends PMStandardCodeNode {
 	private static final long serialVersionUID = 1L;
 
 	private String FullName;
@@ -13,7 +12,7 @@ public class PMNamingDictionaryNode extends PMTreeNode {
 
 	/** A new naming word under the parent; callers pass null for the third argument. */
 	public PMNamingDictionaryNode(PMTreeElement_B parent, String text, String x) {
-		super(parent, text);
+		super(parent, text, x);
 	}
 
 	public String getFullName() { return FullName; }

@@ -17,6 +17,8 @@ public class AFKeyValue implements Serializable {
 		this.value = value;
 	}
 
+	public String getKey() { return key; }
 	public void setKey(String key) { this.key = key; }
+	public String getValue() { return value; }
 	public void setValue(String value) { this.value = value; }
 }

@@ -66,7 +66,7 @@ public class DbsButtonLsn implements AFButtonListener_I{
 		int flg = 0;
 		try{
 			//保存PM
-			flg = DxCommon.doSave(ucs, objFct, PMDBRoot.class.getName(), "CurrentRoot", "SysInfo", "STree");
+			flg = DxCommon.doSave(ucs, objFct, PMDBRoot.class.getName(), "CurrentRoot", "SysInfo", "SysTree");
 			//刷新sys树
 			if(flg == 0){
 				UBVDGUItree sysTreeDes = (UBVDGUItree)(Object)ucs.gainCtlByUseCode("SysInfo", "SysTree");

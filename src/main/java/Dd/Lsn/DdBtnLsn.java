@@ -151,9 +151,9 @@ public class DdBtnLsn implements AFButtonListener_I {
 		if (tFile.exists()) {
 			String fileName = ucs.popDirectoryDialog("选择保存路径", "D:");
 			// Cancelling or choosing nothing leaves without writing anything. The target is built
-			// with a Windows separator, for example D:\数据类型模板.xls.
+			// with the system separator, for example D:\数据类型模板.xls on Windows.
 			if (fileName != null && !fileName.equals("")) {
-				fileName= fileName+"\\"+modName+".xls";
+				fileName= fileName+File.separator+modName+".xls";
 			}else {
 				return;
 			}
@@ -211,7 +211,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 			}
 			// The file name is fixed per kind. A second export to the same folder targets the same
 			// file.
-			String fileName= savePath+"\\"+"数据类型.xls" ;
+			String fileName= savePath+File.separator+"数据类型.xls" ;
 			System.out.println("文件保存路径:"+fileName);
 			
 			PMDataTypeRoot dtRoot = (PMDataTypeRoot) objFct.getAObj(rootName, "CurrentRoot", new Object[0]);
@@ -258,7 +258,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 	       if (savePath == null) {
 	    	   return;
 			}
-			String fileName= savePath+"\\"+"数据元.xls" ;
+			String fileName= savePath+File.separator+"数据元.xls" ;
 			System.out.println("文件保存路径:"+fileName);
 			
 			PMDataElementRoot root = (PMDataElementRoot) objFct.getAObj(rootName, "CurrentRoot", new Object[0]);
@@ -303,7 +303,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 	       if (savePath == null) {
 	    	   return;
 			}
-			String fileName= savePath+"\\"+"命名字典.xls" ;
+			String fileName= savePath+File.separator+"命名字典.xls" ;
 			System.out.println("文件保存路径:"+fileName);
 			
 			PMNamingDictionaryRoot root = (PMNamingDictionaryRoot) objFct.getAObj(rootName, "CurrentRoot", new Object[0]);
@@ -348,7 +348,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 	       if (savePath == null) {
 	    	   return;
 			}
-			String fileName= savePath+"\\"+"数据字典.xls" ;
+			String fileName= savePath+File.separator+"数据字典.xls" ;
 			System.out.println("文件保存路径:"+fileName);
 			
 			PMDataDictionaryRoot root = (PMDataDictionaryRoot) objFct.getAObj(rootName, "CurrentRoot", new Object[0]);
@@ -393,7 +393,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 	       if (savePath == null) {
 	    	   return;
 			}
-			String fileName= savePath+"\\"+"数据总线.xls" ;
+			String fileName= savePath+File.separator+"数据总线.xls" ;
 			System.out.println("文件保存路径:"+fileName);
 			
 			PMBusRoot root = (PMBusRoot) objFct.getAObj(rootName, "CurrentRoot", new Object[0]);
@@ -500,7 +500,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 	    	   return;
 			}
 	    String ap = (String) ucs.gainData("@ap");	
-		String fileName= savePath+"\\"+"元数据.xls" ;
+		String fileName= savePath+File.separator+"元数据.xls" ;
 		System.out.println("文件保存路径:"+fileName);
 		
 		boolean flg = ParamExtOrImp.exportMD(ucs, fileName, ap);

@@ -108,7 +108,7 @@ public class DdChgBtnLsn implements AFButtonListener_I {
 				if(rt!=0) return;
 				PECommMethod.registerSavedRoot(root);//记录已经保存 的代码
 				// The tree is refreshed after each successful save, not once at the end.
-				ucs.refreshTree("SCPS", "STree");
+				ucs.refreshTree("SCPS", "SubTree");
 			}
 		 }
 		 List<ABTreeRoot_I> data=null;
@@ -176,7 +176,7 @@ public class DdChgBtnLsn implements AFButtonListener_I {
 				e.printStackTrace();
 			}
 		}
-		ucs.refreshTree("SCPS", "STree");
+		ucs.refreshTree("SCPS", "SubTree");
 	}
 
 	@SuppressWarnings({ "unchecked", "unused" })

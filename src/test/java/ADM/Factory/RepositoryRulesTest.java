@@ -46,6 +46,9 @@ public class RepositoryRulesTest {
 		PMStandardCodeRoot r = root("kind");
 		assertEquals(0, f.save(r));
 		assertEquals(1, f.save(r));
+		r.setText("种类");
+		assertEquals(0, f.save(r));
+		assertEquals(0, f.save(root("0#DB")));
 		assertEquals(2, f.save(root("kind")));
 
 		ABParmFactory otherSession = new ABParmFactory();

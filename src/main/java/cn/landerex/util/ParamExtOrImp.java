@@ -747,7 +747,7 @@ public class ParamExtOrImp {
 				String gpName = "";
 				PMTreeElement_B parent = null;
 				parent = (PMTreeElement_B) node.gainParent();
-				if (parent != null && !((Object) parent instanceof PMDataElementRoot)) {
+				if (parent != null && !((Object) parent instanceof PMBusRoot)) {
 					gpCode = parent.getMID();
 					gpName = parent.getText();
 				}
@@ -2071,6 +2071,7 @@ public class ParamExtOrImp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errSb.append(e.getMessage());
+			return false;
 		} finally {
 			if (workbook != null) {
 				workbook.close();
@@ -2257,16 +2258,16 @@ public class ParamExtOrImp {
 				try {
 					length = Integer.parseInt(lengthStr);
 				} catch (Exception e) {
-					length = 0;
 					errSb.append("第" + num + "行数据," + "数据元长度不是数字类型，请检查,该行数据不导入\r\n");
+					continue;
 				}
 
 				if (!(dLengthStr == null || dLengthStr.trim().equals(""))) {
 					try {
 						dLength = Integer.parseInt(dLengthStr);
 					} catch (Exception e) {
-						dLength = 0;
 						errSb.append("第" + num + "行数据," + "数据元小数位长度不是数字类型，请检查,该行数据不导入\r\n");
+						continue;
 					}
 				}
 
@@ -2296,6 +2297,14 @@ public class ParamExtOrImp {
 					mem = sc.trim();
 				}
 
+				// dtMap values are [GUID, text, annotation]. The element stores the GUID as DTID,
+				// with the text and annotation beside it.
+				String[] str = dtMap.get(dTyp);
+				if (str == null) {
+					errSb.append("第" + num + "行数据," + "数据类型为:" + dTyp + "，在数据类型中未找到对应的数据项,该行数据不导入\r\n");
+					continue;
+				}
+
 				PMDataElementNode deNode = null;
 				// Existing elements are reached by member path and updated. New ones are created
 				// under their group, which is created when absent.
@@ -2317,13 +2326,6 @@ public class ParamExtOrImp {
 				deNode.setDecimalLength(dLength);
 				deNode.setAnn(Ann);
 
-				// dtMap values are [GUID, text, annotation]. The element stores the GUID as DTID,
-				// with the text and annotation beside it.
-				String[] str = dtMap.get(dTyp);
-				if (str == null) {
-					errSb.append("第" + num + "行数据," + "数据类型为:" + dTyp + "，在数据类型中未找到对应的数据项,该行数据不导入\r\n");
-					continue;
-				}
 
 				String dtguid = str[0];
 
@@ -2425,15 +2427,15 @@ public class ParamExtOrImp {
 	}
 
 	/**
-	 * Fills dtMap from the direct children of the data type root only, mapping the trimmed type
-	 * code to [GUID, text, annotation]. Throws when the root is missing.
+	 * Fills dtMap from the data types of the data type root, mapping the trimmed type code to
+	 * [GUID, text, annotation]. Throws when the root is missing.
 	 */
 	public static void initDT(String ap) throws Exception {
 		PMDataTypeRoot root = (PMDataTypeRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + dtID);
 		if (root == null) {
 			throw new Exception("参数ID为：" + ap + "#" + mdTT + dtID + "从参数工厂获取失败，取得参数为空！");
 		}
-		List dtLst = root.gainChildren();
+		List dtLst = root.gainAllLeaf();
 		for (int i = 0; i < dtLst.size(); i++) {
 			PMTreeElement_B ele = (PMTreeElement_B) dtLst.get(i);
 			if ((Object) ele instanceof PMDataTypeNode) {
@@ -2445,7 +2447,7 @@ public class ParamExtOrImp {
 				values[1] = dtNod.getText();
 				values[2] = dtNod.getAnn();
 				if (sc == null || sc.trim().equals("")) {
-					return;
+					continue;
 				}
 				sc = sc.trim();
 				dtMap.put(sc, values);
@@ -2639,9 +2641,6 @@ public class ParamExtOrImp {
 	 */
 	public static void initNd(String ap) throws Exception {
 		PMNamingDictionaryRoot root = (PMNamingDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
-		if (root == null) {
-			throw new Exception("ID为：" + ap + "#" + mdTT + ndID + "命名字典从参数工厂获取失败，取得参数为空！");
-		}
 		if (root == null)
 			return;
 		List lst = root.gainAllLeaf();
@@ -2870,7 +2869,7 @@ public class ParamExtOrImp {
 				String gpName = "";
 				PMTreeElement_B parent = null;
 				parent = (PMTreeElement_B) node.gainParent();
-				if (parent != null && !(parent instanceof PMDataTypeRoot)) {
+				if (parent != null && !(parent instanceof PMNamingDictionaryRoot)) {
 					gpCode = parent.getSC();
 					gpName = parent.getText();
 				}
@@ -2979,9 +2978,7 @@ public class ParamExtOrImp {
 					continue;
 				}
 				ndMain = ndMain.trim();
-				if (ndAft != null) {
-					ndAft = ndAft.trim();
-				}
+				ndAft = ndAft == null || ndAft.trim().equals("") ? null : ndAft.trim();
 
 				Set ndSet = ndMap.keySet();
 				boolean mainNDflg = false;
@@ -3114,12 +3111,7 @@ public class ParamExtOrImp {
 	}
 
 	public static void initDD(String ap) throws Exception {
-		PMDataDictionaryRoot root = (PMDataDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID);
-		if (root == null) {
-			throw new Exception("ID为：" + ap + "#" + mdTT + ddID + "数据元从参数工厂获取失败，取得参数为空！");
-		}
-
-		initDD(root);
+		initDD((PMDataDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID));
 	}
 
 	/**
@@ -3224,24 +3216,23 @@ public class ParamExtOrImp {
 			if (node != null) {
 				String sc = node.getSC();
 				String name = node.getText();
-				// The element and the main word are written by their SC. The prefix is written
-				// from its combo value, which importDD sets to the prefix abbreviation.
+				// The element, the main word and the prefix word are written by their SC.
 				String deinfo = node.gainDE().getSC();
 				String mainndinfo = node.gainND().getSC();
 				String prendInfo = "";
 				if (node.getPreND() != null) {
-					prendInfo = node.getPreND().getValue();
+					prendInfo = ParmFactory.Factory.getItemByGUID(node.getPreND().getKey()).getSC();
 				}
 				String ann = node.getAnn();
 				String gpCode = "";
 				String gpName = "";
 				PMTreeElement_B parent = null;
 				parent = (PMTreeElement_B) node.gainParent();
-				if (parent != null && !(parent instanceof PMDataTypeRoot)) {
+				if (parent != null && !(parent instanceof PMDataDictionaryRoot)) {
 					gpCode = parent.getSC();
 					gpName = parent.getText();
 				}
-				String[] contents = { gpCode, gpName, sc, name, deinfo, mainndinfo, prendInfo, ann };
+				String[] contents = { gpCode, gpName, sc, name, deinfo, prendInfo, mainndinfo, ann };
 				for (int j = 0; j < contents.length; j++) {
 					Label label = new Label(j + 1, i + 2, contents[j], cellformat);
 					sheet.addCell(label);
