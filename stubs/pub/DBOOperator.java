@@ -1,11 +1,13 @@
 // Stand-in for the platform's pub.DBOOperator: checks for and drops a table and its stored
-// procedures (<SC>Add, Delete, Update, SelectAll, SelectByKey) over JDBC, on the database and
+// procedures (<SC>Add, Delete, Update, GetListByCondition, GetByKey: the names the
+// table designer's generator gives them) over JDBC, on the database and
 // for the table description named by GUID (see DBOCreator).
 package pub;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import ADM.co.PMCoRoot;
 import cn.sgi.dao.DBOCreator;
@@ -42,10 +44,15 @@ public class DBOOperator {
 		return exists(db, name(guid, ""), false);
 	}
 
-	/** Drops the table; 1 when done (a failure throws). */
+	/** Drops the table: 1 when done, 0 when the database refuses (the reason is printed). */
 	public int deleteTable(String guid, String db) throws Exception {
-		DBOCreator.execute(db, "DROP TABLE " + name(guid, ""));
-		return 1;
+		try {
+			DBOCreator.execute(db, "DROP TABLE " + name(guid, ""));
+			return 1;
+		} catch (SQLException e) {
+			System.err.println(e);
+			return 0;
+		}
 	}
 
 	public boolean isProAddExist(String guid, String db) throws Exception {
@@ -61,11 +68,11 @@ public class DBOOperator {
 	}
 
 	public boolean isProQryExist(String guid, String db) throws Exception {
-		return exists(db, name(guid, "SelectAll"), true);
+		return exists(db, name(guid, "GetListByCondition"), true);
 	}
 
 	public boolean isProQryByKeyExist(String guid, String db) throws Exception {
-		return exists(db, name(guid, "SelectByKey"), true);
+		return exists(db, name(guid, "GetByKey"), true);
 	}
 
 	public void deleteAddPro(String guid, String db) throws Exception {
@@ -81,10 +88,10 @@ public class DBOOperator {
 	}
 
 	public void deleteQryPro(String guid, String db) throws Exception {
-		dropPro(guid, db, "SelectAll");
+		dropPro(guid, db, "GetListByCondition");
 	}
 
 	public void deleteQryByKeyPro(String guid, String db) throws Exception {
-		dropPro(guid, db, "SelectByKey");
+		dropPro(guid, db, "GetByKey");
 	}
 }

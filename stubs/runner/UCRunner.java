@@ -7,7 +7,7 @@
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
-// Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
+// Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
 //   "cancel" for none> | close
 package runner;
@@ -44,10 +44,16 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Text;
 
 import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDCPSgroup;
+import ADM.ViewDes.UBVDGUIbrowser;
+import ADM.ViewDes.UBVDGUIccombo;
 import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.po.AFComboObj;
 import ADM.po.AFKeyValue;
@@ -71,12 +77,15 @@ import ADM.pi.AFTabItemSelectListener_I;
 import ADM.pi.AFpiSelectedListener_I;
 import ADM.pi.AFpiUCService_I;
 import ADM.pi.UBWVinfo;
+import ADM.po.AFKeyValue;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
 import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.CCTL.UBCCombo;
+import UB.pub.UBUtility;
 import UB.DLG.UBSelectDialog_B;
 import UB.Processor.UBProcessor;
 import UB.pub.UBViewDesCG;
@@ -99,7 +108,9 @@ public class UCRunner extends UBProcessor {
 	private final Map<String, Object> data = new HashMap<String, Object>();
 	private final Map<String, Object> listeners = new HashMap<String, Object>();
 	private final Map<String, String> tabLsn = new LinkedHashMap<String, String>();
-	private final Map<String, TabItem> tabItems = new HashMap<String, TabItem>();
+	private final Map<String, Item> tabItems = new HashMap<String, Item>();
+	private final Map<String, String> tabText = new HashMap<String, String>();
+	private boolean customTabs;
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
@@ -132,6 +143,14 @@ public class UCRunner extends UBProcessor {
 	/** Sets up the host (app code, repository, display, login user) and runs the script on the screen. */
 	public static void run(String screen, List<String> lines, PrintStream out) throws Exception {
 		AFexcDataArea.getExcFct().putData("#AppCode", System.getProperty("app", "csp"));
+		// the program's class path as the plug-ins read it (under exec:java the JVM's own is Maven's)
+		if (UCRunner.class.getClassLoader() instanceof java.net.URLClassLoader) {
+			StringBuilder cp = new StringBuilder();
+			for (java.net.URL u : ((java.net.URLClassLoader) UCRunner.class.getClassLoader()).getURLs()) {
+				cp.append(cp.length() == 0 ? "" : File.pathSeparator).append(new File(u.toURI()).getPath());
+			}
+			System.setProperty("java.class.path", cp.toString());
+		}
 		seedRepository(new File(System.getProperty("parm.repo", "repo")));
 		Display display = Display.getDefault();
 		if (display.getData("runner") == null) {
@@ -195,11 +214,16 @@ public class UCRunner extends UBProcessor {
 			if (w[0].isEmpty() || w[0].startsWith("#")) {
 				continue;
 			}
-			Map<String, String> opt = options(w, w[0].equals("view") || w[0].equals("tab") ? 2 : 3);
+			Map<String, String> opt = options(w, w[0].equals("view") || w[0].endsWith("tab") ? 2 : 3);
 			switch (w[0]) {
 			case "init": init.add(w[1]); break;
 			case "after": after.add(w[1]); break;
-			case "tab": tabLsn.put(w[1], opt.get("lsn")); break;
+			case "ctab":
+				customTabs = true;
+			case "tab":
+				tabLsn.put(w[1], opt.get("lsn"));
+				tabText.put(w[1], opt.getOrDefault("text", w[1]));
+				break;
 			case "view":
 				UBVDWV wv = new UBVDWV();
 				wv.setUseCode(w[1]);
@@ -271,6 +295,9 @@ public class UCRunner extends UBProcessor {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "ccombo": return new UBVDGUIccombo();
+		case "browser": return new UBVDGUIbrowser();
+		case "group": return new UBVDCPSgroup();
 		case "dlgcombo": return new UBVDGUIdlgCombo();
 		case "image": return new UBVDImage();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
@@ -292,10 +319,10 @@ public class UCRunner extends UBProcessor {
 		shell = parent == null ? new Shell(Display.getDefault()) : new Shell(parent, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
 		shell.setText(ucv.getUseCode());
 		shell.setLayout(new FillLayout(SWT.VERTICAL));
-		TabFolder folder = tabLsn.isEmpty() ? null : new TabFolder(shell, SWT.NONE);
+		Composite folder = tabLsn.isEmpty() ? null : customTabs ? new CTabFolder(shell, SWT.NONE) : new TabFolder(shell, SWT.NONE);
 		for (String code : tabLsn.keySet()) {
-			TabItem item = new TabItem(folder, SWT.NONE);
-			item.setText(code);
+			Item item = customTabs ? new CTabItem((CTabFolder) folder, SWT.NONE) : new TabItem((TabFolder) folder, SWT.NONE);
+			item.setText(tabText.get(code));
 			item.setData("UseCode", code);
 			tabItems.put(code, item);
 		}
@@ -304,15 +331,25 @@ public class UCRunner extends UBProcessor {
 			Group g = new Group(tabItems.containsKey(wv.getUseCode()) ? folder : shell, SWT.NONE);
 			g.setText(wv.getUseCode());
 			g.setLayout(new FillLayout(SWT.VERTICAL));
-			if (tabItems.containsKey(wv.getUseCode())) {
-				tabItems.get(wv.getUseCode()).setControl(g);
+			Item item = tabItems.get(wv.getUseCode());
+			if (item instanceof CTabItem) {
+				((CTabItem) item).setControl(g);
+			} else if (item != null) {
+				((TabItem) item).setControl(g);
 			}
 			wv.setCtl(g);
+			g.setData("UseCode", wv.getUseCode());
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
 				} else if (c instanceof UBVDGUIdlgCombo) {
 					((UBVDCtl) c).setCtl(new UBDlgCombo(g, SWT.NONE));
+				} else if (c instanceof UBVDGUIccombo) {
+					((UBVDCtl) c).setCtl(new UBCCombo(g, SWT.NONE));
+				} else if (c instanceof UBVDCPSgroup) {
+					Group cg = new Group(g, SWT.NONE);
+					cg.setText(((UBVDCtl) c).getUseCode());
+					((UBVDCtl) c).setCtl(cg);
 				} else if (c instanceof UBVDImage) {
 					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
@@ -437,8 +474,10 @@ public class UCRunner extends UBProcessor {
 		return String.join(" ", Arrays.asList(w).subList(from, w.length));
 	}
 
+	/** The control of that use code, or of that view and use code ("view/control") where several views hold one. */
 	private UBVDCtl find(String code) {
-		UBVDCtl c = gainCtlByUseCode(code);
+		int slash = code.indexOf('/');
+		UBVDCtl c = slash < 0 ? gainCtlByUseCode(code) : getCtlDesByUseCode(code.substring(0, slash), code.substring(slash + 1));
 		if (c == null) {
 			throw new IllegalArgumentException("no control " + code);
 		}
@@ -513,11 +552,11 @@ public class UCRunner extends UBProcessor {
 			return;
 		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
-		boolean combo = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo;
-		Object typed = combo ? comboItem(c, value) : value;
+		Object item = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo ? comboItem(c, value) : value;
+		Object typed = item;
 		if (bound != null && c.getField() != null) {
-			setField(bound, c.getField(), typed);
-			typed = combo ? typed : getField(bound, c.getField());
+			setField(bound, c.getField(), item);
+			typed = UBUtility.getProperty(bound, c.getField());
 			// an object outside any root's tree (a control, its layout data) is part of the root being edited
 			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
 			ABTreeElement_B edited = (ABTreeElement_B) (inRoot ? bound : PECommMethod.gainActiveRoot());
@@ -528,9 +567,9 @@ public class UCRunner extends UBProcessor {
 		if (c.getCtl() instanceof Text) {
 			((Text) c.getCtl()).setText(value);
 		} else if (c.getCtl() instanceof UBDlgCombo) {
-			((UBDlgCombo) c.getCtl()).setText(typed == null ? "" : ((AFComboObj) typed).getValue());
+			((UBDlgCombo) c.getCtl()).setText(item instanceof AFComboObj ? ((AFComboObj) item).getValue() : value);
 		}
-		out.println("typed " + c.getUseCode() + " = " + value + (combo ? " " + describe(typed) : ""));
+		out.println("typed " + c.getUseCode() + " = " + value);
 		if (c.getListener() != null) {
 			AFActiveListener_I l = (AFActiveListener_I) listener(c.getListener());
 			AFClzAndVal v = new AFClzAndVal();
@@ -542,31 +581,25 @@ public class UCRunner extends UBProcessor {
 	}
 
 	/**
-	 * The item of a combo named by its text or key (none for ""): a member of the root the combo's
-	 * CGUID names (key its GUID, value its text, TKey its SC), else one of its items (key shown,
-	 * value kept).
+	 * The item of a combo named by its text or key: a member of the root the combo's CGUID names
+	 * (key its GUID, value its text, TKey its SC), else one of its items (key shown, value kept);
+	 * a value that names none is taken as it is.
 	 */
-	private AFComboObj comboItem(UBVDCtl c, String value) {
+	private Object comboItem(UBVDCtl c, String value) {
 		String cguid = c instanceof UBVDGUIcombo ? ((UBVDGUIcombo) c).getCGUID() : cguids.get(c);
-		if (value.isEmpty()) {
-			return null;
-		}
-		if (cguid != null) {
-			Object root = ParmFactory.Factory.getItemByGUID(cguid);
-			ABTreeElement_I e = root == null ? null : (ABTreeElement_I) findElement(((ABTreeElement_I) root).gainChildren(), value);
-			if (e == null) {
-				throw new IllegalArgumentException("no item " + value + " in " + cguid);
-			}
+		Object root = cguid == null || value.isEmpty() ? null : ParmFactory.Factory.getItemByGUID(cguid);
+		ABTreeElement_I e = root == null ? null : (ABTreeElement_I) findElement(((ABTreeElement_I) root).gainChildren(), value);
+		if (e != null) {
 			AFComboObj item = new AFComboObj(e.getGUID(), e.getText(), e.getText(), null);
 			item.setTKey(e.getSC());
 			return item;
 		}
-		for (AFKeyValue kv : c instanceof UBVDGUIcombo ? ((UBVDGUIcombo) c).getItems() : new ArrayList<AFKeyValue>()) {
+		for (AFKeyValue kv : c instanceof UBVDGUIcombo && cguid == null ? ((UBVDGUIcombo) c).getItems() : new ArrayList<AFKeyValue>()) {
 			if (value.equals(kv.getKey()) || value.equals(kv.getValue())) {
 				return new AFComboObj(kv.getValue(), kv.getKey(), kv.getKey(), null);
 			}
 		}
-		throw new IllegalArgumentException("no item " + value + " in " + c.getUseCode());
+		return value;
 	}
 
 	/** The object a view shows: its first show data's (class, instance) in the object factory. */
@@ -587,22 +620,6 @@ public class UCRunner extends UBProcessor {
 		return bound(wv);
 	}
 
-	static Object getField(Object o, String name) {
-		for (String prefix : new String[] { "get", "is", "gain" }) {
-			try {
-				return o.getClass().getMethod(prefix + name).invoke(o);
-			} catch (ReflectiveOperationException e) {
-				// try the next form
-			}
-		}
-		Field f = field(o.getClass(), name);
-		try {
-			return f == null ? null : f.get(o);
-		} catch (IllegalAccessException e) {
-			return null;
-		}
-	}
-
 	private static void setField(Object o, String name, Object value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
@@ -610,24 +627,11 @@ public class UCRunner extends UBProcessor {
 				return;
 			}
 		}
-		Field f = field(o.getClass(), name);
+		Field f = UBUtility.field(o.getClass(), name);
 		if (f == null) {
 			throw new IllegalArgumentException("no field " + name + " in " + o.getClass().getName());
 		}
 		f.set(o, convert(value, f.getType()));
-	}
-
-	private static Field field(Class<?> c, String name) {
-		for (; c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return null;
 	}
 
 	/** The typed value in the field's type; a combo's item goes into a text field as its key. */
@@ -642,13 +646,21 @@ public class UCRunner extends UBProcessor {
 			return Boolean.valueOf(v);
 		} else if (t == char.class) {
 			return v.isEmpty() ? ' ' : v.charAt(0);
+		} else if (t == ADM.po.AFComboObj.class) {
+			// a combo's choice: a GUID as key, with the text of the element it names; else a plain value
+			ADM.po.PMTreeElement_B e = v.contains("#") ? cn.sgi.pf.ParmFactory.Factory.getItemByGUID(v) : null;
+			String text = e == null ? v : e.getText();
+			return new ADM.po.AFComboObj(v.contains("#") ? v : "", text, text, null);
 		}
 		return v;
 	}
 
-	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
+	/**
+	 * An element as its text and GUID (one without text, as its own fields if they are set), another
+	 * object as its set fields.
+	 */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || values(o).isEmpty())) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
@@ -657,7 +669,7 @@ public class UCRunner extends UBProcessor {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, Object> f : values(o).entrySet()) {
-			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(f.getValue());
+			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(String.valueOf(f.getValue()).replaceAll("\\n\\s*", ""));
 		}
 		return sb.toString();
 	}
@@ -666,7 +678,7 @@ public class UCRunner extends UBProcessor {
 	private static Map<String, Object> values(Object o) {
 		Map<String, Object> values = new LinkedHashMap<String, Object>();
 		for (Field f : o.getClass().getDeclaredFields()) {
-			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : getField(o, f.getName());
+			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : UBUtility.getProperty(o, f.getName());
 			if (v != null) {
 				values.put(f.getName(), v);
 			}
@@ -680,14 +692,6 @@ public class UCRunner extends UBProcessor {
 			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
 		}
 		return new ArrayList<Object>(values(o).values());
-	}
-
-	private static boolean showsItself(Object o) {
-		try {
-			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
-		} catch (NoSuchMethodException e) {
-			return false;
-		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
@@ -729,7 +733,7 @@ public class UCRunner extends UBProcessor {
 		for (Object c : wv.gainChildren()) {
 			UBVDCtl ctl = (UBVDCtl) c;
 			if (ctl.getField() != null) {
-				sb.append(' ').append(ctl.getUseCode()).append('=').append(show(ctl, o));
+				sb.append(' ').append(ctl.getUseCode()).append('=').append(describe(show(ctl, o)));
 			}
 		}
 		out.println(sb);
@@ -737,7 +741,7 @@ public class UCRunner extends UBProcessor {
 
 	/** The bound object's value of the control's field, shown in the control's SWT Text if it has one. */
 	private static Object show(UBVDCtl ctl, Object bound) {
-		Object v = bound == null || ctl.getField() == null ? null : getField(bound, ctl.getField());
+		Object v = bound == null || ctl.getField() == null ? null : UBUtility.getProperty(bound, ctl.getField());
 		if (ctl.getCtl() instanceof Text) {
 			((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
 		}
@@ -780,7 +784,7 @@ public class UCRunner extends UBProcessor {
 			}
 		}
 		String msg = null;
-		Field f = field(s.getData().getClass(), "message");
+		Field f = UBUtility.field(s.getData().getClass(), "message");
 		try {
 			msg = f == null ? null : (String) f.get(s.getData());
 		} catch (IllegalAccessException e) {
@@ -909,11 +913,11 @@ public class UCRunner extends UBProcessor {
 		}
 	}
 
-	/** Binds the view to (a copy of) the show data, without drawing it. */
+	/** Binds the view to (a copy of) the show data, without drawing it; no show data (null) clears it. */
 	public UBVDWV getWVwithNewData(String wv, List<AFShowData> sds) {
 		UBVDWV v = view(wv);
 		List<AFShowData> copy = new ArrayList<AFShowData>();
-		for (AFShowData sd : sds) {
+		for (AFShowData sd : sds == null ? copy : sds) {
 			copy.add(showData(sd.getBD().getClz(), sd.getBD().getInstanceName(), sd.getStyleName()));
 			out.println("showdata " + wv + " <- " + sd.getBD().getClz() + ":" + sd.getBD().getInstanceName() + " style="
 					+ sd.getStyleName());
@@ -938,8 +942,18 @@ public class UCRunner extends UBProcessor {
 		return null;
 	}
 
+	/** Draws the view again from its description: its values and the items of its combos. */
 	public void reDrawWV(UBVDWV wv) {
 		printWV(wv);
+		for (Object c : wv.gainChildren()) {
+			if (c instanceof UBVDGUIcombo && !((UBVDGUIcombo) c).getItems().isEmpty()) {
+				List<String> keys = new ArrayList<String>();
+				for (AFKeyValue kv : ((UBVDGUIcombo) c).getItems()) {
+					keys.add(kv.getKey());
+				}
+				out.println("  combo " + ((UBVDCtl) c).getUseCode() + " " + keys);
+			}
+		}
 	}
 
 	/** Redraws a view whose controls were replaced: its own and the custom ones added at run time. */
@@ -960,13 +974,22 @@ public class UCRunner extends UBProcessor {
 		processorType = 'N';
 	}
 
+	/** Shows the view's bound values again, and the rows of its tables when the view is bound to a list; a table's code stands for its view. */
 	public void refreshWV(String wv) {
 		UBVDWV v = view(wv);
+		UBVDCtl c = v == null ? gainCtlByUseCode(wv) : null;
+		v = c == null ? v : (UBVDWV) ((ABTreeElement_B) c).gainParent();
 		if (v == null) {
 			out.println("refresh wv " + wv + ": no such view");
 			return;
 		}
 		printWV(v);
+		for (Object t : v.gainChildren()) {
+			if (t instanceof UBVDGUItable && bound(v) instanceof List) {
+				((UBVDGUItable) t).setInData((List) bound(v));
+				updataTableDes((UBVDGUItable) t);
+			}
+		}
 	}
 
 	public void refreshCtl(String ctl) {
@@ -976,9 +999,11 @@ public class UCRunner extends UBProcessor {
 	}
 
 	public void changeTabItem(String tabItem) {
-		TabItem item = tabItems.get(tabItem);
-		if (item != null) {
-			item.getParent().setSelection(item);
+		Item item = tabItems.get(tabItem);
+		if (item instanceof CTabItem) {
+			((CTabItem) item).getParent().setSelection((CTabItem) item);
+		} else if (item != null) {
+			((TabItem) item).getParent().setSelection((TabItem) item);
 		}
 		out.println("tab " + tabItem + (item == null ? " (no such tab)" : ""));
 	}
@@ -1200,4 +1225,33 @@ public class UCRunner extends UBProcessor {
 			return -1;
 		}
 	}
+
+	/** Draws a description (a preview) into the composite: a label for each item in show order. */
+	public void getScreen(Composite cps, UBVDWV desc) {
+		for (Control c : cps.getChildren()) {
+			c.dispose();
+		}
+		List<String> items = new ArrayList<String>(desc.gainSOrder().getSIOrder());
+		if (items.isEmpty()) {
+			collectCodes(desc, items, "");
+		}
+		for (String i : items) {
+			new org.eclipse.swt.widgets.Label(cps, SWT.NONE).setText(i);
+		}
+		cps.layout();
+		out.println("drawn " + desc.getUseCode() + " in " + cps.getData("UseCode") + ": " + items);
+	}
+
+	private static void collectCodes(ABTreeElement_B desc, List<String> codes, String indent) {
+		for (Object c : desc.gainChildren()) {
+			codes.add(indent + ((UBVDCtl) c).getUseCode());
+			collectCodes((ABTreeElement_B) c, codes, indent + "-");
+		}
+	}
+
+	public void refreshTable(String wv, String table) {
+		updataTableDes((UBVDGUItable) getCtlDesByUseCode(wv, table));
+	}
+
+
 }

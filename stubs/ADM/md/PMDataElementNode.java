@@ -19,6 +19,11 @@ public class PMDataElementNode extends PMStandardCodeNode {
 	}
 
 	public String getDTID() { return DTID; }
+
+	/** The data type DTID names, from the repository; null if unknown. */
+	public PMDataTypeNode gainDT() {
+		return (PMDataTypeNode) cn.sgi.pf.ParmFactory.Factory.getItemByGUID(DTID);
+	}
 	public void setDTID(String dtid) { DTID = dtid; }
 	public void setDTID8A(String dtid8a) { DTID8A = dtid8a; }
 	public String getDTID8T() { return DTID8T; }

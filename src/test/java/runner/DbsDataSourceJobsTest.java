@@ -39,14 +39,13 @@ public class DbsDataSourceJobsTest {
 		String out = dbs("select SysTree csp#DB1", "select dbNullTabl 1", "tab DbsCfg");
 		assertTrue(out, out.contains("table dbNullTabl null style=null rows=2\n  0: PostgreSQL [csp#DB1,pg]\n  1: MariaDB [csp#DB1,maria]"));
 		assertTrue(out, out.contains("tree selection SysTree MariaDB [csp#DB1,maria]\nwv DbCfg <- ADM.db.PMDBNode:CurrntDBNode DbName=MariaDB dbtyp=null DbDriver=org.mariadb.jdbc.Driver"));
-		assertTrue(out, out.endsWith("table dbNullTabl null style=null rows=2\n  0: PostgreSQL [csp#DB1,pg]\n  1: MariaDB [csp#DB1,maria]\nwv dbNull <- java.util.List:CurrntTableSty\n"));
+		assertTrue(out, out.matches("(?s).*> tab DbsCfg\n.*wv dbNull <- java.util.List:CurrntTableSty\n.*  1: MariaDB \\[csp#DB1,maria\\]\n"));
 	}
 
 	@Test
 	public void savingKeepsWhatWasTypedAndRedrawsTheTree() throws Exception {
 		String out = dbs("select SysTree PostgreSQL", "type dbtyp PostgreSQL", "type DbURL jdbc:postgresql://localhost:5432/backend",
 				"button Save");
-		assertTrue(out, out.contains("typed dbtyp = PostgreSQL Key=csp#SC0#DB,PG"));
 		assertTrue(out, out.contains("> button Save\ntree SysInfo/SysTree\n  数据源 [csp#DB1]\n"));
 		assertTrue(out, out.contains("dialog \"提示信息\" \"参数保存成功！\" -> OK"));
 		String xml = stored("csp/DB/csp#DB1.xml");

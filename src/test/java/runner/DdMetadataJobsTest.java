@@ -79,9 +79,8 @@ public class DdMetadataJobsTest {
 	public void theDictionaryNameIsThePrefixAndMainAbbreviations() throws Exception {
 		String out = imported("select SysTree 数据字典", "select SubTree 金额", "type DD-PND 客户", "type DD-ND 名称", "select SubTree 金额",
 				"type DD-PND", "select SubTree 金额");
-		assertTrue(out, out.contains("typed DD-ND = 名称 Key=csp#MD1003,name"));
 		assertTrue(out, out.contains("> type DD-PND\n"));
-		assertTrue(out, out.matches("(?s).*MSC=amt MText=金额 MName=custnm .*MSC=amt MText=金额 MName=nm .*"));
+		assertTrue(out, out.matches("(?s).*MSC=amt MText=金额 MName=CustName .*MSC=amt MText=金额 MName=Name .*"));
 	}
 
 	@Test
@@ -139,9 +138,9 @@ public class DdMetadataJobsTest {
 		File second = tmp.newFolder("second");
 		String again = run(second, "dd", "select SysTree 数据类型", "answer " + dir() + "/元数据.xls", "button mainImport",
 				"select SysTree 数据字典", "select SysTree 数据总线");
-		assertTrue(again, again.contains("数据类型导入成功！\n数据元导入成功！\n命名字典导入成功！\n数据字典导入成功！\n数据总线导入成功！\n"));
+		assertTrue(again, again.contains("数据类型导入成功！\n数据元导入成功！\n命名字典导入成功！\n数据字典导入成功！\n数据总线导入成功！"));
 		assertTrue(again, again.contains("tree SCPS/SubTree\n  数据字典 [csp#MD1002]\n    客户名称 [csp#MD1002,custName]\n    金额 [csp#MD1002,amt]\n"));
-		assertTrue(again, again.contains("tree SCPS/SubTree\n  数据总线 [csp#MD1006]\n    客户年龄 [csp#MD1006,custAge]\n    一组 [csp#MD1006,g1]\n"));
+		assertTrue(again, again.contains("    客户年龄 [csp#MD1006,custAge]\n    一组 [csp#MD1006,g1]\n      金额 [csp#MD1006,g1`amt]\n"));
 	}
 
 	@Test

@@ -43,6 +43,8 @@ import cn.sgi.pf.ParmFactory;
 
 import com.sun.codemodel.JClassAlreadyExistsException;
 
+import japa.parser.ast.body.ModifierSet;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -384,8 +386,8 @@ public class DcButtonListener implements AFButtonListener_I {
 			if(!file.isAbsolute()){
 				// 相对路径以工作目录的上一级目录为基准
 				String f = new File("").getAbsolutePath();
-				f = f.substring(0, f.lastIndexOf('\\'));
-				file = new File(f+"\\"+file);
+				f = f.substring(0, f.lastIndexOf(File.separatorChar));
+				file = new File(f+File.separator+file);
 			}
 			// A root that already has children is merged through a parse into a separate root and
 			// a compare. An empty root is parsed into directly.
@@ -756,15 +758,15 @@ public class DcButtonListener implements AFButtonListener_I {
 		
 		DcCodeGenerator g = new DcCodeGenerator();
 		g.generate(gen, cr);
-		// Package dots become backslashes. For example, package "a.b" and class "Foo" give the
-		// file compiPath\a\b\Foo.java and the compile target "a\b\Foo".
-		String path = cr.getPack().getValue().replace(".", "\\");
-		File f = new File(compiPath+"\\"+path);
+		// Package dots become path separators. For example, package "a.b" and class "Foo" give the
+		// file compiPath/a/b/Foo.java and the compile target "a/b/Foo".
+		String path = cr.getPack().getValue().replace(".", File.separator);
+		File f = new File(compiPath+File.separator+path);
 		if(!f.exists()){
 			f.mkdirs();
 		}
-		File file = new File(f.getPath()+"\\"+PEClaZUtils.upperCaseFirstChar(clzName)+".java");
-		String cp = path+"\\"+PEClaZUtils.upperCaseFirstChar(clzName);
+		File file = new File(f.getPath()+File.separator+PEClaZUtils.upperCaseFirstChar(clzName)+".java");
+		String cp = path+File.separator+PEClaZUtils.upperCaseFirstChar(clzName);
 		DcUtils.compileJavaFile(compiPath, compiPath, null, cp);
 		return file;
 	}
@@ -812,14 +814,14 @@ public class DcButtonListener implements AFButtonListener_I {
 			pfm.setAutoGenGS(false);
 			// Only one visibility is applied, checked in the order private, protected, public.
 			// Each other modifier gets its own setAccess call.
-			if(wrapper.isPrivate()) DcUtils.setAccess(pfm, 4);
-			else if(wrapper.isProtected()) DcUtils.setAccess(pfm, 2);
+			if(wrapper.isPrivate()) DcUtils.setAccess(pfm, ModifierSet.PRIVATE);
+			else if(wrapper.isProtected()) DcUtils.setAccess(pfm, ModifierSet.PROTECTED);
 			else if(wrapper.isPublic()) DcUtils.setAccess(pfm, 1);
-			if( wrapper.isStatic() ) DcUtils.setAccess(pfm, 16);
-			if( wrapper.isTransient() ) DcUtils.setAccess(pfm, 256);
-			if( wrapper.isFinal() ) DcUtils.setAccess(pfm, 32);
-			if( wrapper.isNative() ) DcUtils.setAccess(pfm, 128);
-			if( wrapper.isSynchronized() ) DcUtils.setAccess(pfm, 64);
+			if( wrapper.isStatic() ) DcUtils.setAccess(pfm, ModifierSet.STATIC);
+			if( wrapper.isTransient() ) DcUtils.setAccess(pfm, ModifierSet.TRANSIENT);
+			if( wrapper.isFinal() ) DcUtils.setAccess(pfm, ModifierSet.FINAL);
+			if( wrapper.isNative() ) DcUtils.setAccess(pfm, ModifierSet.NATIVE);
+			if( wrapper.isSynchronized() ) DcUtils.setAccess(pfm, ModifierSet.SYNCHRONIZED);
 			AFComboObj obj = new AFComboObj();
 			obj.setKey("");
 			obj.setText(wrapper.getFieldType());
@@ -857,7 +859,7 @@ public class DcButtonListener implements AFButtonListener_I {
 				pfm.setText(f.getText());
 				pfm.setFieldName(f.getShowName());
 				// set access			
-				DcUtils.setAccess(pfm, 4);
+				DcUtils.setAccess(pfm, ModifierSet.PRIVATE);
 				AFComboObj obj = new AFComboObj();
 				obj.setKey("");
 				obj.setText(getType(f));// deal with the sepcial type
@@ -1282,9 +1284,9 @@ public class DcButtonListener implements AFButtonListener_I {
 				// An absolute generation path is used as given. A relative one is placed under the
 				// user path. With no path, the configured compile path is created if needed and
 				// used.
-				if(new File(root.getCodeGenPath()).isAbsolute()) file = new File(root.getCodeGenPath()+"\\"); 
+				if(new File(root.getCodeGenPath()).isAbsolute()) file = new File(root.getCodeGenPath()+File.separator); 
 				else {
-					fPath = DcUtils.getUserPath()+"\\"+root.getCodeGenPath()+"\\";
+					fPath = DcUtils.getUserPath()+File.separator+root.getCodeGenPath()+File.separator;
 					file = new File(fPath);
 				}
 			}else{
