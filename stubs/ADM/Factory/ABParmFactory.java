@@ -192,7 +192,7 @@ public class ABParmFactory {
 	}
 
 	/**
-	 * Saves the root: 0 saved; 1 not modified (not made dirty and the same as stored); 2 GUID invalid or already used by another root;
+	 * Saves the root: 0 saved; 1 not modified; 2 GUID invalid or already used by another root;
 	 * -1 write failed; -6 the stored file was deleted; -7 locked by another user; -8 stored by
 	 * someone else since this copy was read.
 	 */
@@ -214,10 +214,13 @@ public class ABParmFactory {
 			if (!f.isFile()) {
 				return -6;
 			}
-			if (((ABTreeRoot_I) load(f)).getSaveTime() != root.getSaveTime()) {
+			ABTreeRoot_I stored = (ABTreeRoot_I) load(f);
+			if (stored.getSaveTime() != root.getSaveTime()) {
 				return -8;
 			}
-			if (!r.isDirty() && xs.toXML(root).equals(xs.toXML(load(f)))) {
+			// Unchanged: not marked edited, and the same as the stored copy (members added or
+			// removed, or a list changed in place, count as changes).
+			if (!r.isDirty() && xs.toXML(stored).equals(xs.toXML(root))) {
 				return 1;
 			}
 		}
