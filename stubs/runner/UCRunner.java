@@ -62,6 +62,10 @@ import ADM.ViewDes.UBVDCPSgroup;
 import ADM.ViewDes.UBVDGUIbrowser;
 import ADM.ViewDes.UBVDGUIccombo;
 import ADM.ViewDes.UBVDGUIdlgCombo;
+import ADM.po.AFComboObj;
+import ADM.po.AFKeyValue;
+import UB.CCTL.UBDlgCombo;
+import cn.sgi.pf.ParmFactory;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -118,6 +122,7 @@ public class UCRunner extends UBProcessor {
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
+	private final Map<UBVDCtl, String> cguids = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
 	private final List<String> readOnly = new ArrayList<String>();
 	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
@@ -251,6 +256,7 @@ public class UCRunner extends UBProcessor {
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
+				cguids.put(c, opt.get("cguid"));
 				c.setParent(views.get(w[1]));
 			}
 		}
@@ -343,6 +349,8 @@ public class UCRunner extends UBProcessor {
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDGUIdlgCombo) {
+					((UBVDCtl) c).setCtl(new UBDlgCombo(g, SWT.NONE));
 				} else if (c instanceof UBVDGUIccombo) {
 					((UBVDCtl) c).setCtl(new UBCCombo(g, SWT.NONE));
 				} else if (c instanceof UBVDCPSgroup) {
@@ -667,9 +675,10 @@ public class UCRunner extends UBProcessor {
 			return;
 		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
-		Object typed = value;
+		Object item = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo ? comboItem(c, value) : value;
+		Object typed = item;
 		if (bound != null && c.getField() != null) {
-			setField(bound, c.getField(), value);
+			setField(bound, c.getField(), item);
 			typed = UBUtility.getProperty(bound, c.getField());
 			// an object outside any root's tree (a control, its layout data) is part of the root being edited
 			boolean inRoot = bound instanceof ABTreeElement_B && ((ABTreeElement_B) bound).gainRoot() != null;
@@ -680,6 +689,8 @@ public class UCRunner extends UBProcessor {
 		}
 		if (c.getCtl() instanceof Text) {
 			((Text) c.getCtl()).setText(value);
+		} else if (c.getCtl() instanceof UBDlgCombo) {
+			((UBDlgCombo) c.getCtl()).setText(item instanceof AFComboObj ? ((AFComboObj) item).getValue() : value);
 		}
 		out.println("typed " + c.getUseCode() + " = " + value);
 		if (c.getListener() != null) {
@@ -690,6 +701,28 @@ public class UCRunner extends UBProcessor {
 			l.change(c, this, objFct, v);
 			l.leave(c, this, objFct, v);
 		}
+	}
+
+	/**
+	 * The item of a combo named by its text or key: a member of the root the combo's CGUID names
+	 * (key its GUID, value its text, TKey its SC), else one of its items (key shown, value kept);
+	 * a value that names none is taken as it is.
+	 */
+	private Object comboItem(UBVDCtl c, String value) {
+		String cguid = c instanceof UBVDGUIcombo ? ((UBVDGUIcombo) c).getCGUID() : cguids.get(c);
+		Object root = cguid == null || value.isEmpty() ? null : ParmFactory.Factory.getItemByGUID(cguid);
+		ABTreeElement_I e = root == null ? null : (ABTreeElement_I) findElement(((ABTreeElement_I) root).gainChildren(), value);
+		if (e != null) {
+			AFComboObj item = new AFComboObj(e.getGUID(), e.getText(), e.getText(), null);
+			item.setTKey(e.getSC());
+			return item;
+		}
+		for (AFKeyValue kv : c instanceof UBVDGUIcombo && cguid == null ? ((UBVDGUIcombo) c).getItems() : new ArrayList<AFKeyValue>()) {
+			if (value.equals(kv.getKey()) || value.equals(kv.getValue())) {
+				return new AFComboObj(kv.getValue(), kv.getKey(), kv.getKey(), null);
+			}
+		}
+		return value;
 	}
 
 	/** The object a view shows: its first show data's (class, instance) in the object factory. */
@@ -710,7 +743,7 @@ public class UCRunner extends UBProcessor {
 		return bound(wv);
 	}
 
-	private static void setField(Object o, String name, String value) throws Exception {
+	private static void setField(Object o, String name, Object value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
 			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
 				m.invoke(o, convert(value, m.getParameterTypes()[0]));
@@ -724,7 +757,12 @@ public class UCRunner extends UBProcessor {
 		f.set(o, convert(value, f.getType()));
 	}
 
-	private static Object convert(String v, Class<?> t) {
+	/** The typed value in the field's type; a combo's item goes into a text field as its key. */
+	private static Object convert(Object typed, Class<?> t) {
+		if (typed == null || t.isInstance(typed)) {
+			return typed;
+		}
+		String v = typed instanceof AFComboObj ? ((AFComboObj) typed).getKey() : (String) typed;
 		if (t == int.class || t == Integer.class) {
 			return Integer.valueOf(v);
 		} else if (t == boolean.class || t == Boolean.class) {

@@ -18,8 +18,7 @@ public class AFKeyValue implements Serializable {
 	}
 
 	public String getKey() { return key; }
-	public String getValue() { return value; }
-
 	public void setKey(String key) { this.key = key; }
+	public String getValue() { return value; }
 	public void setValue(String value) { this.value = value; }
 }
