@@ -31,7 +31,7 @@ public class DbsDataSourceJobsTest {
 	public void openingShowsTheDataSourcesAndTheDatabaseTypes() throws Exception {
 		String out = dbs();
 		assertTrue(out, out.contains("tree SysInfo/SysTree\n  数据源 [csp#DB1]\n    PostgreSQL [csp#DB1,pg]\n    MariaDB [csp#DB1,maria]"));
-		assertTrue(out, out.contains("tree CfgWV/CfgTree\n  数据库参数配置 [csp#SC0#DB]\n    PostgreSQL [csp#SC0#DB,PG]\n    MariaDB [csp#SC0#DB,MY]"));
+		assertTrue(out, out.contains("tree CfgWV/CfgTree\n  数据库参数配置 [csp#SC0#DB]\n    PostgreSQL [csp#SC0#DB,PG]\n    MariaDB [csp#SC0#DB,MySQL]"));
 	}
 
 	@Test

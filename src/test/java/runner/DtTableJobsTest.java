@@ -18,14 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import ADM.db.PMDBNode;
-import ADM.db.PMDBRoot;
 import ADM.md.PMStandardCodeNode;
-import ADM.md.PMStandardCodeRoot;
 import ADM.Public.PECommMethod;
 import Dt.Lsn.DtCMCG;
-import UB.pub.UBUtility;
-import cn.sgi.pf.ParmFactory;
 import jxl.Workbook;
 import sgi.basePi.ABTreeRoot_I;
 
@@ -55,39 +50,18 @@ public class DtTableJobsTest {
 		return all;
 	}
 
-	/** A data source on this machine's MariaDB, of database type "MySQL", as a user enters it; its GUID. */
+	/** The MariaDB data source of the seed, given this machine's address, user and password on the data-source screen. */
 	private String dataSource() throws Exception {
-		run(tmp.getRoot(), "td");
-		PMStandardCodeRoot types = new PMStandardCodeRoot(null, "数据库类型");
-		types.setAp("csp");
-		types.setID("dttypes");
-		types.setSysCode("DB");
-		new PMStandardCodeNode(types, "MySQL", null).setSC("MySQL");
-		ParmFactory.Factory.save(types);
-		PMDBRoot dbs = (PMDBRoot) ParmFactory.Factory.getItemByGUID("csp#DB1");
-		if (dbs == null) {
-			dbs = new PMDBRoot();
-			dbs.setAp("csp");
-		}
-		PMDBNode db = new PMDBNode();
-		db.setParent(dbs);
-		dbs.addChilder(db);
-		db.setSC("dttest");
-		db.setName("dttest");
-		db.setCode("org.mariadb.jdbc.Driver");
-		String[][] typed = { { "URL", URL }, { "Uname", "backend" }, { "Pwd", "backend" }, { "DBType", "csp#SCdttypes,MySQL" } };
-		for (String[] f : typed) {
-			UBUtility.field(PMDBNode.class, f[0]).set(db, f[1]);
-		}
-		dbs.makeDirty();
-		ParmFactory.Factory.save(dbs);
+		String out = run(tmp.getRoot(), "dbs", "select SysTree MariaDB", "type dbtyp MariaDB", "type DbURL " + URL,
+				"type DbUser backend", "type DbPwd backend", "button Save");
+		assertTrue(out, out.contains("参数保存成功"));
 		try (Connection c = DriverManager.getConnection(URL, "backend", "backend"); Statement st = c.createStatement()) {
 			st.execute("DROP TABLE IF EXISTS Customer");
 			for (String p : new String[] { "Add", "Delete", "Update", "GetListByCondition", "GetByKey" }) {
 				st.execute("DROP PROCEDURE IF EXISTS Customer" + p);
 			}
 		}
-		return db.getGUID();
+		return "csp#DB1,maria";
 	}
 
 	@Test
@@ -124,10 +98,10 @@ public class DtTableJobsTest {
 		String db = dataSource();
 		File jar = new File(org.mariadb.jdbc.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "button makeMybatisBEO", "type DataBase " + db, "button makeSQL",
-				"button CreateTable", "answer " + jar, "button Loading", "button makeMybatisBEO"));
+				"button CreateTable", "answer " + jar, "button Loading", "button makeMybatisBEO", "button DeleteTable"));
 		assertTrue(out, out.contains("> button makeMybatisBEO\ndialog info \"提示\" \"表关联数据库不存在！\""));
 		assertTrue(out, out.contains("dialog info \"提示\" \"驱动载入成功！\" -> OK"));
-		assertTrue(out, out.endsWith("> button makeMybatisBEO\ndialog info \"提示\" \"代码生成成功！\" -> OK\nreturned 0\n"));
+		assertTrue(out, out.contains("> button makeMybatisBEO\ndialog info \"提示\" \"代码生成成功！\" -> OK\nreturned 0\n"));
 		// the model and the mapper are read from the table in the database
 		String model = new String(Files.readAllBytes(new File("mybatis/src/Main/model/Customer.java").toPath()), StandardCharsets.UTF_8);
 		assertTrue(model, model.contains("private Integer id;") && model.contains("private String name;"));
