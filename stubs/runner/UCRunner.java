@@ -85,6 +85,7 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
 	private final List<String> disabled = new ArrayList<String>();
+	private final Map<UBVDCtl, List<Object>> ticks = new HashMap<UBVDCtl, List<Object>>();
 	private Shell shell;
 	private boolean popup;
 	private boolean closed;
@@ -334,6 +335,10 @@ public class UCRunner implements AFpiUCService_I {
 			String[] a = w[2].split("\\s+");
 			ABTreeElement_I row = (ABTreeElement_I) ((UBVDGUItable) find(w[1])).getInData().get(Integer.parseInt(a[0]));
 			row.setSlt("on".equals(a[1]));
+			ticks.computeIfAbsent(find(w[1]), k -> new ArrayList<Object>()).remove(row);
+			if (row.isSlt()) {
+				ticks.get(find(w[1])).add(row);
+			}
 			out.println("checked " + describe(row) + " " + a[1]);
 			break;
 		case "tab":
@@ -388,7 +393,9 @@ public class UCRunner implements AFpiUCService_I {
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
 		selections.put(c, sel);
-		((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		if (c.getListener() != null) {
+			((AFpiSelectedListener_I) listener(c.getListener())).doSelect(type, c, this, objFct, sel);
+		}
 	}
 
 	/** The element whose GUID or text is key, searched through a list of roots or one root. */
@@ -835,12 +842,12 @@ public class UCRunner implements AFpiUCService_I {
 		updataTableDes(td);
 	}
 
-	/** The table's ticked rows, else the row last picked; empty when none. */
+	/** The rows ticked in this table that it still shows, else the row last picked; empty when none. */
 	public Object[] getTableSelection(String table) {
 		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
 		List<Object> ticked = new ArrayList<Object>();
 		for (Object row : td.getInData() == null ? new ArrayList<Object>() : td.getInData()) {
-			if (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt()) {
+			if (ticks.getOrDefault(td, new ArrayList<Object>()).contains(row)) {
 				ticked.add(row);
 			}
 		}

@@ -188,10 +188,13 @@ public class ABParmFactory {
 			if (!f.isFile()) {
 				return -6;
 			}
-			if (((ABTreeRoot_I) load(f)).getSaveTime() != root.getSaveTime()) {
+			ABTreeRoot_I stored = (ABTreeRoot_I) load(f);
+			if (stored.getSaveTime() != root.getSaveTime()) {
 				return -8;
 			}
-			if (!r.isDirty()) {
+			// Unchanged: not marked edited, and the same as the stored copy (members added or
+			// removed, or a list changed in place, count as changes).
+			if (!r.isDirty() && xs.toXML(stored).equals(xs.toXML(root))) {
 				return 1;
 			}
 		}

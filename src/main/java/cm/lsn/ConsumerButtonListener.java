@@ -84,11 +84,11 @@ public class ConsumerButtonListener implements AFButtonListener_I {
 				if (file.isAbsolute()) { // 是否是绝对路径
 					if (!StringUtils.isEmpty(filepath)) {
 						try {
-							// The path is set on "urlCode" before writing; an exception from
+							// The file is shown on "urlCode" once written; an exception from
 							// generateXml is shown with its message and returns 1.
-							ucs.setURL("urlCode", filepath);
 							// 写配置文件
 							boolean lean = ConsumerFileUtil.generateXml(filepath, cmRoot);
+							ucs.setURL("urlCode", filepath);
 							ucs.changeStackLayout("ConsumerConfigWV");
 							System.out.println(lean);
 						} catch (Exception e) {

@@ -22,6 +22,7 @@ public class ConsumerServiceLsn implements AFButtonListener_I {
     public int doWork(char clickType, char clickDataType, AFpiUCService_I ucs, AFfrObjFactory objFct,
                       String buttonCode) {
         if (buttonCode.equals("addServiceBtn")) {
+            SVCG.ExcFct.removeObj(ArrayList.class.getName(), "svList");
             ucs.popupUID("sd#UIDconsumer_service", null);
             ChannelManager cm = (ChannelManager) objFct.getAObj(ChannelManager.class.getName(), "DisplayConsumer");
             // "svList" holds the selection that ConsumerServicePopLsn publishes when its popup is

@@ -46,6 +46,8 @@ public class ConsumerSingleTreeLsn implements AFpiSelectedListener_I{
 			ucs.setCtlEnabled("ConsumerToolsWV", "delConsumerBtn", true);
 			ucs.setCtlEnabled("ConsumerServerToolWV", "addServerBtn", true);
 			ucs.setCtlEnabled("ConsumerServiceToolWV", "addServiceBtn", true);
+			ucs.setCtlEnabled("ConsumerServerToolWV", "updServerBtn", false);
+			ucs.setCtlEnabled("ConsumerToolWV", "uploadBtn", false);
 			
 			
 			//生成服务表格

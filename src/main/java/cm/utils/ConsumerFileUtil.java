@@ -9,6 +9,7 @@ import cn.landerex.util.FileUtils;
 import cn.landerex.util.StringUtils;
 
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class ConsumerFileUtil {
 
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 
-			PrintWriter pw = new PrintWriter(new FileOutputStream(outputPath));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(outputPath), "UTF-8"));
 
 			StreamResult result = new StreamResult(pw);
 

@@ -59,9 +59,8 @@ public class AddServerEnterLsn implements AFButtonListener_I {
                 "AddServer");
 		List<ABTreeElement_B> elements = ctmRoot.gainAllLeaf();
         if(serverNode!=null){
-            // With no existing leaves, validation is skipped entirely, including the empty ID and
-            // name checks.
-            if(elements!=null && elements.size()>0){
+            // With no existing leaves, only the empty ID and name checks can fail.
+            if(elements!=null){
                 StringBuffer strlean = valiDate(ucs,serverNode,elements);
                 if(!StringUtils.isEmpty(strlean.toString()))
                 {
@@ -100,7 +99,7 @@ public class AddServerEnterLsn implements AFButtonListener_I {
                 "AddServer");
 		List<ABTreeElement_B> elements = ctmRoot.gainAllLeaf();        
         if(serverNode!=null){
-            if(elements!=null && elements.size()>0){
+            if(elements!=null){
                 StringBuffer strlean = valiDate(ucs,serverNode,elements);
                 if(!StringUtils.isEmpty(strlean.toString()))
                 {

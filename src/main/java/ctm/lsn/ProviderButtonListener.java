@@ -97,10 +97,10 @@ public class ProviderButtonListener implements AFButtonListener_I {
             File file = new File(filepath);
             if(file.isAbsolute() && !StringUtils.isEmpty(filepath)){
                 try{
-                    // The URL is set before the file is generated. The result of generateXml is
-                    // only printed, and an exception shows its message and returns 1.
-                    ucs.setURL("urlCode",filepath);
+                    // The file is shown once generated. The result of generateXml is only
+                    // printed, and an exception shows its message and returns 1.
                     boolean lean = ClusterFileUtil.generateXml(filepath,ctmRoot );
+                    ucs.setURL("urlCode",filepath);
                     //展示配置文件
                     ucs.changeStackLayout("ProviderConfigWV");
                     System.out.println(lean);

@@ -31,6 +31,7 @@ public class ProviderServiceLsn implements AFButtonListener_I {
 		if (buttonCode.equals("addServiceBtn")) {//服务端中的新增服务
 			// svList is read right after the popup. It holds the list ProviderServicePopLsn sends
 			// when its OK button is pressed.
+			SVCG.ExcFct.removeObj(ArrayList.class.getName(), "svList");
 			ucs.popupUID("sd#UIDctmServer001", null);
 			ClusterManagementRoot cm = (ClusterManagementRoot) objFct.getAObj(ClusterManagementRoot.class.getName(), "DisplayProvider");
 			List<PMServiceRoot> serverList=(List<PMServiceRoot>) SVCG.ExcFct.getAObj(ArrayList.class.getName(), "svList");

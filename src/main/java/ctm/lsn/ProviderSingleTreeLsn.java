@@ -44,6 +44,8 @@ public class ProviderSingleTreeLsn implements AFpiSelectedListener_I {
 			ucs.setCtlEnabled("ClusterToolsWV", "delProviderBtn",true);//删除服务端按钮启用
 			ucs.setCtlEnabled("ProviderServerToolWV", "addServerBtn",true);//服务端添加服务器按钮启用
 			ucs.setCtlEnabled("ProviderServiceToolWV", "addServiceBtn",true);//服务端添加服务按钮启用
+			ucs.setCtlEnabled("ProviderServerToolWV", "updServerBtn", false);
+			ucs.setCtlEnabled("PreviewToolWV", "uploadBtn", false);
 			ucs.changeStackLayout("ClusterTabWV");//切换到多选项卡布局
 			
 			// Services are looked up by stored ID. The config and delete-service buttons are

@@ -9,6 +9,7 @@ import cn.landerex.util.FileUtils;
 import cn.landerex.util.StringUtils;
 
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class ClusterFileUtil {
 			transformer.setOutputProperty(OutputKeys.ENCODING,"UTF-8");
 			transformer.setOutputProperty(OutputKeys.INDENT,"yes");
 			// An existing file at outputPath is overwritten.
-			PrintWriter pw=new PrintWriter(new FileOutputStream(outputPath));
+			PrintWriter pw=new PrintWriter(new OutputStreamWriter(new FileOutputStream(outputPath), "UTF-8"));
 			StreamResult result=new StreamResult(pw);
 			transformer.transform(source, result);
 			return true;
