@@ -4,7 +4,7 @@
 // actions from a script and prints one line for everything the listeners ask of the host.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>]
-//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
+//   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>]   (kind: text tree table combo button)
 //   tab <code> lsn=<listener>
 // Script lines: select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -45,7 +45,9 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 
+import ADM.ViewDes.Image.UBVDImage;
 import ADM.ViewDes.UBVDCtl;
+import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.ViewDes.UBVDGUIcombo;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItext;
@@ -59,19 +61,27 @@ import ADM.pi.AFButtonListener_I;
 import ADM.pi.AFTabItemSelectListener_I;
 import ADM.pi.AFpiSelectedListener_I;
 import ADM.pi.AFpiUCService_I;
+import ADM.pi.UBWVinfo;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
 import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
+import UB.DLG.UBSelectDialog_B;
+import UB.Processor.UBProcessor;
+import UB.pub.UBViewDesCG;
 import UB.pubEPL.UBCG;
 import bt.BTErrMsgs;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import bt.BTMsgIcon;
 import sgi.basePi.ABTreeElement_I;
 import sgi.basePo.ABTreeElement_B;
 
-public class UCRunner implements AFpiUCService_I {
+public class UCRunner extends UBProcessor {
 	private final PrintStream out;
 	private final Iterator<String> script;
 	private final Deque<String> answers;
@@ -84,8 +94,11 @@ public class UCRunner implements AFpiUCService_I {
 	private final List<String> init = new ArrayList<String>();
 	private final List<String> after = new ArrayList<String>();
 	private final Map<UBVDCtl, Object[]> selections = new HashMap<UBVDCtl, Object[]>();
+	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
 	private final Map<UBVDCtl, List<Object>> ticks = new HashMap<UBVDCtl, List<Object>>();
+	private final List<String> readOnly = new ArrayList<String>();
+	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
 	private Shell shell;
 	private boolean popup;
 	private boolean closed;
@@ -126,6 +139,7 @@ public class UCRunner implements AFpiUCService_I {
 		objFct.sendObj(user, "user");
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
+		UBViewDesCG.ObjFct = objFct;
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -191,6 +205,10 @@ public class UCRunner implements AFpiUCService_I {
 				c.setUseCode(w[2]);
 				c.setField(opt.get("field"));
 				c.setListener(opt.get("lsn"));
+				dblLsn.put(c, opt.get("dbl"));
+				if (opt.containsKey("popup")) {
+					popups.put(c, opt.get("popup"));
+				}
 				if (c instanceof UBVDGUIcombo) {
 					((UBVDGUIcombo) c).setCGUID(opt.get("cguid"));
 				}
@@ -198,17 +216,14 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		}
 		ucv.setUseCode(screen);
-		if (screen.matches("\\w+#[A-Z]+\\d+")) {
+		if (screen.matches("\\w+#[A-Z]+\\d+\\w*")) {
 			ucv.setAp(screen.substring(0, screen.indexOf('#')));
 			ucv.setTT(screen.replaceAll(".*#([A-Z]+).*", "$1"));
 			ucv.setID(screen.replaceAll(".*#[A-Z]+", ""));
 		}
 		out.println("screen " + screen);
 		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
-			AFShowData sd = ((UBVDWV) v).gainShowData().isEmpty() ? null : ((UBVDWV) v).gainShowData().get(0);
-			if (sd != null && bound((UBVDWV) v) == null) {
-				objFct.createNewObj(sd.getBD().getClz(), sd.getBD().getInstanceName());
-			}
+			makeBound((UBVDWV) v);
 		}
 		for (String l : init) {
 			((AFAppPrs_I) listener(l)).doPrscess(this, objFct, ucv);
@@ -242,6 +257,8 @@ public class UCRunner implements AFpiUCService_I {
 		case "table": return new UBVDGUItable();
 		case "combo": return new UBVDGUIcombo();
 		case "button": return new UBVDCtl();
+		case "dlgcombo": return new UBVDGUIdlgCombo();
+		case "image": return new UBVDImage();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
 		}
 	}
@@ -280,6 +297,8 @@ public class UCRunner implements AFpiUCService_I {
 			for (Object c : wv.gainChildren()) {
 				if (c instanceof UBVDGUItext) {
 					((UBVDCtl) c).setCtl(new Text(g, SWT.BORDER));
+				} else if (c instanceof UBVDImage) {
+					((UBVDCtl) c).setCtl(new org.eclipse.swt.widgets.Label(g, SWT.NONE));
 				}
 			}
 		}
@@ -312,6 +331,9 @@ public class UCRunner implements AFpiUCService_I {
 			while (Display.getDefault().readAndDispatch()) {
 				// let SWT finish what the action started
 			}
+			if (data.get("@DialogObject") instanceof UBSelectDialog_B && ((UBSelectDialog_B) data.get("@DialogObject")).isSelected()) {
+				closeUIDDlg();
+			}
 		}
 	}
 
@@ -323,10 +345,22 @@ public class UCRunner implements AFpiUCService_I {
 		case "close":
 			closeUIDDlg();
 			break;
+		case "pick":
+			pick(find(w[1]));
+			break;
+		case "click":
+			click(w[1], w.length > 2 ? w[2] : "");
+			break;
 		case "button":
 			UBVDCtl b = find(w[1]);
 			if (disabled.contains(w[1])) {
 				out.println("button " + w[1] + " is disabled");
+				break;
+			}
+			if (popups.containsKey(b)) {
+				UBExcObj exo = new UBExcObj();
+				popup(popups.get(b), "@ExcObj", exo);
+				out.println("exchange " + exo);
 				break;
 			}
 			out.println("returned " + ((AFButtonListener_I) listener(b.getListener())).doWork('B', 'N', this, objFct, w[1]));
@@ -356,6 +390,35 @@ public class UCRunner implements AFpiUCService_I {
 		default:
 			throw new IllegalArgumentException("unknown action " + w[0]);
 		}
+	}
+
+	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
+	private void pick(UBVDCtl c) throws Exception {
+		UBSelectDialog_B dlg = new UBSelectDialog_B();
+		popup(popups.get(c), "@DialogObject", dlg);
+		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		if (dlg.getSelectVal() != null && bound != null) {
+			Method set = null;
+			for (Method m : bound.getClass().getMethods()) {
+				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;
+			}
+			set.invoke(bound, dlg.getSelectVal());
+		}
+		out.println("picked " + c.getUseCode() + " = " + describe(dlg.getSelectVal()));
+	}
+
+	/** Presses the SWT button with this text that code drew itself into the view's Composite. */
+	private void click(String wv, String text) {
+		List<Button> buttons = new ArrayList<Button>();
+		collectButtons((Composite) view(wv).getCtl(), buttons, false);
+		for (Button b : buttons) {
+			if (b.getText().equals(text)) {
+				out.println("clicked " + wv + "/" + text);
+				b.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no button " + text + " drawn in " + wv);
 	}
 
 	private static String line(String[] w, int from) {
@@ -389,6 +452,9 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		out.println("selected " + describe(hit));
 		fireSelection(c, dbl ? 1 : 0, new Object[] { hit });
+		if (dbl && dblLsn.get(c) != null) {
+			((AFpiSelectedListener_I) listener(dblLsn.get(c))).doSelect(1, c, this, objFct, new Object[] { hit });
+		}
 	}
 
 	private void fireSelection(UBVDCtl c, int type, Object[] sel) throws Exception {
@@ -426,9 +492,17 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	/** Types a value into a control: the bound object's field changes, then the control is left. */
+	/**
+	 * Types a value into a control: the bound object's field changes (a form bound to an object that
+	 * is not there yet gets a new one, as the host's binding makes it), then the control is left.
+	 */
 	private void type(UBVDCtl c, String value) throws Exception {
-		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		UBVDWV wv = (UBVDWV) ((ABTreeElement_B) c).gainParent();
+		if (readOnly.contains(wv.getUseCode())) {
+			out.println("view of " + c.getUseCode() + " is read-only");
+			return;
+		}
+		Object bound = c.getField() == null ? null : makeBound(wv);
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), value);
 			if (bound instanceof ABTreeElement_B) {
@@ -456,6 +530,15 @@ public class UCRunner implements AFpiUCService_I {
 		}
 		AFBindingData bd = wv.gainShowData().get(0).getBD();
 		return objFct.getAObj(bd.getClz(), bd.getInstanceName());
+	}
+
+	/** The object the view shows, made new (no-arg constructor) and registered when it is not there. */
+	private Object makeBound(UBVDWV wv) throws Exception {
+		if (bound(wv) == null && !wv.gainShowData().isEmpty()) {
+			AFBindingData bd = wv.gainShowData().get(0).getBD();
+			objFct.createNewObj(bd.getClz(), bd.getInstanceName());
+		}
+		return bound(wv);
 	}
 
 	private static Object getField(Object o, String name) {
@@ -512,12 +595,48 @@ public class UCRunner implements AFpiUCService_I {
 		return v;
 	}
 
+	/** An element as its text and GUID; a row without text whose class shows itself, as its toString. */
 	private static String describe(Object o) {
-		if (o instanceof ABTreeElement_I) {
+		if (o instanceof ABTreeElement_I && (((ABTreeElement_I) o).getText() != null || !showsItself(o))) {
 			ABTreeElement_I e = (ABTreeElement_I) o;
 			return e.getText() + " [" + e.getGUID() + "]";
 		}
-		return String.valueOf(o);
+		if (o == null || o.getClass().getName().startsWith("java.")) {
+			return String.valueOf(o);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Object> f : values(o).entrySet()) {
+			sb.append(sb.length() == 0 ? "" : " ").append(f.getKey()).append('=').append(f.getValue());
+		}
+		return sb.toString();
+	}
+
+	/** A plain object's set fields by name, as a table shows its columns. */
+	private static Map<String, Object> values(Object o) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		for (Field f : o.getClass().getDeclaredFields()) {
+			Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : getField(o, f.getName());
+			if (v != null) {
+				values.put(f.getName(), v);
+			}
+		}
+		return values;
+	}
+
+	/** The cells of a table row: a tree element's text and GUID, else the object's set fields. */
+	private static List<Object> cells(Object o) {
+		if (o instanceof ABTreeElement_I) {
+			return Arrays.asList(((ABTreeElement_I) o).getText(), ((ABTreeElement_I) o).getGUID());
+		}
+		return new ArrayList<Object>(values(o).values());
+	}
+
+	private static boolean showsItself(Object o) {
+		try {
+			return o.getClass().getMethod("toString").getDeclaringClass() != Object.class;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 
 	private void printTree(String wv, UBVDGUItree td) {
@@ -592,7 +711,7 @@ public class UCRunner implements AFpiUCService_I {
 		UCRunner r = (UCRunner) UBCG.VPPrsor;
 		String answer = r.nextAnswer();
 		List<Button> buttons = new ArrayList<Button>();
-		collectButtons(s, buttons);
+		collectButtons(s, buttons, true);
 		Button pick = buttons.isEmpty() ? null : buttons.get(0);
 		for (Button b : buttons) {
 			if (b.getData().equals(0)) {
@@ -618,12 +737,13 @@ public class UCRunner implements AFpiUCService_I {
 		}
 	}
 
-	private static void collectButtons(Composite c, List<Button> buttons) {
+	/** The buttons under c: a dialog's (those with an Integer id) or all. */
+	private static void collectButtons(Composite c, List<Button> buttons, boolean dialog) {
 		for (Control k : c.getChildren()) {
-			if (k instanceof Button && k.getData() instanceof Integer) {
+			if (k instanceof Button && (!dialog || k.getData() instanceof Integer)) {
 				buttons.add((Button) k);
 			} else if (k instanceof Composite) {
-				collectButtons((Composite) k, buttons);
+				collectButtons((Composite) k, buttons, dialog);
 			}
 		}
 	}
@@ -665,6 +785,12 @@ public class UCRunner implements AFpiUCService_I {
 			Object row = rows.get(i);
 			out.println("  " + i + ": " + describe(row) + (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt() ? " (selected)" : ""));
 		}
+	}
+
+	public void updataTableInputData(String wv, String table, List rows) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		td.setInData(rows);
+		updataTableDes(td);
 	}
 
 	public void updataTreeDes(UBVDGUItree td) {
@@ -809,9 +935,14 @@ public class UCRunner implements AFpiUCService_I {
 
 	/** Opens the screen uid as a modal popup sharing this object factory; the script goes on inside it until it closes. */
 	public void popupUID(String uid, UBExcObj exc, boolean modal) {
+		popup(uid, "@ExcObj", exc);
+	}
+
+	/** Opens the screen uid as a modal popup whose data holds value under key. */
+	private void popup(String uid, String key, Object value) {
 		UCRunner p = new UCRunner(out, script, answers, objFct);
 		p.popup = true;
-		p.putData("@ExcObj", exc);
+		p.putData(key, value);
 		try {
 			p.open(uid, shell);
 			p.runScript();
@@ -855,8 +986,43 @@ public class UCRunner implements AFpiUCService_I {
 		return !ticked.isEmpty() || sel == null ? ticked.toArray() : sel;
 	}
 
+	/** Shows the view; the buttons that code drew itself into it are listed (their tooltip beside). */
 	public void changeStackLayout(String wv) {
+		List<Button> drawn = new ArrayList<Button>();
+		if (view(wv) != null) {
+			collectButtons((Composite) view(wv).getCtl(), drawn, false);
+		}
 		out.println("stack " + wv);
+		for (Button b : drawn) {
+			out.println("  [" + b.getText() + "]" + (b.getToolTipText() == null ? "" : " " + b.getToolTipText()));
+		}
+	}
+
+	/** Redraws the view read-only ('R': typing into it is refused) or editable ('M'). */
+	public void reDrawWV(char mode, String wv) {
+		readOnly.remove(wv);
+		if (mode == 'R') {
+			readOnly.add(wv);
+		}
+		out.println("redraw " + wv + (mode == 'R' ? " read-only" : " editable"));
+	}
+
+	/** The leaves among the tree's selected elements. */
+	public ABTreeElement_I[] getTreeLeafSelection(String tree) {
+		List<ABTreeElement_I> leaves = new ArrayList<ABTreeElement_I>();
+		for (ABTreeElement_I e : getTreeSelection(tree) == null ? new ABTreeElement_I[0] : getTreeSelection(tree)) {
+			if (!e.hasChildren()) {
+				leaves.add(e);
+			}
+		}
+		return leaves.toArray(new ABTreeElement_I[0]);
+	}
+
+	public boolean popConfirmDialog(String title, String msg) {
+		String a = nextAnswer();
+		boolean yes = a == null || a.equals("0") || a.equalsIgnoreCase("OK");
+		out.println("dialog confirm \"" + title + "\" \"" + msg + "\" -> " + (yes ? "OK" : "Cancel"));
+		return yes;
 	}
 
 	/** A disabled button refuses the script's presses until it is enabled again. */
@@ -877,6 +1043,54 @@ public class UCRunner implements AFpiUCService_I {
 			}
 		} catch (IOException e) {
 			out.println("  (cannot read: " + e + ")");
+		}
+	}
+
+	public UBVDUCV getMainUCV() {
+		return ucv;
+	}
+
+	public UBWVinfo getWVinfo(String wv) {
+		UBVDWV v = view(wv);
+		return v == null ? null : new UBWVinfo(v, (Composite) v.getCtl());
+	}
+
+	public Display getDisplay() {
+		return Display.getDefault();
+	}
+
+	public void forceFocus(Control ctl) {
+		ctl.forceFocus();
+	}
+
+	public void setCtlEnabled(String ctl, boolean enabled) {
+		UBVDCtl c = gainCtlByUseCode(ctl);
+		setCtlEnabled(c == null ? "" : ((UBVDWV) ((ABTreeElement_B) c).gainParent()).getUseCode(), ctl, enabled);
+	}
+
+	/** Writes the table's rows to an .xls file, one row a line: the row's values (text and GUID of a tree element). */
+	public int table2Excel(String file, String wv, char c1, char c2, String table, char c3) {
+		UBVDGUItable td = (UBVDGUItable) getCtlDesByUseCode(wv, table);
+		if (td == null) {
+			td = (UBVDGUItable) gainCtlByUseCode(table);
+		}
+		try {
+			WritableWorkbook book = Workbook.createWorkbook(new File(file));
+			WritableSheet sheet = book.createSheet(table, 0);
+			List rows = td.getInData() == null ? new ArrayList() : td.getInData();
+			for (int r = 0; r < rows.size(); r++) {
+				List<Object> cells = cells(rows.get(r));
+				for (int c = 0; c < cells.size(); c++) {
+					sheet.addCell(new Label(c, r, String.valueOf(cells.get(c))));
+				}
+			}
+			book.write();
+			book.close();
+			out.println("excel " + file + " rows=" + rows.size());
+			return 0;
+		} catch (Exception e) {
+			out.println("error " + e);
+			return -1;
 		}
 	}
 }

@@ -5,9 +5,13 @@ package ADM.pi;
 
 import java.util.List;
 
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+
 import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
+import ADM.ViewDes.UBVDUCV;
 import ADM.po.AFShowData;
 import AF.pub.UBExcObj;
 import bt.BTErrMsgs;
@@ -21,6 +25,7 @@ public interface AFpiUCService_I {
 
 	void updataTableDes(UBVDGUItable td);
 	void updataTreeDes(UBVDGUItree td);
+	void updataTableInputData(String wv, String table, List rows);
 	void refreshTree(String wv, String tree);
 	void deleteRoot(String wv, String tree, ABTreeElement_I root);
 	void updataTreeInputData(String wv, String tree, Object in);
@@ -36,12 +41,15 @@ public interface AFpiUCService_I {
 	void changeStackLayout(String wv);
 	void setCtlEnabled(String wv, String ctl, boolean enabled);
 	void setURL(String browserCtl, String url);
+	void reDrawWV(char mode, String wv);
+	ABTreeElement_I[] getTreeLeafSelection(String tree);
 
 	Object gainData(String key);
 	void putData(String key, Object value);
 
 	void popInformationDialog(String title, String msg);
 	void popErrorDialog(String title, String msg);
+	boolean popConfirmDialog(String title, String msg);
 	int popCustomDialog(String title, String msg, BTMsgIcon icon, String[] buttons, int dft);
 	void popDetailErrorDialog(String title, String msg, String detail, BTErrMsgs msgs);
 	String popDirectoryDialog(String title, String startDir);
@@ -50,4 +58,10 @@ public interface AFpiUCService_I {
 	void popupUID(String uid, UBExcObj data);
 	void popupUID(String uid, UBExcObj data, boolean modal);
 	void closeUIDDlg();
+	UBVDUCV getMainUCV();
+	UBWVinfo getWVinfo(String wv);
+	Display getDisplay();
+	void forceFocus(Control ctl);
+	void setCtlEnabled(String ctl, boolean enabled);
+	int table2Excel(String file, String wv, char c1, char c2, String table, char c3);
 }
