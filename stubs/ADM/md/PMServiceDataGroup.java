@@ -1,6 +1,6 @@
 // Stand-in for the platform's ADM.md.PMServiceDataGroup: a data group of a service: input,
 // output or both (IOB "I", "O", "B"), single or multi-row, its data set ID; it holds items and
-// nested groups.
+// nested groups; the business object (BEO) class it carries and the instance name it is kept under.
 package ADM.md;
 
 import ADM.po.AFComboObj;
@@ -15,6 +15,7 @@ public class PMServiceDataGroup extends PMTreeNode {
 	private String DataSetId;
 	/** The business-entity class the group maps to (key: its class-description GUID). */
 	private AFComboObj BEOClzName;
+	private String BEOInstanceName;
 
 	public PMServiceDataGroup() {
 	}
@@ -31,4 +32,7 @@ public class PMServiceDataGroup extends PMTreeNode {
 	public String getDataSetId() { return DataSetId; }
 	public void setDataSetId(String dataSetId) { DataSetId = dataSetId; }
 	public AFComboObj getBEOClzName() { return BEOClzName; }
+	public String getBeoGUID() { return BEOClzName == null ? null : BEOClzName.getKey(); }
+	public String getBeoText() { return BEOClzName == null ? null : BEOClzName.getText(); }
+	public String getBEOInstanceName() { return BEOInstanceName; }
 }
