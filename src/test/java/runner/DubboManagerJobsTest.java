@@ -36,7 +36,7 @@ public class DubboManagerJobsTest {
 			"type ServerIP 127.0.0.1", "type FtpPort 22", "type FtpUserName backend", "type FtpPassWord backend",
 			"button addEnterBtn" };
 
-	private static final String[] SERVICE = { "button addServiceBtn", "select popSrvTabl 0", "button popEnter",
+	private static final String[] SERVICE = { "button addServiceBtn", "select popSrvTabl csp#SVPayOrder01", "button popEnter",
 			"select TreeCode 网银渠道", "button ConsumerConfigBtn" };
 
 	private static String[] with(String[] head, String... tail) {
@@ -85,7 +85,7 @@ public class DubboManagerJobsTest {
 
 	@Test
 	public void aConsumerWithServicesIsNotDeleted() throws Exception {
-		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "select popSrvTabl 0", "button popEnter",
+		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "select popSrvTabl csp#SVPayOrder01", "button popEnter",
 				"button delConsumerBtn", "select serviceList 0", "button delServiceBtn", "button delConsumerBtn"));
 		assertTrue(out, out.contains("\"删除消费端信息提示\" \"该消费端关联有服务或者服务器，不能删除\" [确定] -> 确定\nreturned 1"));
 		assertTrue(out, out.endsWith("enabled ConsumerServiceToolWV/addServiceBtn = false\nreturned 0\n"));
@@ -123,10 +123,10 @@ public class DubboManagerJobsTest {
 
 	@Test
 	public void attachingServicesKeepsEachOnceAndOffersOnlyTheOthers() throws Exception {
-		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "select popSrvTabl 0",
-				"select popSrvTabl2 0", "button popEnter", "button addServiceBtn", "button popClose",
+		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "select popSrvTabl csp#SVPayOrder01",
+				"select popSrvTabl2 csp#SVPayOrder01", "button popEnter", "button addServiceBtn", "button popClose",
 				"select TreeCode 网银渠道"));
-		assertTrue(out, out.contains("screen sd#UIDconsumer_service\ntable popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=3\n  0: 账户余额 [csp#SVAcctQuery1]"));
+		assertTrue(out, out.contains("screen sd#UIDconsumer_service\ntable popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=5\n  0: 账户余额 [csp#SVAcctQuery1]"));
 		assertTrue(out, out.endsWith("table serviceList null style=null rows=1\n  0: 支付下单 [csp#SVPayOrder01]\n"
 				+ "enabled ConsumerToolsWV/ConsumerConfigBtn = true\nenabled ConsumerServiceToolWV/delServiceBtn = true\n"
 				+ "table serverList null style=null rows=0\nenabled ConsumerServerToolWV/updServerBtn = false\n"
@@ -137,18 +137,18 @@ public class DubboManagerJobsTest {
 	@Test
 	public void detachingRemovesEachPickedServiceAndALaterCancelAddsNothingBack() throws Exception {
 		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 0 on",
-				"check popSrvTabl 1 on", "check popSrvTabl 3 on", "button popEnter", "check serviceList 0 on",
+				"check popSrvTabl 2 on", "check popSrvTabl 4 on", "button popEnter", "check serviceList 0 on",
 				"check serviceList 2 on", "button delServiceBtn", "button addServiceBtn", "button popClose"));
-		assertTrue(out, out.contains("> button delServiceBtn\ntable serviceList null style=null rows=1\n  0: 账户余额"));
+		assertTrue(out, out.contains("> button delServiceBtn\ntable serviceList null style=null rows=1\n  0: 支付下单"));
 		assertTrue(out, out.contains("close cm: not a popup, nothing closed\nreturned 0"));
 		assertTrue(out, out.endsWith("> button popClose\nclose sd#UIDconsumer_service\nreturned 0\nreturned 0\n"));
-		assertTrue(stored("csp#XXc001").contains("<ServiceId>\n    <string>AcctQuery1</string>\n  </ServiceId>"));
+		assertTrue(stored("csp#XXc001").contains("<ServiceId>\n    <string>PayOrder01</string>\n  </ServiceId>"));
 	}
 
 	@Test
 	public void theConsumerXmlNamesItsRegistryAndReferences() throws Exception {
 		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 0 on",
-				"check popSrvTabl 1 on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
+				"check popSrvTabl 2 on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
 		String xml = new String(Files.readAllBytes(new File(xml("c001")).toPath()), StandardCharsets.UTF_8);
 		assertTrue(out, out.contains("url urlCode = " + xml("c001") + "\n  <?xml version=\"1.0\" encoding=\"UTF-8\""));
 		assertTrue(xml, xml.contains("<dubbo:application name=\"网银\"/>"));
@@ -175,7 +175,7 @@ public class DubboManagerJobsTest {
 		String out = run(tmp.getRoot(), "ctm", "button addProviderBtn", "type CMID p001", "type ClusterName 核心集群",
 				"type RegistryAddress 127.0.0.1:2181", "type DubboName dubbo", "type Port 20880",
 				"type WindowsPath " + xml("p001"), "button addEnterBtn", "select TreeCode 核心集群",
-				"button addServiceBtn", "select popSrvTabl2 0", "button popEnterBtn", "select TreeCode 核心集群",
+				"button addServiceBtn", "select popSrvTabl2 csp#SVPayOrder01", "button popEnterBtn", "select TreeCode 核心集群",
 				"button ProviderConfigBtn", "button addServerBtn", "type SID s01", "type ServerName 应用",
 				"button addEnterBtn", "select TreeCode 应用", "button uploadBtn");
 		assertTrue(out, out.contains("      <dubbo:protocol name=\"dubbo\" port=\"20880\"/>\n"
