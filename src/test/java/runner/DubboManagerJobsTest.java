@@ -126,7 +126,8 @@ public class DubboManagerJobsTest {
 		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "select popSrvTabl csp#SVPayOrder01",
 				"select popSrvTabl2 csp#SVPayOrder01", "button popEnter", "button addServiceBtn", "button popClose",
 				"select TreeCode 网银渠道"));
-		assertTrue(out, out.contains("screen sd#UIDconsumer_service\ntable popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=5\n  0: 账户余额 [csp#SVAcctQuery1]"));
+		String again = out.substring(out.lastIndexOf("screen sd#UIDconsumer_service"), out.lastIndexOf("> button popClose"));
+		assertTrue(again, again.contains("0: 账户余额 [csp#SVAcctQuery1]") && !again.contains("csp#SVPayOrder01"));
 		assertTrue(out, out.endsWith("table serviceList null style=null rows=1\n  0: 支付下单 [csp#SVPayOrder01]\n"
 				+ "enabled ConsumerToolsWV/ConsumerConfigBtn = true\nenabled ConsumerServiceToolWV/delServiceBtn = true\n"
 				+ "table serverList null style=null rows=0\nenabled ConsumerServerToolWV/updServerBtn = false\n"
