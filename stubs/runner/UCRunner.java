@@ -433,7 +433,7 @@ public class UCRunner extends UBProcessor {
 			break;
 		case "check":
 			String[] a = w[2].split("\\s+");
-			ABTreeElement_I row = (ABTreeElement_I) ((UBVDGUItable) find(w[1])).getInData().get(Integer.parseInt(a[0]));
+			ABTreeElement_I row = (ABTreeElement_I) row((UBVDGUItable) find(w[1]), a[0]);
 			row.setSlt("on".equals(a[1]));
 			ticks.computeIfAbsent(find(w[1]), k -> new ArrayList<Object>()).remove(row);
 			if (row.isSlt()) {
@@ -601,6 +601,15 @@ public class UCRunner extends UBProcessor {
 		return c;
 	}
 
+	/** The table's row by number, GUID or text; null if none. */
+	private static Object row(UBVDGUItable td, String key) {
+		List rows = td.getInData();
+		if (rows != null && key.matches("\\d+") && Integer.parseInt(key) < rows.size()) {
+			return rows.get(Integer.parseInt(key));
+		}
+		return rows == null ? null : findElement(rows, key);
+	}
+
 	private void select(UBVDCtl c, String arg) throws Exception {
 		boolean dbl = arg.endsWith(" double");
 		String key = dbl ? arg.substring(0, arg.length() - 7) : arg;
@@ -608,12 +617,7 @@ public class UCRunner extends UBProcessor {
 		if (c instanceof UBVDGUItree) {
 			hit = findElement(((UBVDGUItree) c).gainIndata(), key);
 		} else {
-			List rows = ((UBVDGUItable) c).getInData();
-			if (rows != null && key.matches("\\d+") && Integer.parseInt(key) < rows.size()) {
-				hit = rows.get(Integer.parseInt(key));
-			} else if (rows != null) {
-				hit = findElement(rows, key);
-			}
+			hit = row((UBVDGUItable) c, key);
 		}
 		if (hit == null) {
 			throw new IllegalArgumentException("nothing to select as " + key + " in " + c.getUseCode());

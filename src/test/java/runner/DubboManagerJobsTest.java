@@ -127,7 +127,7 @@ public class DubboManagerJobsTest {
 				"select popSrvTabl2 csp#SVPayOrder01", "button popEnter", "button addServiceBtn", "button popClose",
 				"select TreeCode 网银渠道"));
 		String again = out.substring(out.lastIndexOf("screen sd#UIDconsumer_service"), out.lastIndexOf("> button popClose"));
-		assertTrue(again, again.contains("0: 账户余额 [csp#SVAcctQuery1]") && !again.contains("csp#SVPayOrder01"));
+		assertTrue(again, again.contains("账户余额 [csp#SVAcctQuery1]") && !again.contains("csp#SVPayOrder01"));
 		assertTrue(out, out.endsWith("table serviceList null style=null rows=1\n  0: 支付下单 [csp#SVPayOrder01]\n"
 				+ "enabled ConsumerToolsWV/ConsumerConfigBtn = true\nenabled ConsumerServiceToolWV/delServiceBtn = true\n"
 				+ "table serverList null style=null rows=0\nenabled ConsumerServerToolWV/updServerBtn = false\n"
@@ -137,9 +137,9 @@ public class DubboManagerJobsTest {
 
 	@Test
 	public void detachingRemovesEachPickedServiceAndALaterCancelAddsNothingBack() throws Exception {
-		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 0 on",
-				"check popSrvTabl 2 on", "check popSrvTabl 4 on", "button popEnter", "check serviceList 0 on",
-				"check serviceList 2 on", "button delServiceBtn", "button addServiceBtn", "button popClose"));
+		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl csp#SVAcctQuery1 on",
+				"check popSrvTabl csp#SVPayOrder01 on", "check popSrvTabl csp#SVQryTrade01 on", "button popEnter", "check serviceList csp#SVAcctQuery1 on",
+				"check serviceList csp#SVQryTrade01 on", "button delServiceBtn", "button addServiceBtn", "button popClose"));
 		assertTrue(out, out.contains("> button delServiceBtn\ntable serviceList null style=null rows=1\n  0: 支付下单"));
 		assertTrue(out, out.contains("close cm: not a popup, nothing closed\nreturned 0"));
 		assertTrue(out, out.endsWith("> button popClose\nclose sd#UIDconsumer_service\nreturned 0\nreturned 0\n"));
@@ -148,8 +148,8 @@ public class DubboManagerJobsTest {
 
 	@Test
 	public void theConsumerXmlNamesItsRegistryAndReferences() throws Exception {
-		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 0 on",
-				"check popSrvTabl 2 on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
+		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl csp#SVAcctQuery1 on",
+				"check popSrvTabl csp#SVPayOrder01 on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
 		String xml = new String(Files.readAllBytes(new File(xml("c001")).toPath()), StandardCharsets.UTF_8);
 		assertTrue(out, out.contains("url urlCode = " + xml("c001") + "\n  <?xml version=\"1.0\" encoding=\"UTF-8\""));
 		assertTrue(xml, xml.contains("<dubbo:application name=\"网银\"/>"));
