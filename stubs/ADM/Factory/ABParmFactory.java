@@ -198,7 +198,7 @@ public class ABParmFactory {
 	 */
 	public int save(ABTreeRoot_I root) {
 		String id = root.getID();
-		if (id == null || id.isEmpty() || root.getAp() == null || !id.matches("[A-Za-z0-9_]+")) {
+		if (id == null || id.isEmpty() || root.getAp() == null || !id.matches("[A-Za-z0-9_#]+")) {
 			return 2;
 		}
 		ABTreeElement_B r = (ABTreeElement_B) root;
