@@ -124,6 +124,7 @@ public class UCRunner extends UBProcessor {
 	private final Map<UBVDCtl, String> dblLsn = new HashMap<UBVDCtl, String>();
 	private final Map<UBVDCtl, String> cguids = new HashMap<UBVDCtl, String>();
 	private final List<String> disabled = new ArrayList<String>();
+	private final Map<UBVDCtl, List<Object>> ticks = new HashMap<UBVDCtl, List<Object>>();
 	private final List<String> readOnly = new ArrayList<String>();
 	private final Map<UBVDCtl, String> popups = new HashMap<UBVDCtl, String>();
 	private Shell shell;
@@ -444,8 +445,12 @@ public class UCRunner extends UBProcessor {
 			break;
 		case "check":
 			String[] a = w[2].split("\\s+");
-			ABTreeElement_I row = (ABTreeElement_I) ((UBVDGUItable) find(w[1])).getInData().get(Integer.parseInt(a[0]));
+			ABTreeElement_I row = (ABTreeElement_I) row((UBVDGUItable) find(w[1]), a[0]);
 			row.setSlt("on".equals(a[1]));
+			ticks.computeIfAbsent(find(w[1]), k -> new ArrayList<Object>()).remove(row);
+			if (row.isSlt()) {
+				ticks.get(find(w[1])).add(row);
+			}
 			out.println("checked " + describe(row) + " " + a[1]);
 			break;
 		case "tab":
@@ -608,6 +613,15 @@ public class UCRunner extends UBProcessor {
 		return c;
 	}
 
+	/** The table's row by number, GUID or text; null if none. */
+	private static Object row(UBVDGUItable td, String key) {
+		List rows = td.getInData();
+		if (rows != null && key.matches("\\d+") && Integer.parseInt(key) < rows.size()) {
+			return rows.get(Integer.parseInt(key));
+		}
+		return rows == null ? null : findElement(rows, key);
+	}
+
 	private void select(UBVDCtl c, String arg) throws Exception {
 		boolean dbl = arg.endsWith(" double");
 		String key = dbl ? arg.substring(0, arg.length() - 7) : arg;
@@ -615,12 +629,7 @@ public class UCRunner extends UBProcessor {
 		if (c instanceof UBVDGUItree) {
 			hit = findElement(((UBVDGUItree) c).gainIndata(), key);
 		} else {
-			List rows = ((UBVDGUItable) c).getInData();
-			if (rows != null && key.matches("\\d+") && Integer.parseInt(key) < rows.size()) {
-				hit = rows.get(Integer.parseInt(key));
-			} else if (rows != null) {
-				hit = findElement(rows, key);
-			}
+			hit = row((UBVDGUItable) c, key);
 		}
 		if (hit == null) {
 			throw new IllegalArgumentException("nothing to select as " + key + " in " + c.getUseCode());
@@ -1233,12 +1242,12 @@ public class UCRunner extends UBProcessor {
 		updataTableDes(td);
 	}
 
-	/** The table's ticked rows, else the row last picked; empty when none. */
+	/** The rows ticked in this table that it still shows, else the row last picked; empty when none. */
 	public Object[] getTableSelection(String table) {
 		UBVDGUItable td = (UBVDGUItable) gainCtlByUseCode(table);
 		List<Object> ticked = new ArrayList<Object>();
 		for (Object row : td.getInData() == null ? new ArrayList<Object>() : td.getInData()) {
-			if (row instanceof ABTreeElement_I && ((ABTreeElement_I) row).isSlt()) {
+			if (ticks.getOrDefault(td, new ArrayList<Object>()).contains(row)) {
 				ticked.add(row);
 			}
 		}
