@@ -7,10 +7,11 @@
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
 //   (kind: text tree table combo button image dlgcombo)
-//   tab <code> lsn=<listener>
+//   tab <code> lsn=<listener>   ctab <code> lsn=<listener> [text=<label>] (a CTabItem)
 // Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
-//   "cancel" for none> | close | pick <dlgcombo> | click <view> <button text> | scan <table> <image file>
+//   "cancel" for none> | close | pick <dlgcombo> | click <view> <button text> | scan <table> <image file> |
+//   fill <view> <label> <value> | look <view>
 package runner;
 
 import java.io.BufferedReader;
@@ -83,6 +84,7 @@ import ADM.pi.UBWVinfo;
 import ADM.po.AFKeyValue;
 import ADM.po.AFBindingData;
 import ADM.po.AFClzAndVal;
+import ADM.po.AFComboObj;
 import ADM.po.AFShowData;
 import AF.pub.AFexcDataArea;
 import AF.pub.UBExcObj;
@@ -462,14 +464,22 @@ public class UCRunner extends UBProcessor {
 		UBSelectDialog_B dlg = new UBSelectDialog_B();
 		popup(popups.get(c), "@DialogObject", dlg);
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
-		if (dlg.getSelectVal() != null && bound != null) {
+		Object val = dlg.getSelectVal();
+		if (val != null && bound != null) {
 			Method set = null;
 			for (Method m : bound.getClass().getMethods()) {
 				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;
 			}
-			set.invoke(bound, dlg.getSelectVal());
+			// a text field takes the chosen combo's value
+			val = set.getParameterTypes()[0] == String.class && val instanceof AFComboObj ? ((AFComboObj) val).getValue() : val;
+			set.invoke(bound, val);
 		}
 		out.println("picked " + c.getUseCode() + " = " + describe(dlg.getSelectVal()));
+		if (val != null && c.getListener() != null) {
+			AFClzAndVal v = new AFClzAndVal();
+			v.Value = val;
+			((AFActiveListener_I) listener(c.getListener())).leave(c, this, objFct, v);
+		}
 	}
 
 	/** A scanner delivers the image file: it becomes the table's last row (an image description). */

@@ -113,4 +113,22 @@ public class SvDesignerJobsTest {
 		assertTrue(out, out.contains("模板下载成功!路径[" + dir + "/服务模板.xls]"));
 		assertTrue(new File(dir, "服务模板.xls").isFile());
 	}
+
+	@Test
+	public void anItemIsBoundToAFieldOfItsGroupsEntityClass() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser,in`userId", "pick DIBEOField",
+				"select Fields name", "select SubTree csp#SVqryuser,in`userId");
+		assertTrue(out, out.contains("table Fields null style=null rows=2\n  0: id [csp#Ccustomer,fg`id]\n  1: name [csp#Ccustomer,fg`name]"));
+		assertTrue(out, out.endsWith("wv DI <- ADM.md.PMServiceDataItem:CurrentItem DISC=userId DIText=用户编号 DIBEOField=name\n"));
+	}
+
+	@Test
+	public void anNLServiceIsLockedForEditingAndMovedToAnotherModule() throws Exception {
+		run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 外部接口", "select SubTree csp#SVqrybal", "button EditRequest");
+		assertTrue(repo("csp#SVqrybal").getPath(), new File(repo("csp#SVqrybal").getPath() + ".lock").isFile());
+		String out = run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 外部接口", "select SubTree csp#SVqrybal", "button moveParm",
+				"select PopSysTree 合作方接口", "select SysTree 合作方接口");
+		assertTrue(out, out.contains("close sd#UID190\ntree SCPS/SubTree\nreturned 0"));
+		assertTrue(out, out.contains("selected 合作方接口 [csp#SC0sv1,partner]\ntree SCPS/SubTree\n  查询余额 [csp#SVqrybal]"));
+	}
 }

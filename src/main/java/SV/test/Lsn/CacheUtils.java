@@ -304,8 +304,6 @@ public class CacheUtils {
 						if (obj instanceof List) {
 							sDs = (List) obj;
 						}
-						// A missing or non-list dataset returns from the whole method, so groups
-						// after this one are not filled.
 						if (sDs != null) {
 							int size = sDs.size();
 							Map record = null;
@@ -316,12 +314,12 @@ public class CacheUtils {
 									record = (Map) obj;
 									TableItem item = new TableItem(table,
 											SWT.NONE);
-									String[] items = new String[sKey.size()];
+									String[] items = new String[sKey.size() + 1];
 									int num = table.getItemCount();
 									items[0] = num + "";
 									for (int j = 0; j < sKey.size(); j++) {
 										// 放入Map的值
-										items[j] = (String) record.get(sKey
+										items[j + 1] = (String) record.get(sKey
 												.get(j));
 									}
 									// 给行赋值
@@ -329,7 +327,7 @@ public class CacheUtils {
 								}
 							}
 						} else {
-							return;
+							continue;
 						}
 
 					} catch (Exception e) {
@@ -434,7 +432,7 @@ public class CacheUtils {
 								}
 							}
 						} else {
-							return;
+							continue;
 						}
 
 					} catch (Exception e) {
@@ -539,7 +537,7 @@ public class CacheUtils {
 								}
 							}
 						} else {
-							return;
+							continue;
 						}
 
 					} catch (Exception e) {
@@ -638,7 +636,7 @@ public class CacheUtils {
 								}
 							}
 						} else {
-							return;
+							continue;
 						}
 
 					} catch (Exception e) {
