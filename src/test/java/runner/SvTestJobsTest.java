@@ -32,12 +32,12 @@ public class SvTestJobsTest {
 		String out = runOn("sd#UID1181", QRYUSER, "button svBalffe", "button add", "button save", "type BfID zhang", "button save",
 				"type BfID li", "type BfRes <cn.egssoft.common.service.ServiceResponse><respCode>0000000000</respCode><respMsg>李</respMsg>"
 						+ "<body><entry><string>userName</string><string>李四</string></entry></body></cn.egssoft.common.service.ServiceResponse>",
-				"button save", "select balffetable 1", "button flag", "close", "button SrvTest", "fill SrvTestWV 用户编号 u09",
+				"button save", "select balffetable 1", "button flag", "select balffetable 0", "button delete", "close", "button SrvTest", "fill SrvTestWV 用户编号 u09",
 				"click SrvTestWV 开始测试", "look SrvTestWV");
 		assertTrue(out, out.contains("dialog info \"提示\" \"ID不允许为空,请填写.\""));
 		assertTrue(out, out.contains("dialog info \"提示\" \"ID重复,请重新填写.\""));
 		assertTrue(out, out.contains("table balffetable null style=null rows=2\n  0: ID=zhang Flag=false"));
-		assertTrue(out, out.contains("  1: ID=li Flag=true"));
+		assertTrue(out, out.contains("> button delete\nenabled Panel_2/save = false\nwv tableWV <- java.util.ArrayList:svBalffe\ntable balffetable null style=null rows=1\n  0: ID=li Flag=true"));
 		assertTrue(out, out.contains("  SrvTestWV/用户信息: 用户名称 = 李四"));
 	}
 
@@ -74,7 +74,11 @@ public class SvTestJobsTest {
 	}
 
 	@Test
-	public void theServicePickNeedsItsOpener() throws Exception {
+	public void theServicePickListsEachCategorysServicesAndHandsTheChosenOneBack() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", "select SysTree 支付系统", "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl3 0");
+		assertTrue(out, out.contains("table popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询用户 [csp#SVqryuser]\n"
+				+ "table popSrvTabl2 ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询余额 [csp#SVqrybal]\n"));
+		assertTrue(out, out.contains("close sd#UID1183\ntree WFMainTab/WFRootTree\n  用户查询流程 [csp#SVuserflow]"));
 		try {
 			run(tmp.getRoot(), "sd#UID1183");
 			fail("opened without an opener");
