@@ -3,6 +3,7 @@ package runner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,13 +25,6 @@ public class DbManageJobsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static final String[] SEX = { "select SysTree 通用代码", "select STree csp#SCsex" };
-
-	private static String[] script(String[] head, String... tail) {
-		String[] all = new String[head.length + tail.length];
-		System.arraycopy(head, 0, all, 0, head.length);
-		System.arraycopy(tail, 0, all, head.length, tail.length);
-		return all;
-	}
 
 	@After
 	public void user() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,13 +42,6 @@ public class DtTableJobsTest {
 			PECommMethod.removeChangedRoot((ABTreeRoot_I) r);
 		}
 		DtCMCG.ExcFct.removeObj(PMStandardCodeNode.class.getName(), "currentCat");
-	}
-
-	private static String[] script(String[] head, String... tail) {
-		String[] all = new String[head.length + tail.length];
-		System.arraycopy(head, 0, all, 0, head.length);
-		System.arraycopy(tail, 0, all, head.length, tail.length);
-		return all;
 	}
 
 	/** The MariaDB data source of the seed, given this machine's address, user and password on the data-source screen. */

@@ -14,4 +14,12 @@ public class ScreenRun {
 		UCRunner.run(screen, Arrays.asList(script), new PrintStream(bytes, true, "UTF-8"));
 		return bytes.toString(StandardCharsets.UTF_8);
 	}
+
+	/** The lines of head, then the lines of tail. */
+	public static String[] script(String[] head, String... tail) {
+		String[] all = new String[head.length + tail.length];
+		System.arraycopy(head, 0, all, 0, head.length);
+		System.arraycopy(tail, 0, all, head.length, tail.length);
+		return all;
+	}
 }
