@@ -1,13 +1,12 @@
 // Stand-in for the platform's ADM.Server.SERServerSet: the services a screen calls and the
 // business objects (BEOs) it uses. Syncing a selection of services adds those not yet listed
-// (by GUID) and a BEO for each object class their data groups carry.
+// (by GUID).
 package ADM.Server;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ADM.md.PMServiceDataGroup;
 import ADM.md.PMServiceRoot;
 
 public class SERServerSet implements Serializable {
@@ -24,7 +23,6 @@ public class SERServerSet implements Serializable {
 		for (PMServiceRoot s : selected) {
 			if (find(s.gainGUID()) == null) {
 				ServerList.add(s);
-				addBeos(s);
 			}
 		}
 	}
@@ -42,32 +40,5 @@ public class SERServerSet implements Serializable {
 			}
 		}
 		return null;
-	}
-
-	private void addBeos(Object e) {
-		for (Object c : ((sgi.basePo.ABTreeElement_B) e).gainChildren()) {
-			PMServiceDataGroup g = c instanceof PMServiceDataGroup ? (PMServiceDataGroup) c : null;
-			if (g != null && g.getBeoGUID() != null && !hasBeo(g.getBeoGUID())) {
-				SERBeo beo = new SERBeo();
-				beo.setClzID(g.getBeoGUID());
-				beo.setClzCo(new ADM.po.AFComboObj(g.getBeoGUID(), g.getBeoText(), g.getBeoText(), null));
-				beo.getClzCo().setTKey(g.getBeoText());
-				beo.setInstanceName(g.getBEOInstanceName());
-				BEOlist.add(beo);
-			}
-			addBeos(c);
-		}
-	}
-
-	private boolean hasBeo(String clzID) {
-		if (BEOlist == null) {
-			BEOlist = new ArrayList<SERBeo>();
-		}
-		for (SERBeo b : BEOlist) {
-			if (clzID.equals(b.getClzID())) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

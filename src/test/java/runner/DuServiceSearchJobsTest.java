@@ -9,19 +9,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The UI designer's services and business objects, the global search and the category browser. */
+/** The UI designer's services, the global search and the category browser. */
 public class DuServiceSearchJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void servicesAttachWithTheirObjectsAndGo() throws Exception {
-		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 界面服务",
-				"check SerListForSel 0 on", "button ConfirmSerSel", "tab BEOList", "select BEOList 0", "button DeleteBeos",
-				"select SerList 0", "button DeleteSers"));
-		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询订单"));
-		assertTrue(out, out.contains("wv BEOItemWV <- ADM.Server.SERBeo:FirstSERBeo BeoInstance=user"));
-		assertTrue(out, out.contains("\"您确定要删除选中的类吗?\" -> OK\ntable BEOList ADM.Server.SERBeo style=MainForTable rows=0"));
+	public void servicesAttachAndGo() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "tab SerListWV", "tab ServicesSel", "select SerClzSysTree 用户管理",
+				"check SerListForSel 0 on", "button ConfirmSerSel", "tab BEOList", "button DeleteBeos", "select SerList 0",
+				"button DeleteSers"));
+		assertTrue(out, out.contains("> button ConfirmSerSel\ntable SerList ADM.md.PMServiceRoot style=null rows=1\n  0: 查询用户"));
+		assertTrue(out, out.contains("dialog \"确认删除\" \"请选择要删除的类!\" -> OK"));
 		assertTrue(out, out.contains("\"您确定要删除选中的服务吗?\" -> OK\ntable SerList ADM.md.PMServiceRoot style=null rows=0"));
 	}
 
