@@ -424,6 +424,12 @@ public class UCRunner extends UBProcessor {
 			}
 			break;
 		case "look":
+			for (Object c : view(w[1]).gainChildren()) {
+				Object k = ((UBVDCtl) c).getCtl();
+				if (k instanceof Text) {
+					out.println("  " + w[1] + ": " + ((UBVDCtl) c).getUseCode() + " = " + ((Text) k).getText() + (((Text) k).getEnabled() ? "" : " (disabled)"));
+				}
+			}
 			look((Composite) view(w[1]).getCtl(), w[1]);
 			break;
 		case "button":

@@ -35,6 +35,14 @@ public class SvDesignerJobsTest {
 	}
 
 	@Test
+	public void clearingAGroupsMultiRowMarkDisablesItsDataSetId() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser,roles", "type DGMult false",
+				"look DG", "type DGMult true", "look DG");
+		assertTrue(out, out.contains("  DG: DGMult = false\n  DG: DataSetId = roleList (disabled)\n"));
+		assertTrue(out, out.contains("  DG: DGMult = true\n  DG: DataSetId = roleList\n"));
+	}
+
+	@Test
 	public void anEmptyModuleGetsANewUnsavedServiceOfTheWindowsType() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 订单管理", "select SubTree XXX服务");
 		assertTrue(out, out.matches("(?s).*tree SCPS/SubTree\n  XXX服务 \\[csp#SVn[0-9a-z]+\\].*SvType=B.*"));
