@@ -44,14 +44,17 @@ public class SvTestJobsTest {
 	@Test
 	public void aTestRunIsCalledSavedReviewedReusedAndDeleted() throws Exception {
 		String out = runOn("sd#UID1181", QRYUSER, "button SrvTest", "fill SrvTestWV 用户编号 u01", "fill SrvTestWV 测试意见： 第一次",
-				"click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV", "select SrvTestTab 0", "look SWTPanel",
-				"button DtlUseHisBtn", "button DeleteDetBtn", "close");
+				"click SrvTestWV 添加", "fill SrvTestWV 角色代码 admin", "click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV",
+				"select SrvTestTab 0", "look SWTPanel", "click SrvTestWV 添加", "button DtlUseHisBtn", "look SrvTestWV", "button DeleteDetBtn", "close");
 		assertTrue(out, out.contains("  SrvTestWV/用户信息: 用户名称 = 张三\n  SrvTestWV/用户角色: table [角色代码, 角色名称]\n  SrvTestWV/用户角色:   [admin, 管理员]"));
 		String day = new SimpleDateFormat("yy/MM/dd").format(new Date());
 		assertTrue(out, out.matches("(?s).*table SrvTestTab cn.egssoft.pub.model.SrvTestDetail style=Main-Lst rows=1\n  0: ID=1 SRVID=com.csp.user.QueryUser"
 				+ " CHANNELID=01 SRVNAME=查询用户 URL= OPERTIME=0\\.\\d+(E-\\d+)? INTIME=" + day + " \\d\\d:\\d\\d:\\d\\d .* RESCODE=0000000000 RESMSG=挡板服务调用成功 RESFLG=第一次\n.*"));
 		assertTrue(out, out.contains("wv DetailWV <- cn.egssoft.pub.model.SrvTestDetail:srvtest1182 DtlID=1 DtlName=查询用户 DtlCode=0000000000"));
-		assertTrue(out, out.contains("  SWTPanel/查询条件: 用户编号 = u01\n  SWTPanel/用户信息: 用户名称 = 张三"));
+		assertTrue(out, out.contains("  SWTPanel/查询条件: 用户编号 = u01\n  SWTPanel/角色条件: table [角色代码]\n  SWTPanel/角色条件:   [admin]\n"
+				+ "  SWTPanel/用户信息: 用户名称 = 张三"));
+		assertTrue("the reused request's rows", out.contains("> look SrvTestWV\n  SrvTestWV: 测试页面风格：\n  SrvTestWV: 测试意见：\n"
+				+ "  SrvTestWV/查询条件: 用户编号 = u01\n  SrvTestWV/角色条件: table [序号, 角色代码]\n  SrvTestWV/角色条件:   [1, admin]\n  SrvTestWV/用户信息"));
 		assertTrue(out, out.contains("> button DeleteDetBtn\ntable SrvTestTab cn.egssoft.pub.model.SrvTestDetail style=Main-Lst rows=0"));
 	}
 
@@ -68,7 +71,8 @@ public class SvTestJobsTest {
 				"fill SrvTestWV 用户编号 u02", "click SrvTestWV 查询用户", "click SrvTestWV 断点", "click SrvTestWV 开始测试",
 				"look wfResult", "button GOON", "look wfResult", "click WFOWV 结束", "look wfResult", "close");
 		assertTrue(out, out.contains("> look wfResult\n  wfResult: 开始->断点[查询用户]\n> button GOON"));
-		assertTrue(out, out.contains("  wfResult/查询条件: 用户编号 = u02\n  wfResult/用户信息: 用户名称 = 张三"));
+		assertTrue(out, out.contains("  wfResult/查询条件: 用户编号 = u02\n"));
+		assertTrue(out, out.contains("  wfResult/用户信息: 用户名称 = 张三\n"));
 		assertTrue(out, out.contains("  wfResult: 开始->断点[查询用户]->查询用户->结束\n  wfResult/流程输出: 用户名称 = 张三\n> close"));
 		assertFalse(out, out.contains("error"));
 	}
