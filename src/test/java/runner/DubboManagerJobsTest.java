@@ -164,10 +164,11 @@ public class DubboManagerJobsTest {
 	@Test
 	public void theXmlIsUploadedToTheServerOverSftp() throws Exception {
 		String out = run(tmp.getRoot(), "cm", consumer(with(with(SERVICE, SERVER), "select TreeCode 前置机",
-				"button uploadBtn", "button updServerBtn", "type FtpPassWord wrong", "button updEnterBtn",
-				"button uploadBtn")));
+				"button uploadBtn", "select TreeCode 网银渠道", "button updConsumerBtn", "type LinuxPath /home/backend/none",
+				"button updEnterBtn", "select TreeCode 前置机", "button uploadBtn", "button updServerBtn",
+				"type FtpPassWord wrong", "button updEnterBtn", "button uploadBtn")));
 		assertTrue(out, out.contains("\"上传文件信息提示\" \"上传" + xml("c001") + "文件成功\""));
-		assertTrue(new File("/home/backend", new File(xml("c001")).getName()).isFile());
+		assertTrue(out, out.contains("dialog ERROR \"上传文件信息提示\" \"上传" + xml("c001") + "到/home/backend/none失败: No such file"));
 		assertTrue(out, out.endsWith("\"上传文件信息提示\" \"服务器IP，FTP用户，FTP密码，FTP端口设置有错\" [是] -> 是\nreturned 1\n"));
 	}
 
