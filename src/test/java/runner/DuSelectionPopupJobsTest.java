@@ -1,0 +1,36 @@
+package runner;
+
+import static org.junit.Assert.assertTrue;
+import static runner.DuDesignerJobsTest.USER;
+import static runner.DuDesignerJobsTest.script;
+import static runner.ScreenRun.run;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The selection popups of the UI designer's dialog combos: pick a code or a parameter, search in them. */
+public class DuSelectionPopupJobsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void aStyleFieldIsSearchedAndPickedFromTheShowDatasDescription() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "type StyleName@ShowDataWV Main",
+				"pick StyleName@ShowDataWV", "type SearchText 名", "button SearchButton", "select Pop130ForSelList 0"));
+		assertTrue(out, out.contains("tree Pop130SysWV/Pop130STree\n  显示样式的显示描述(csp) [csp#DSD1001]"));
+		assertTrue(out, out.contains("table Pop130ForSelList ADM.DSD.UBFieldDSD style= rows=1\n  0: 名称"));
+		assertTrue(out, out.contains("close sd#UID130\npicked StyleName@ShowDataWV = Key=csp#DSD1001,Main`Text Value=Text"));
+	}
+
+	@Test
+	public void aClassFoundByTheSearchIsLocatedAndPicked() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "tab GUIBdDataWV", "pick ClzName@GUIBdDataWV",
+				"type SearchText 用户", "button SearchInAllCat", "select searchResuleTable 0", "button locateBySearchResult",
+				"tab GUIBdDataWV"));
+		assertTrue(out, out.contains("  类分类 [csp#SC0cls]\n    用户类 [csp#SC0cls,user]\n  界面分类 [csp#SC0uid]"));
+		assertTrue(out, out.contains("table searchResuleTable ADM.md.PMClzDesRoot style= rows=2\n  0: 用户 [csp#Cuser]"));
+		assertTrue(out, out.contains("tree selection PopSTree 用户 [csp#Cuser]\ntab selectWV"));
+		assertTrue(out, out.contains("close sd#UID1301\npicked ClzName@GUIBdDataWV = Key=csp#Cuser"));
+	}
+}
