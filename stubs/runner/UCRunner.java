@@ -11,7 +11,7 @@
 // Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
 //   "cancel" for none> | close | pick <dlgcombo> | click <view> <button text> | scan <table> <image file> |
-//   fill <view> <label> <value> | look <view>
+//   fill <view> <label> <value> | tick <view> <column> <row> | look <view>
 package runner;
 
 import java.io.BufferedReader;
@@ -423,6 +423,15 @@ public class UCRunner extends UBProcessor {
 				throw new IllegalArgumentException("no field " + f[0] + " drawn in " + w[1]);
 			}
 			break;
+		case "tick":
+			String[] t = w[2].split("\\s+");
+			Table table = checkTable((Composite) view(w[1]).getCtl(), t[0]);
+			if (table == null) {
+				throw new IllegalArgumentException("no table of " + t[0] + " drawn in " + w[1]);
+			}
+			table.getItem(Integer.parseInt(t[1])).setChecked(true);
+			out.println("ticked " + w[1] + "/" + t[0] + " row " + t[1]);
+			break;
 		case "look":
 			for (Object c : view(w[1]).gainChildren()) {
 				Object k = ((UBVDCtl) c).getCtl();
@@ -582,6 +591,24 @@ public class UCRunner extends UBProcessor {
 			}
 		}
 		return false;
+	}
+
+	/** The table with check boxes drawn in the view whose columns include that title. */
+	private static Table checkTable(Composite c, String column) {
+		for (Control k : c.getChildren()) {
+			if (k instanceof Table && (k.getStyle() & SWT.CHECK) != 0) {
+				for (TableColumn col : ((Table) k).getColumns()) {
+					if (col.getText().equals(column)) {
+						return (Table) k;
+					}
+				}
+			}
+			Table t = k instanceof Composite ? checkTable((Composite) k, column) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	/** Prints what code drew itself in a view: each labelled Text and each table's columns and rows. */

@@ -44,7 +44,8 @@ public class SvTestJobsTest {
 	@Test
 	public void aTestRunIsCalledSavedReviewedReusedAndDeleted() throws Exception {
 		String out = runOn("sd#UID1181", QRYUSER, "button SrvTest", "fill SrvTestWV 用户编号 u01", "fill SrvTestWV 测试意见： 第一次",
-				"click SrvTestWV 添加", "fill SrvTestWV 角色代码 admin", "click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV",
+				"click SrvTestWV 添加", "fill SrvTestWV 角色代码 admin", "click SrvTestWV 添加", "fill SrvTestWV 角色代码 guest",
+				"tick SrvTestWV 角色代码 1", "click SrvTestWV 删除", "click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV",
 				"select SrvTestTab 0", "look SWTPanel", "click SrvTestWV 添加", "button DtlUseHisBtn", "look SrvTestWV", "button DeleteDetBtn", "close");
 		assertTrue(out, out.contains("  SrvTestWV/用户信息: 用户名称 = 张三\n  SrvTestWV/用户角色: table [角色代码, 角色名称]\n  SrvTestWV/用户角色:   [admin, 管理员]"));
 		String day = new SimpleDateFormat("yy/MM/dd").format(new Date());
