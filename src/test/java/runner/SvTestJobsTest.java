@@ -50,7 +50,7 @@ public class SvTestJobsTest {
 		assertTrue(out, out.contains("  SrvTestWV/用户信息: 用户名称 = 张三\n  SrvTestWV/用户角色: table [角色代码, 角色名称]\n  SrvTestWV/用户角色:   [admin, 管理员]"));
 		String day = new SimpleDateFormat("yy/MM/dd").format(new Date());
 		assertTrue(out, out.matches("(?s).*table SrvTestTab cn.egssoft.pub.model.SrvTestDetail style=Main-Lst rows=1\n  0: ID=1 SRVID=com.csp.user.QueryUser"
-				+ " CHANNELID=01 SRVNAME=查询用户 URL= OPERTIME=0\\.\\d+(E-\\d+)? INTIME=" + day + " \\d\\d:\\d\\d:\\d\\d .* RESCODE=0000000000 RESMSG=挡板服务调用成功 RESFLG=第一次\n.*"));
+				+ " CHANNELID=01 SRVNAME=查询用户 URL= OPERTIME=(?!0\\.0 )[0-9.E-]+ INTIME=" + day + " \\d\\d:\\d\\d:\\d\\d .* RESCODE=0000000000 RESMSG=挡板服务调用成功 RESFLG=第一次\n.*"));
 		assertTrue(out, out.contains("wv DetailWV <- cn.egssoft.pub.model.SrvTestDetail:srvtest1182 DtlID=1 DtlName=查询用户 DtlCode=0000000000"));
 		assertTrue(out, out.contains("  SWTPanel/查询条件: 用户编号 = u01\n  SWTPanel/角色条件: table [角色代码]\n  SWTPanel/角色条件:   [admin]\n"
 				+ "  SWTPanel/用户信息: 用户名称 = 张三"));
