@@ -121,6 +121,12 @@ public class DdMetadataJobsTest {
 	}
 
 	@Test
+	public void theBusCannotBeImportedBeforeTheDataElements() throws Exception {
+		String out = run(tmp.getRoot(), "dd", "select SysTree 数据总线", "answer examples/元数据示例.xls", "button import");
+		assertTrue(out, out.contains("dialog info \"提示\" \"数据总线导入失败！\nID为：csp#MD1001数据元从参数工厂获取失败，取得参数为空！\" -> OK"));
+	}
+
+	@Test
 	public void exportingAKindAndAllKindsWritesTheirSheetsAndImportsBackTheSame() throws Exception {
 		String out = imported("select SysTree 数据字典", "answer " + dir(), "answer 否", "button export", "answer " + dir(), "answer 否",
 				"button mainExport");
