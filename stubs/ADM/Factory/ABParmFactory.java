@@ -16,11 +16,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.converters.collections.CollectionConverter;
-import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import ADM.md.PMClzDesRoot;
 import ADM.md.PMHistoryRoot;
@@ -33,17 +30,10 @@ public class ABParmFactory {
 	/** The root that maps class IDs (member SC) to class names (member Code). */
 	public static final String CID_ROOT = "sys#SC0cid";
 
-	private final XStream xs = new XStream();
+	private final XStream xs = AF.ut.AFUtility.xstream();
 	private final Map<String, ABTreeRoot_I> cache = new HashMap<String, ABTreeRoot_I>();
 	private File cachedRepo;
 	private long lastId;
-
-	public ABParmFactory() {
-		xs.addPermission(AnyTypePermission.ANY);
-		// sorted sets (a class field's modifiers) are read back item by item: XStream's own
-		// converter reaches into TreeSet's internals, which Java 17 does not open to it
-		xs.registerConverter(new CollectionConverter(xs.getMapper(), TreeSet.class));
-	}
 
 	public static ABParmFactory getFactory() {
 		return ParmFactory.Factory;
