@@ -33,4 +33,10 @@ public class DuSelectionPopupJobsTest {
 		assertTrue(out, out.contains("tree selection PopSTree 用户 [csp#Cuser]\ntab selectWV"));
 		assertTrue(out, out.contains("close sd#UID1301\npicked ClzName@GUIBdDataWV = Key=csp#Cuser"));
 	}
+
+	@Test
+	public void theClassQueryPopupListsNoObjectsYet() throws Exception {
+		String out = run(tmp.getRoot(), "du", "button QueryToolBars", "button AllSelect", "close");
+		assertTrue(out, out.contains("screen sd#UID1302\n> button AllSelect\ntable ResultTable null style=null rows=0"));
+	}
 }
