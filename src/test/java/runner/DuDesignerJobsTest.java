@@ -58,4 +58,11 @@ public class DuDesignerJobsTest {
 		assertTrue(out, out.contains("BdMembers=Name ClzName@GUIBdDataWV=null\n  combo BdMembers [Ann, Ap,"));
 		assertTrue(out, out.contains("-> OK\nwv GUIGridData\nreturned 0"));
 	}
+
+	@Test
+	public void leavingTheFormLayoutMakesOneOfTheFormsLayoutType() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 表单", "type CPSLytType T", "type FormLayout@FormLayoutWV x"));
+		assertTrue(out, out.contains("CPSText=表单 CPSLytType=C\nshowdata FormLayoutWV <- ADM.ViewDes.UBWDLayoutColumn:FormLayout"));
+		assertTrue(out, out.contains("typed FormLayout@FormLayoutWV = x\nshowdata FormLayoutWV <- ADM.ViewDes.UBWDLayoutTable:FormLayout"));
+	}
 }
