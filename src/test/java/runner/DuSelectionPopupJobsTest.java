@@ -39,4 +39,13 @@ public class DuSelectionPopupJobsTest {
 		String out = run(tmp.getRoot(), "du", "button QueryToolBars", "button AllSelect", "close");
 		assertTrue(out, out.contains("screen sd#UID1302\n> button AllSelect\ntable ResultTable null style=null rows=0"));
 	}
+
+	@Test
+	public void aServicesDataGroupIsPickedThroughItsCategoryAndService() throws Exception {
+		String out = run(tmp.getRoot(), "du", "pick PickedGroup", "select PopSysTree 用户管理", "select SerClzTree 查询用户",
+				"select ParmList 0");
+		assertTrue(out, out.contains("tree SerClzInfo/SerClzTree\n  查询用户 [csp#SVqryuser]"));
+		assertTrue(out, out.contains("table ParmList ADM.md.PMServiceDataGroup style=null rows=4\n  0: 查询条件 [csp#SVqryuser,in]"));
+		assertTrue(out, out.contains("close sd#UID1501\npicked PickedGroup = Key=csp#Ccustomer"));
+	}
 }
