@@ -765,7 +765,9 @@ public class UCRunner extends UBProcessor {
 		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
 		Object item = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo ? comboItem(c, value) : value;
-		Object typed = item;
+		// a combo of plain items (no CGUID) hands its listener the item's kept value, not a combo object
+		boolean plain = c instanceof UBVDGUIcombo && ((UBVDGUIcombo) c).getCGUID() == null && item instanceof AFComboObj;
+		Object typed = plain ? ((AFComboObj) item).getKey() : item;
 		if (bound != null && c.getField() != null) {
 			setField(bound, c.getField(), item);
 			typed = UBUtility.getProperty(bound, c.getField());

@@ -36,8 +36,10 @@ public class DuSelectionPopupJobsTest {
 
 	@Test
 	public void theClassQueryPopupListsNoObjectsYet() throws Exception {
-		String out = run(tmp.getRoot(), "du", "button QueryToolBars", "button AllSelect", "close");
+		String out = run(tmp.getRoot(), "du", "button QueryToolBars", "button AllSelect", "type fields Text",
+				"type Condition abc", "button ConditionSelect", "close");
 		assertTrue(out, out.contains("screen sd#UID1302\n> button AllSelect\ntable ResultTable null style=null rows=0"));
+		assertTrue(out, out.contains("> button ConditionSelect\ntable ResultTable null style=null rows=0"));
 	}
 
 	@Test
