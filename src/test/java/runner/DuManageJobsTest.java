@@ -26,6 +26,14 @@ public class DuManageJobsTest {
 	}
 
 	@Test
+	public void theScreenChosenInTheUnsavedListIsWrittenByCancel() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "type WVText 用户信息X", "tab UnSaveRecord",
+				"select UnSavedTable 0 double", "button Cancel", "tab UnSaveRecord"));
+		assertTrue(out, out.contains("table UnSavedTable ADM.ViewDes.UBVDUCV style=List rows=1\n  0: 用户信息X [user]"));
+		assertTrue(out, out.contains("> button Cancel\nreturned 0\n> tab UnSaveRecord\ntab UnSaveRecord\ntable UnSavedTable ADM.ViewDes.UBVDUCV style=List rows=0"));
+	}
+
+	@Test
 	public void deletingAsksFirst() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "answer Cancel", "button Delete", "button Delete"));
 		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [用户信息] 吗?\" -> Cancel"));
