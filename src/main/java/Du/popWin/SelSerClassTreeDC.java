@@ -11,7 +11,7 @@ import ADM.pi.AFpiUCService_I;
 
 import AF.rf.AFfrObjFactory;
 
-import cn.landerex.util.DuUtil;
+import Du.DuUtil.DuUtil;
 
 import java.util.List;
 
