@@ -24,14 +24,17 @@ public class DuSelectionPopupJobsTest {
 	}
 
 	@Test
-	public void aClassFoundByTheSearchIsLocatedAndPicked() throws Exception {
+	public void aClassFoundByTheSearchIsLocatedAndPickedThenOneOfItsFields() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "tab GUIBdDataWV", "pick ClzName@GUIBdDataWV",
 				"type SearchText 用户", "button SearchInAllCat", "select searchResuleTable 0", "button locateBySearchResult",
-				"tab GUIBdDataWV"));
+				"tab GUIBdDataWV", "pick BdMemberPick", "select Fields 0"));
 		assertTrue(out, out.contains("  类分类 [csp#SC0cls]\n    用户类 [csp#SC0cls,user]\n  界面分类 [csp#SC0uid]"));
 		assertTrue(out, out.contains("table searchResuleTable ADM.md.PMClzDesRoot style= rows=2\n  0: 用户 [csp#Cuser]"));
 		assertTrue(out, out.contains("tree selection PopSTree 用户 [csp#Cuser]\ntab selectWV"));
 		assertTrue(out, out.contains("close sd#UID1301\npicked ClzName@GUIBdDataWV = Key=csp#Cuser"));
+		// then a field of that class, for the binding's member
+		assertTrue(out, out.contains("screen sd#UID1303\ntable Fields null style=null rows=1\n  0: 姓名 [csp#Cuser,fields`name]"));
+		assertTrue(out, out.contains("close sd#UID1303\npicked BdMemberPick = Key=csp#Cuser,fields`name Value=name"));
 	}
 
 	@Test
