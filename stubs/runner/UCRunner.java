@@ -513,7 +513,7 @@ public class UCRunner extends UBProcessor {
 		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
 		Object val = dlg.getSelectVal();
-		if (val != null && bound != null) {
+		if (val != null && bound != null && c.getField() != null) {
 			Method set = null;
 			for (Method m : bound.getClass().getMethods()) {
 				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;

@@ -55,7 +55,7 @@ public class DuDesignerJobsTest {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "tab GUIGridData", "button AddGUIGD",
 				"tab GUIBdDataWV", "button SyncClass", "answer OK", "button DelGUIGD"));
 		assertTrue(out, out.contains("> button AddGUIGD\nshowdata GUIGridData <- ADM.ViewDes.UBWDGridData:GridData"));
-		assertTrue(out, out.contains("BdMembers=Name ClzName@GUIBdDataWV=null\n  combo BdMembers [Ann, Ap,"));
+		assertTrue(out, out.contains("BdMembers=Name ClzName@GUIBdDataWV=null BdMemberPick=Name\n  combo BdMembers [Ann, Ap,"));
 		assertTrue(out, out.contains("-> OK\nwv GUIGridData\nreturned 0"));
 	}
 

@@ -38,6 +38,14 @@ public class DuSelectionPopupJobsTest {
 	}
 
 	@Test
+	public void aBusinessObjectOfTheScreenNamesTheShowDatasInstance() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "pick ClzName@ShowDataWV",
+				"tab BEOListWV", "select BEOList 0"));
+		assertTrue(out, out.contains("screen sd#UID1304\n> tab BEOListWV\ntab BEOListWV\ntable BEOList null style=MainForTable rows=1"));
+		assertTrue(out, out.contains("picked ClzName@ShowDataWV = Key=csp#Cuser Value=user Text=用户 Ann=\nrefresh ctl StyleName@ShowDataWV = Main"));
+	}
+
+	@Test
 	public void theClassQueryPopupListsNoObjectsYet() throws Exception {
 		String out = run(tmp.getRoot(), "du", "button QueryToolBars", "button AllSelect", "type fields Text",
 				"type Condition abc", "button ConditionSelect", "close");
