@@ -3,10 +3,10 @@
 // Shell with one Composite per view, calls the listeners the file names, takes the user's
 // actions from a script and prints one line for everything the listeners ask of the host. A view
 // bound with a style of a data-show description shows that style's fields (runner.DSDForm).
-//   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user)
+//   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user, exc.<key>: exchange data)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
-//   (kind: text tree table combo button image dlgcombo)
+//   (kind: text tree table combo button image dlgcombo browser)
 //   tab <code> lsn=<listener>   ctab <code> lsn=<listener> [text=<label>] (a CTabItem)
 // Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -182,6 +182,14 @@ public class UCRunner extends UBProcessor {
 		UCRunner main = new UCRunner(out, lines.iterator(), new ArrayDeque<String>(), objFct);
 		UBCG.VPPrsor = main;
 		UBViewDesCG.ObjFct = objFct;
+		// a window opened with exchange data (-Dexc.<key>=<value>) gets it as its exchange object
+		UBExcObj exo = new UBExcObj();
+		for (String k : System.getProperties().stringPropertyNames()) {
+			if (k.startsWith("exc.")) {
+				exo.putData(k.substring(4), System.getProperty(k));
+				main.putData("@ExcObj", exo);
+			}
+		}
 		main.open(screen, null);
 		main.runScript();
 		main.shell.dispose();
@@ -297,6 +305,8 @@ public class UCRunner extends UBProcessor {
 				} else if (c instanceof UBVDGUItable && bound((UBVDWV) v) instanceof List) {
 					((UBVDGUItable) c).setInData((List) bound((UBVDWV) v));
 					updataTableDes((UBVDGUItable) c);
+				} else if (c instanceof UBVDGUIbrowser && ((UBVDGUIbrowser) c).getUrl() != null) {
+					setURL(((UBVDCtl) c).getUseCode(), ((UBVDGUIbrowser) c).getUrl());
 				}
 			}
 		}
@@ -1383,11 +1393,12 @@ public class UCRunner extends UBProcessor {
 		out.println("enabled " + wv + "/" + ctl + " = " + enabled);
 	}
 
-	/** Shows the file (or page) in the browser control: its lines as they are now. */
+	/** Shows the file (or page: a URL with a scheme) in the browser control: its lines as they are now. */
 	public void setURL(String browserCtl, String url) {
 		out.println("url " + browserCtl + " = " + url);
-		try {
-			for (String l : Files.readAllLines(new File(url).toPath(), StandardCharsets.UTF_8)) {
+		try (InputStream in = url.matches("[a-z]{2,}:.*") ? new java.net.URL(url).openStream() : Files.newInputStream(new File(url).toPath());
+				BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+			for (String l = r.readLine(); l != null; l = r.readLine()) {
 				out.println("  " + l);
 			}
 		} catch (IOException e) {

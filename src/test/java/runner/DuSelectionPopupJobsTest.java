@@ -54,11 +54,12 @@ public class DuSelectionPopupJobsTest {
 	}
 
 	@Test
-	public void aServicesDataGroupIsPickedThroughItsCategoryAndService() throws Exception {
+	public void aServiceOrOneOfItsDataGroupsIsPickedThroughItsCategory() throws Exception {
 		String out = run(tmp.getRoot(), "du", "pick PickedGroup", "select PopSysTree 用户管理", "select SerClzTree 查询用户",
-				"select ParmList 0");
+				"select ParmList 0", "pick PickedService", "select PopSysTree 用户管理", "select SerClzTree 查询用户");
 		assertTrue(out, out.contains("tree SerClzInfo/SerClzTree\n  查询用户 [csp#SVqryuser]"));
 		assertTrue(out, out.contains("table ParmList ADM.md.PMServiceDataGroup style=null rows=4\n  0: 查询条件 [csp#SVqryuser,in]"));
 		assertTrue(out, out.contains("close sd#UID1501\npicked PickedGroup = Key=csp#Ccustomer"));
+		assertTrue(out, out.contains("close sd#UID1305\npicked PickedService = Key=csp#SVqryuser Text=查询用户"));
 	}
 }

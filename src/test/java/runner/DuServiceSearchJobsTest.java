@@ -5,11 +5,15 @@ import static runner.DuDesignerJobsTest.USER;
 import static runner.DuDesignerJobsTest.script;
 import static runner.ScreenRun.run;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The UI designer's services, the global search and the category browser. */
+/** The UI designer's services, the global search, the category browser and the common browser window. */
 public class DuServiceSearchJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -39,5 +43,18 @@ public class DuServiceSearchJobsTest {
 		String out = run(tmp.getRoot(), "cat", "select cat 用户类");
 		assertTrue(out, out.contains("  类分类 [csp#SC0cls]\n    用户类 [csp#SC0cls,user]\n  界面分类 [csp#SC0uid]"));
 		assertTrue(out, out.contains("table table null style=null rows=1\n  0: 用户 [csp#Cuser]"));
+	}
+
+	@Test
+	public void theBrowserWindowShowsThePageItsOpenerHandsIt() throws Exception {
+		File page = tmp.newFile("page.html");
+		Files.write(page.toPath(), "<p>帮助</p>".getBytes(StandardCharsets.UTF_8));
+		System.setProperty("exc.@UrlForBrowser", page.toURI().toString());
+		try {
+			String out = run(tmp.getRoot(), "browser");
+			assertTrue(out, out.contains("url browser@CommanBrowserWV = " + page.toURI() + "\n  <p>帮助</p>"));
+		} finally {
+			System.clearProperty("exc.@UrlForBrowser");
+		}
 	}
 }
