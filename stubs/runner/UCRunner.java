@@ -218,6 +218,11 @@ public class UCRunner extends UBProcessor {
 		if (in == null) {
 			throw new IOException("missing resource " + name);
 		}
+		return lines(in);
+	}
+
+	/** The stream's lines (UTF-8); the stream is closed. */
+	private static List<String> lines(InputStream in) throws IOException {
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			List<String> lines = new ArrayList<String>();
 			for (String l = r.readLine(); l != null; l = r.readLine()) {
@@ -1396,9 +1401,8 @@ public class UCRunner extends UBProcessor {
 	/** Shows the file (or page: a URL with a scheme) in the browser control: its lines as they are now. */
 	public void setURL(String browserCtl, String url) {
 		out.println("url " + browserCtl + " = " + url);
-		try (InputStream in = url.matches("[a-z]{2,}:.*") ? new java.net.URL(url).openStream() : Files.newInputStream(new File(url).toPath());
-				BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-			for (String l = r.readLine(); l != null; l = r.readLine()) {
+		try {
+			for (String l : lines(url.matches("[a-z]{2,}:.*") ? new java.net.URL(url).openStream() : Files.newInputStream(new File(url).toPath()))) {
 				out.println("  " + l);
 			}
 		} catch (IOException e) {
