@@ -78,14 +78,16 @@ public class BpmWorkflowJobsTest {
 	}
 
 	@Test
-	public void taskRightsPickAPostAndDeletingNeedsARow() throws Exception {
-		String out = run(tmp.getRoot(), "bpm", "tab TaskRightWV_Client", "button addRight_Center", "button confirmPostSel_Center",
-				"select postTree 柜员", "button confirmPostSel_Center", "button deleteRight_Center");
+	public void taskRightsConfirmedInThePopupBecomeRowsAndChosenRowsAreDeleted() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", "tab TaskRightWV_Client", "button deleteRight_Center", "button addRight_Center",
+				"button confirmPostSel_Center", "select postTree 柜员", "button confirmPostSel_Center", "button addRight_Center",
+				"select userTree 张三", "button confirmUserSel_Center", "select taskPostRightList_Center 0", "button deleteRight_Center");
 		assertTrue(out, out.contains("dialog info \"提示\" \"该功能暂时不支持!\" -> OK\ntab TaskRightWV_Center"));
-		assertTrue(out, out.contains("tree postTreeWV/postTree\n  岗位 [cdc#SCzpl001]\n    柜员 [cdc#SCzpl001,teller]"));
-		assertTrue(out, out.contains("dialog info \"提示\" \"请选择岗位后确认!\" -> OK"));
-		assertTrue(out, out.contains("close sd#UID2005\nreturned 0\nexchange {actionType=confirmAddPost}"));
 		assertTrue(out, out.contains("dialog error \"错误提示\" \"请选择要删除的记录!\" -> OK"));
+		assertTrue(out, out.contains("dialog info \"提示\" \"请选择岗位后确认!\" -> OK"));
+		assertTrue(out, out.contains("close sd#UID2005\nreturned 0\ntable taskPostRightList_Center null style=null rows=1\n  0: 柜员 [cdc#SCzpl001,teller]"));
+		assertTrue(out, out.contains("table taskUserRightList_Center null style=null rows=1\n  0: 张三 [cdc#SCzpl002,u001]"));
+		assertTrue(out, out.contains("\"确定要删除记录吗?\" -> OK\ntable taskPostRightList_Center null style=null rows=0\n"));
 	}
 
 	@Test

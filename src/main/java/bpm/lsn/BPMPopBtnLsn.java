@@ -6,6 +6,7 @@ import ADM.pi.AFpiUCService_I;
 import AF.pub.UBExcObj;
 import AF.rf.AFfrObjFactory;
 
+import java.util.Arrays;
 import java.util.List;
 
 import sgi.basePi.ABTreeElement_I;
@@ -51,9 +52,10 @@ public class BPMPopBtnLsn implements AFButtonListener_I {
 			
 			// 获取传入的参数
 			UBExcObj exo = gainTransInfo() ;
-			// Sets the action type on the exchange object passed in by the parent window, then
-			// closes the dialog.
+			// Adds the chosen posts to the list passed in by the parent window, sets the action
+			// type on the exchange object, then closes the dialog.
 			List taskPost = (List)exo.gainData("taskPost") ;
+			taskPost.addAll(Arrays.asList(postSelList)) ;
 			// 设置动作类型
 			exo.putData("actionType", "confirmAddPost");
 			
@@ -75,6 +77,7 @@ public class BPMPopBtnLsn implements AFButtonListener_I {
 			UBExcObj exo = gainTransInfo() ;
 			
 			List taskUser = (List)exo.gainData("taskUser") ;
+			taskUser.addAll(Arrays.asList(userSelList)) ;
 			
 			// 设置动作类型
 			exo.putData("actionType", "confirmAddUser");

@@ -1,6 +1,7 @@
 package bpm.lsn;
 
 import ADM.Factory.ABParmFactory;
+import ADM.ViewDes.UBVDGUItable;
 import ADM.ViewDes.UBVDGUItree;
 import ADM.md.PMServiceDataGroup;
 import ADM.md.PMServiceDataItem;
@@ -379,7 +380,25 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 	private void doExportForCat() {
 	}
 	
-	private void addRight_Center() {
+	private void addRight_Center() throws Exception {
+		// The popup adds the posts or users confirmed there to these lists and names the one it
+		// filled as the action type.
+		UBExcObj exo = new UBExcObj();
+		exo.putData("taskPost", gainRightRows("taskPostRightList_Center"));
+		exo.putData("taskUser", gainRightRows("taskUserRightList_Center"));
+		ucs.popupUID("sd#UID2005", exo);
+		if("confirmAddPost".equals(exo.gainData("actionType")))
+			ucs.refreshTable("TaskRightWV_Center", "taskPostRightList_Center");
+		if("confirmAddUser".equals(exo.gainData("actionType")))
+			ucs.refreshTable("TaskRightWV_Center", "taskUserRightList_Center");
+	}
+	
+	// The rows of a task-right table, a new list for one that has none yet.
+	private List gainRightRows(String table) {
+		UBVDGUItable td = (UBVDGUItable)ucs.gainCtlByUseCode(table);
+		if(td.gainInData() == null)
+			td.setInData(new ArrayList());
+		return td.gainInData();
 	}
 	
 	private void deleteRight_Center() {
@@ -405,6 +424,14 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		}
 		
 		if(!ucs.popConfirmDialog("删除确认", "确定要删除记录吗?")) return;
+		if(selPost){
+			deleteRight(postList, gainRightRows(postTable));
+			ucs.refreshTable("TaskRightWV_Center", postTable);
+		}
+		if(selUser){
+			deleteRight(userList, gainRightRows(userTable));
+			ucs.refreshTable("TaskRightWV_Center", userTable);
+		}
 	}
 	
 	/**
