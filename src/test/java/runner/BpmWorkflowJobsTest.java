@@ -78,6 +78,13 @@ public class BpmWorkflowJobsTest {
 	}
 
 	@Test
+	public void aJumpNodeOpenedFromTheProcessTreeCannotBeItsOwnTarget() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", PAY, "select SubTree 余额不足重查", "pick JumpTarget",
+				"select jumpNodeSelTree 余额不足重查", "close");
+		assertTrue(out, out.contains("> select jumpNodeSelTree 余额不足重查\nselected 余额不足重查 [csp#SPMpay01,s1`c1`j1]\ndialog info \"错误提示\" \"跳转节点不能选择本身!\""));
+	}
+
+	@Test
 	public void taskRightsConfirmedInThePopupBecomeRowsAndChosenRowsAreDeleted() throws Exception {
 		String out = run(tmp.getRoot(), "bpm", "tab TaskRightWV_Client", "button deleteRight_Center", "button addRight_Center",
 				"button confirmPostSel_Center", "select postTree 柜员", "button confirmPostSel_Center", "button addRight_Center",

@@ -26,8 +26,8 @@ public class BPMPopTreeLsn implements AFpiSelectedListener_I {
 
 		SelectNode = (PMTreeElement_B) element[0];
 		
-		// 判断当前选择节点是否为 跳转节点
-		WFJumpNode currentWFJumpNode = (WFJumpNode)objFct.getAObj(WFJumpNode.class.getName(), "currentWFJumpNode") ;
+		// 判断当前选择节点是否为 跳转节点 (opened from the process tree or, through it, from the chart)
+		WFJumpNode currentWFJumpNode = (WFJumpNode)objFct.getAObj(WFJumpNode.class.getName(), "CurrntJumpNode") ;
 		// 如果当前选择节点为跳转节点，则当前节点不能选择本身
 		if(currentWFJumpNode != null
 				&& currentWFJumpNode.getGUID().equals(SelectNode.getGUID())
