@@ -158,6 +158,17 @@ public class BpmWorkflowJobsTest {
 	}
 
 	@Test
+	public void theBoundServiceFillsTheMainTabAndTheStartAndStopNodesTreesAlsoWhenOpenedAgain() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", PAY, "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl 0",
+				"tab WFMainTab", "button save");
+		assertTrue(out, out.contains("> tab WFMainTab\ntab WFMainTab\ntree WFMainTab/WFRootTree\n  查询用户 [csp#SVqryuser]\n"));
+		run(tmp.newFolder("other"), "bpm"); // another repository between: the workflow is read again from its file
+		out = run(tmp.getRoot(), "bpm", PAY, "select SubTree 支付流程", "select SubTree 结束");
+		assertTrue(out, out.contains("tree WFInputTabWV/WFInputTree\n  查询用户 [csp#SVqryuser]\n    查询条件 [csp#SVqryuser,in]\n"));
+		assertTrue(out, out.contains("tree WFOutputTabWV/WFOutputTree\n  查询用户 [csp#SVqryuser]\n    用户信息 [csp#SVqryuser,out]\n"));
+	}
+
+	@Test
 	public void theServiceDesignersWorkflowTabShowsTheInputAndTheStopNodesOutput() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1184", "select SysTree 业务流程", "select SubTree 用户查询流程", "tab WFMagent",
 				"select WFInputTree 用户编号", "select WFSubTree 结束", "select WFOutputTree 用户名称");

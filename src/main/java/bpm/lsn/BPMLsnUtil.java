@@ -2,7 +2,12 @@ package bpm.lsn;
 
 import ADM.md.PMServiceDataGroup;
 import ADM.md.PMServiceDataItem;
+import ADM.md.PMServiceRoot;
 
+import AF.rf.AFfrObjFactory;
+
+import cn.sgi.pf.ParmFactory;
+import cn.sgisoft.spm.model.WFRoot;
 import cn.sgisoft.spm.wfl.WFKeyValue;
 
 import java.util.Map;
@@ -12,6 +17,17 @@ import java.util.Map;
  */
 public class BPMLsnUtil
 {
+	/**
+	 * The service whose message a workflow maps: the one bound to it (RltServerId), else the
+	 * service being edited ("CurrentRoot" of the workflow-service designer).
+	 */
+	public static PMServiceRoot gainWFService(AFfrObjFactory objFct, WFRoot root)
+	{
+		if (root != null && root.getRltServerId() != null)
+			return (PMServiceRoot) ParmFactory.Factory.getItemByGUID(root.getRltServerId().getKey());
+		return (PMServiceRoot) objFct.getAObj(PMServiceRoot.class.getName(), "CurrentRoot");
+	}
+
 	public static WFKeyValue getDataItemConfig(
 			PMServiceDataItem si,
 			Map<String, WFKeyValue> hm)

@@ -94,17 +94,17 @@ public class BPMSubTreeLsn implements AFpiSelectedListener_I {
 	}
 
 	/**
-	 * Clones the context service root, keeps only groups with IOB "O" or "B", shows them in
+	 * Clones the workflow's service root, keeps only groups with IOB "O" or "B", shows them in
 	 * WFOutputTree and publishes them as WFCurrentOutput. Unlike the input version, the early
 	 * returns leave any earlier WFCurrentOutput in place.
 	 */
 	private void createOutputTree(WFRoot root) {
 		if(root == null) return;
-		PMServiceRoot sRoot = (PMServiceRoot) objFct.getAObj(PMServiceRoot.class.getName(), "CurrentRoot");
+		PMServiceRoot sRoot = BPMLsnUtil.gainWFService(objFct, root);
 		if(sRoot == null) return;
 		PMServiceRoot sr = null;
 		try {
-			// Works on a clone so that removing groups never changes the shared "CurrentRoot"
+			// Works on a clone so that removing groups never changes the shared
 			// service root.
 			sr = (PMServiceRoot) AFUtility.cloneObjByXstream(sRoot);
 		} catch (Exception e1) {
@@ -148,7 +148,7 @@ public class BPMSubTreeLsn implements AFpiSelectedListener_I {
 	private void createInputTree(WFRoot root){
 		if(root == null){objFct.removeObj(PMServiceRoot.class.getName(), "WFCurrentInput");return;}
 		
-		PMServiceRoot sRoot = (PMServiceRoot) objFct.getAObj(PMServiceRoot.class.getName(), "CurrentRoot");//从上下文获取 过程状态的服务报文根节点
+		PMServiceRoot sRoot = BPMLsnUtil.gainWFService(objFct, root);//工作流的服务报文根节点
 		if(sRoot == null){objFct.removeObj(PMServiceRoot.class.getName(), "WFCurrentInput");return;}
 		PMServiceRoot sr = null;
 		try {

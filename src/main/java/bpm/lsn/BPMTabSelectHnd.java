@@ -124,7 +124,7 @@ public class BPMTabSelectHnd implements AFTabItemSelectListener_I {
 		
 		public void doWFMainTab() throws Exception{
 			WFRoot root = (WFRoot) objFct.getAObj(WFRoot.class.getName(),"CurrentRoot");//获取root
-			PMServiceRoot sRoot =(PMServiceRoot)objFct.getAObj(PMServiceRoot.class.getName(), "CurrentRoot");//获取云端服务根节点
+			PMServiceRoot sRoot =BPMLsnUtil.gainWFService(objFct, root);//获取工作流的服务根节点
 			List data = new ArrayList();
 			data.add(sRoot);
 			UBVDGUItree subTree = (UBVDGUItree) ucs.gainCtlByUseCode( "WFRootTree");
