@@ -169,6 +169,17 @@ public class BpmWorkflowJobsTest {
 	}
 
 	@Test
+	public void theOutputMappingOfTheBoundServiceIsKeptOnTheStopNodeAndSaved() throws Exception {
+		String out = run(tmp.getRoot(), "bpm", PAY, "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl 0",
+				"select WFRootTree 用户角色", "select WFRootTree 用户名称", "type RootItemValue #name", "select WFRootTree 用户角色",
+				"select WFRootTree 用户名称", "button save");
+		assertTrue(out, out.contains("WFRootKeyValue_Group RootGroupKey=roleList RootGroupValue=null"));
+		assertTrue(out, out.contains("WFRootKeyValue RootItemKey=userName RootItemValue=#name"));
+		String xml = new String(Files.readAllBytes(tmp.getRoot().toPath().resolve("repo/csp/SPM/csp#SPMpay01.xml")), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.matches("(?s).*<cn.sgisoft.spm.model.WFStopNode>.*<Key>userName</Key>\\s*<Value>#name</Value>.*"));
+	}
+
+	@Test
 	public void theServiceDesignersWorkflowTabShowsTheInputAndTheStopNodesOutput() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1184", "select SysTree 业务流程", "select SubTree 用户查询流程", "tab WFMagent",
 				"select WFInputTree 用户编号", "select WFSubTree 结束", "select WFOutputTree 用户名称");

@@ -43,8 +43,8 @@ public class BPMRootTreeLsn implements AFpiSelectedListener_I {
 			node = (PMServiceDataGroup) tn;
 			objFct.sendObj(node, "WFCurrentGroup");
 			String iob = node.getIOB();
-			// Only repeating output groups show a stored key/value. Every other group gets a blank
-			// WFKeyValue.
+			// Only repeating output groups show a key/value, kept on the stop node (created there
+			// when missing). Every other group gets a blank WFKeyValue.
 			if (node.isMult() && "O".equals(iob)) {
 				WFRoot wfroot = (WFRoot) objFct.getAObj(
 						WFRoot.class.getName(), "CurrentRoot", new Object[0]);
@@ -62,21 +62,18 @@ public class BPMRootTreeLsn implements AFpiSelectedListener_I {
 				}
 				WFSvcDes svcDes = stopNode.getSvcDesc();
 				if (svcDes == null) {
-					this.showGroupEmpty(ucs, objFct);
-					return;
+					svcDes = new WFSvcDes();
+					stopNode.setSvcDesc(svcDes);
 				}
 				svcDes = stopNode.getSvcDesc();
 				HashMap<String, WFKeyValue> hm = svcDes.getHm();
 				if (hm == null) {
-					this.showGroupEmpty(ucs, objFct);
-					return;
+					hm = new HashMap<String, WFKeyValue>();
+					svcDes.setHm(hm);
 				}
 				String key = node.getGUID();
 				WFKeyValue kv = hm.get(key);
-				if (kv == null) {
-					this.showGroupEmpty(ucs, objFct);
-					return;
-				} else if (kv.getKey() == null
+				if (kv == null || kv.getKey() == null
 						|| !kv.getKey().trim().equals(node.getDataSetId())) {
 					kv = new WFKeyValue();
 					kv.setKey(node.getDataSetId());
@@ -114,21 +111,18 @@ public class BPMRootTreeLsn implements AFpiSelectedListener_I {
 			}
 			WFSvcDes svcDes = stopNode.getSvcDesc();
 			if (svcDes == null) {
-				this.showEmpty(ucs, objFct);
-				return;
+				svcDes = new WFSvcDes();
+				stopNode.setSvcDesc(svcDes);
 			}
 			svcDes = stopNode.getSvcDesc();
 			HashMap<String, WFKeyValue> hm = svcDes.getHm();
 			if (hm == null) {
-				this.showEmpty(ucs, objFct);
-				return;
+				hm = new HashMap<String, WFKeyValue>();
+				svcDes.setHm(hm);
 			}
 			String key = leaf.getGUID();
 			WFKeyValue kv = hm.get(key);
-			if (kv == null) {
-				this.showEmpty(ucs, objFct);
-				return;
-			} else if (kv.getKey() == null
+			if (kv == null || kv.getKey() == null
 					|| !kv.getKey().trim().equals(leaf.getBusKeyName())) {
 				kv = new WFKeyValue();
 				kv.setKey(leaf.getBusKeyName());
