@@ -33,4 +33,13 @@ public class DdSessionJobsTest {
 		assertTrue(xml, xml.contains("<Text>数据元Z</Text>"));
 	}
 
+	@Test
+	public void cancleSavesTheRootPickedWhateverKindIsOpen() throws Exception {
+		DdMetadataJobsTest.run(tmp.getRoot(), "dd", "select SysTree 数据类型", "answer examples/元数据示例.xls", "button mainImport",
+				"select SysTree 数据元", "select SubTree csp#MD1001", "type MText 数据元W", "select SysTree 数据类型", "tab ManagInfo",
+				"select UnSavedTable 数据元W double", "button Cancle");
+		String xml = new String(Files.readAllBytes(new File(tmp.getRoot(), "repo/csp/MD/csp#MD1001.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<Text>数据元W</Text>"));
+	}
+
 }

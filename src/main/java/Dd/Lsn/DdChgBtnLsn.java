@@ -77,11 +77,11 @@ public class DdChgBtnLsn implements AFButtonListener_I {
 	 */
 	@SuppressWarnings("unchecked")
 	private void doCancle(AFpiUCService_I ucs, AFfrObjFactory objFct) throws Exception{
-		 // Works on the root that the unsaved-list double click stored under "UnSaveOrSave". It is
-		 // fetched by the current root class name, so the two must match.
+		 // Works on the root that the unsaved-list double click stored under "UnSaveOrSave", fetched
+		 // by the class name stored beside it, whatever kind is open.
 		 String clzName=(String) DdCG.ExcFct.getAObj(String.class.getName(), "UnSaveOrSave");
 		 ABTreeRoot_I root=null;
-		 root= (ABTreeRoot_I) DdCG.ExcFct.getAObj(rootClzName, "UnSaveOrSave");
+		 root= (ABTreeRoot_I) DdCG.ExcFct.getAObj(clzName, "UnSaveOrSave");
 		 if(root==null) return;
 		 root.makeDirty();
 		 int rt=ParmFactory.Factory.save(root);

@@ -31,6 +31,7 @@ public class DdCodeUnSaveTableDC implements AFpiSelectedListener_I {
 			if(element[0] instanceof ABTreeRoot_I){
 				ABTreeRoot_I tn = (ABTreeRoot_I) element[0];
 				String rtClz=element[0].getClass().getName();
+				DdCG.ExcFct.sendObj(rtClz, "UnSaveOrSave");
 				DdCG.ExcFct.sendObj(tn, "UnSaveOrSave");//选中要注销或修改的属性对象
 			}
 		}
