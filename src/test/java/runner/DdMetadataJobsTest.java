@@ -179,4 +179,11 @@ public class DdMetadataJobsTest {
 		String out = imported("select SysTree 数据元", "select SubTree csp#MD1001", "type MText 数据元X", "button save", "tab historyTAB");
 		assertTrue(out, out.endsWith("table hisTable ADM.md.PMHistoryRoot style=historytable rows=2\n  0: 数据元 [csp#MD1001]\n  1: 数据元X [csp#MD1001]\n"));
 	}
+
+	@Test
+	public void historyAfterAKindIsPickedListsThatKindsRoot() throws Exception {
+		String out = imported("select SysTree 数据元", "tab historyTAB", "select SubTree csp#MD1001", "select SysTree 数据类型", "tab historyTAB");
+		assertTrue(out, out.contains("table hisTable ADM.md.PMHistoryRoot style=historytable rows=1\n  0: 数据元 [csp#MD1001]\n"));
+		assertTrue(out, out.endsWith("table hisTable ADM.md.PMHistoryRoot style=historytable rows=1\n  0: 数据类型 [csp#MD1000]\n"));
+	}
 }

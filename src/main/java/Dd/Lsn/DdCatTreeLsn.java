@@ -132,6 +132,7 @@ public class DdCatTreeLsn implements AFpiSelectedListener_I {
 			// The list, display data and binding objects are fields reused across selections, so
 			// the list is cleared before the single entry is added again.
 			sds.clear();
+			 objFct.sendObj(root.getClass().getName(), "RootType");
 			 objFct.sendObj(root, "CurrentRoot");//save root
 			 bd.setClz(root.getClass().getName());
 			 bd.setInstanceName("CurrentRoot");

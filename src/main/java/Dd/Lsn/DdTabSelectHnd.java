@@ -34,8 +34,8 @@ public class DdTabSelectHnd implements AFTabItemSelectListener_I {
 		if(id.equals("ManagInfo") || id.equals("UnSaveRecord")){
 			loadUnSave(ucs, objFct, value);
 		}else if(id.equals("historyTAB")){
-			// Reads the class name and root that DdSubTreeLsn sends as "RootType" and
-			// "CurrentRoot" when a root is selected. The result is cast to PMTreeRoot.
+			// Reads the class name and root that DdCatTreeLsn and DdSubTreeLsn send as "RootType"
+			// and "CurrentRoot" when a kind or a root is selected. The result is cast to PMTreeRoot.
 			String classType= (String) objFct.getAObj(String.class.getName(), "RootType");
 			ABTreeRoot_I root = (ABTreeRoot_I) objFct.getAObj(classType,"CurrentRoot"); 
 			String sysCode = ((PMTreeRoot)root).getSysCode();
