@@ -106,4 +106,14 @@ public class DbsDataSourceJobsTest {
 		assertTrue(out, out.contains("dialog info \"提示信息\" \"元数据未定义，请先定义元数据！\" -> OK"));
 		assertFalse(out, out.contains("参数保存成功"));
 	}
+
+	@Test
+	public void theMapsTakeTheDataTypesInTheMetadatasGroups() throws Exception {
+		dbs("select CfgTree PostgreSQL", "type CfgDbType PG", "button CfgSave");
+		DdMetadataJobsTest.run(tmp.getRoot(), "dd", "select SysTree 数据类型", "answer examples/元数据示例.xls", "button mainImport");
+		String out = dbs("select CfgTree PostgreSQL", "select CfgTree MariaDB");
+		assertTrue(out, out.contains("    长整数 [csp#MD1000PG,long]\n"));
+		assertTrue(out, out.contains("    长整数 [csp#MDnull,long]\n"));
+		assertTrue(stored("csp/MD/csp#MD1000PG.xml").contains("<SC>long</SC>"));
+	}
 }

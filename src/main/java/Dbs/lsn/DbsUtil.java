@@ -81,12 +81,12 @@ public class DbsUtil {
 	}
 
 	public static void copyDbDataTyp(String ap, PMDataTypeRoot root) {
-		// The source root under ap + "#MD1000" must exist, because its children are read without a
-		// null check.
+		// The source root under ap + "#MD1000" must exist, because its data types (its leaves, in
+		// their groups or not) are read without a null check.
 		String dbTypCuid = ap + "#MD1000";
 		PMDataTypeRoot dtRoot = (PMDataTypeRoot) ParmFactory.Factory
 				.getItemByGUID(dbTypCuid);
-		List lst = dtRoot.gainChildren();
+		List lst = dtRoot.gainAllLeaf(PMDataTypeNode.class.getName());
 		for (int i = 0; i < lst.size(); i++) {
 			PMDataTypeNode node = (PMDataTypeNode) lst.get(i);
 			// Only leaf nodes with a non-empty DTN are copied.
@@ -109,14 +109,13 @@ public class DbsUtil {
 		boolean updt = false;
 		PMDataTypeRoot dtRoot = (PMDataTypeRoot) ParmFactory.Factory
 				.getItemByGUID(dbTypCuid);
-		List lst = dtRoot.gainChildren();
+		List lst = dtRoot.gainAllLeaf(PMDataTypeNode.class.getName());
 		int size = lst.size();
 		// Capacity size + 5 at load factor 1.0 keeps the map from resizing for up to size entries.
 		HashMap hm = new HashMap(size + 5, 1.0f);
 		for (int i = 0; i < size; i++) {
 			PMDataTypeNode node = (PMDataTypeNode) lst.get(i);
-			// Non-leaf nodes with a DTN are included here, unlike in copyDbDataTyp. Nodes are
-			// keyed by SC, so on a duplicate SC the later node wins.
+			// Nodes are keyed by SC, so on a duplicate SC the later node wins.
 			if (node.getDTN() != null && !node.getDTN().equals("")) {
 				System.out.println(node.getSC() + " ===");
 				hm.put(node.getSC(), node);
