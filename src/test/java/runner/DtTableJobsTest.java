@@ -103,6 +103,18 @@ public class DtTableJobsTest {
 	}
 
 	@Test
+	public void theDataSourceIsChosenByItsName() throws Exception {
+		dataSource();
+		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "type DataBase MariaDB", "button makeSQL"));
+		assertTrue(out, out.contains("Sql=create table `Customer`("));
+		out = run(tmp.getRoot(), "dbs", "select SysTree MariaDB", "type DbName local", "button Save");
+		assertTrue(out, out.contains("> button Save\ntree SysInfo/SysTree\n  数据源 [csp#DB1]\n    PostgreSQL [csp#DB1,pg]\n    MariaDB [csp#DB1,maria]"));
+		out = run(tmp.getRoot(), "td", script(CUSTOMER, "type DataBase local", "button makeMybatisBEO"));
+		assertTrue(out, out.contains("dialog info \"提示\" \"代码生成成功！\""));
+		assertTrue(new File("mybatis/local/localConfiguration.xml").isFile());
+	}
+
+	@Test
 	public void aTableIsEditedSavedRevertedMovedAndDeleted() throws Exception {
 		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "select Codes 1", "type FiledLength 80", "button Save",
 				"button EditRequest"));
