@@ -58,24 +58,24 @@ public class PMTableFieldDes extends PMTreeNode {
 		return c instanceof PMTableFieldDes ? ((PMTableFieldDes) c).getShowName() : null;
 	}
 
-	/** The Java type of the column's database type (its length aside); a RuntimeException for a type it does not know. */
+	/** The Java type of the column's database type (its length aside), an object type that callers test for null; a RuntimeException for a type it does not know. */
 	public String getClassType() {
 		String t = DatabaseType == null ? "" : DatabaseType.replaceAll("\\(.*", "").trim().toLowerCase(Locale.ROOT);
 		switch (t) {
 		case "char": case "varchar": case "varchar2": case "nvarchar": case "nchar": case "text": case "clob": case "longtext":
 			return "String";
 		case "int": case "integer": case "smallint": case "tinyint":
-			return "int";
+			return "Integer";
 		case "bigint":
-			return "long";
+			return "Long";
 		case "decimal": case "numeric": case "number":
 			return "java.math.BigDecimal";
 		case "float": case "double": case "real":
-			return "double";
+			return "Double";
 		case "date": case "datetime": case "timestamp": case "time":
 			return "java.util.Date";
 		case "bit": case "boolean":
-			return "boolean";
+			return "Boolean";
 		default:
 			throw new RuntimeException("未知的字段类型: " + DatabaseType);
 		}

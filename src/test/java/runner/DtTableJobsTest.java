@@ -152,4 +152,14 @@ public class DtTableJobsTest {
 		assertTrue(beo, beo.contains("@Table(name = \"Customer\", catalog = \"backend\")\npublic class Customer extends HBaseEntity {"));
 		assertTrue(beo, beo.contains("obj[1] = id;\r\n        objes.add(obj);"));
 	}
+
+	@Test
+	public void theEntityOfANumberColumnOrOneWithoutALengthIsJava() throws Exception {
+		File dir = tmp.newFolder("out");
+		run(tmp.getRoot(), "td", script(CUSTOMER, "select Codes 1", "type DatabaseType@CodeEditWV bigint", "answer " + dir, "answer 否",
+				"button makeHibernateBEO"));
+		String beo = new String(Files.readAllBytes(new File(dir, "Main/Customer.java").toPath()), StandardCharsets.UTF_8);
+		assertTrue(beo, beo.contains("@Column(name = \"id\")\n\tprivate Integer id;"));
+		assertTrue(beo, beo.contains("@Column(name = \"name\", length = 50)\n\tprivate Long name;"));
+	}
 }

@@ -175,8 +175,9 @@ public class HibernateBeo {
 				PMTableFieldDes field = (PMTableFieldDes) elemnt;
 				// 字段名
 				String colum = field.getSC();
-				// 长度
-				String length = field.getLength();
+				// 长度: ", length = n" in the column's annotation, nothing for a column without one
+				String length = field.getLength() == null || field.getLength().trim().isEmpty() ? ""
+						: ", length = " + field.getLength();
 				property.setPropertyName(colum);
 				property.setJavaType(field.getClassType());
 				propertys.add(property);
@@ -196,18 +197,16 @@ public class HibernateBeo {
 						annotate.add("@Id");
 						annotate.add("@GenericGenerator(name = \"uuid\", strategy = \"org.hibernate.id.UUIDGenerator\")");
 						annotate.add("@GeneratedValue(generator = \"uuid\")");
-						annotate.add("@Column(name = \"" + colum + "\", length = " + length + ")");
+						annotate.add("@Column(name = \"" + colum + "\"" + length + ")");
 						annotate.add("@AccessType(\"property\")");
 					} else {
 						annotate.add("@Id");
 						annotate.add("@GeneratedValue(generator=\"assigned\")");
 						annotate.add("@GenericGenerator(name = \"assigned\", strategy = \"assigned\")");
-						annotate.add("@Column(name = \"" + colum + "\", length = " + length + ")");
+						annotate.add("@Column(name = \"" + colum + "\"" + length + ")");
 					}
 				} else {
-					// The length text is inserted verbatim, so a null length yields length = null
-					// in the generated source.
-					annotate.add("@Column(name = \"" + colum + "\", length = " + length + ")");
+					annotate.add("@Column(name = \"" + colum + "\"" + length + ")");
 				}
 				property.setAnnotate(annotate);
 				// getCondition body for each column. For column name it emits if(name!= null){
