@@ -8,6 +8,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -95,6 +99,33 @@ public class SvDesignerJobsTest {
 		for (String f : new String[] { "查询用户.xls", "导出服务.xls", "用户管理.xls" }) {
 			assertTrue(f, new File(dir, f).isFile());
 		}
+	}
+
+	/** The export of csp#SVqryuser as an own workbook: the service ID id, then cells "column,row=value" rewritten. */
+	private File ownWorkbook(String id, String... cells) throws Exception {
+		File dir = tmp.newFolder();
+		run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer " + dir, "answer 否", "button export");
+		Workbook wb = Workbook.getWorkbook(new File(dir, "查询用户.xls"));
+		File own = new File(dir, id + ".xls");
+		WritableWorkbook copy = Workbook.createWorkbook(own, wb);
+		copy.getSheet(0).addCell(new Label(1, 3, id));
+		for (String c : cells) {
+			String[] p = c.split("[,=]", 3);
+			copy.getSheet(0).addCell(new Label(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p[2]));
+		}
+		copy.write();
+		copy.close();
+		wb.close();
+		return own;
+	}
+
+	@Test
+	public void anExportedServiceImportsBackWithItsItemsAsTheyWere() throws Exception {
+		File xls = ownWorkbook("i22trip", "8,15=T", "9,15=3:正则表达式", "11,15=[a-z]+", "12,15=登录名");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + xls, "button import");
+		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
+		String xml = new String(Files.readAllBytes(repo("csp#SVi22trip").toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.matches("(?s).*<Text>用户编号</Text>\n\\s*<Ann>登录名</Ann>.*<Need>true</Need>\n\\s*<Sig>3</Sig>\n\\s*<DefaultValue>\\[a-z\\]\\+</DefaultValue>.*"));
 	}
 
 	@Test

@@ -1728,26 +1728,26 @@ public class ParamExtOrImp {
 				continue;
 			}
 
-			String textName = sheet.getCell(3, i).getContents();
+			String textName = sheet.getCell(4, i).getContents();
 			textName = isEmptyTrim(textName);
-			String type = sheet.getCell(4, i).getContents();
+			String type = sheet.getCell(5, i).getContents();
 			type = isEmptyTrim(type);
-			String legth = sheet.getCell(5, i).getContents();
+			String legth = sheet.getCell(6, i).getContents();
 			legth = isEmptyTrim(legth);
-			String spotLgth = sheet.getCell(6, i).getContents();
+			String spotLgth = sheet.getCell(7, i).getContents();
 			spotLgth = isEmptyTrim(spotLgth);
-			String itembt = sheet.getCell(7, i).getContents();
+			String itembt = sheet.getCell(8, i).getContents();
 			itembt = isEmptyTrim(itembt);
-			String itemyzfs = sheet.getCell(8, i).getContents();
-			String itemnzyz = sheet.getCell(9, i).getContents();
+			String itemyzfs = sheet.getCell(9, i).getContents();
+			String itemnzyz = sheet.getCell(10, i).getContents();
 			if (itemnzyz != null) {
 				itemnzyz = itemnzyz.trim();
 			} else {
 				itemnzyz = "";
 			}
-			String itemzz = sheet.getCell(10, i).getContents();// 类型为字符串
+			String itemzz = sheet.getCell(11, i).getContents();// 类型为字符串
 			itemzz = isEmptyTrim(itemzz);
-			String itemann = sheet.getCell(11, i).getContents();// 类型为字符串
+			String itemann = sheet.getCell(12, i).getContents();// 类型为字符串
 			itemann = isEmptyTrim(itemann);
 			String[] sno = itemSno.split(".");
 			if ("List".equals(type)) {
