@@ -1,5 +1,6 @@
 package runner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
@@ -7,6 +8,10 @@ import static runner.ScreenRun.run;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -126,6 +131,18 @@ public class SvDesignerJobsTest {
 		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
 		String xml = new String(Files.readAllBytes(repo("csp#SVi22trip").toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.matches("(?s).*<Text>用户编号</Text>\n\\s*<Ann>登录名</Ann>.*<Need>true</Need>\n\\s*<Sig>3</Sig>\n\\s*<DefaultValue>\\[a-z\\]\\+</DefaultValue>.*"));
+	}
+
+	@Test
+	public void aRuleAloneIsStoredWithTheImportedService() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/backend", "backend", "backend");
+				Statement st = c.createStatement()) {
+			st.execute("delete from SERVER_DPTION where SVR_ID = 'i22rule'");
+			run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + ownWorkbook("i22rule", "1,9=每个用户每日限查十次"), "button import");
+			ResultSet rs = st.executeQuery("select SVR_RULE from SERVER_DPTION where SVR_ID = 'i22rule'");
+			assertTrue("the rule's row", rs.next());
+			assertEquals("每个用户每日限查十次", rs.getString(1));
+		}
 	}
 
 	@Test

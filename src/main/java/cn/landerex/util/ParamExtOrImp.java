@@ -1574,7 +1574,7 @@ public class ParamExtOrImp {
 
 		// insertToDB stores the static SVR_RULE and RTN_INFO filled above under the lowercased ID,
 		// so it has to run after both have been read.
-		if (rtnNum > 0 || "".equals(SVR_RULE)) {
+		if (rtnNum > 0 || !"".equals(SVR_RULE)) {
 			insertToDB(root.getID());
 		}
 
