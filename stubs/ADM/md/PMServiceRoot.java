@@ -34,6 +34,7 @@ public class PMServiceRoot extends PMTreeRoot {
 	public boolean isAsync() { return Async; }
 	public void setAsync(boolean async) { Async = async; }
 	public boolean isMsg() { return Msg; }
+	public void setMsg(boolean msg) { Msg = msg; }
 	public PMDubboNode getDubboNode() { return DubboNode; }
 	public long getTimeout() { return Timeout; }
 	public void setDubboNode(PMDubboNode dubboNode) { DubboNode = dubboNode; }

@@ -42,6 +42,15 @@ public class SvTestJobsTest {
 	}
 
 	@Test
+	public void anOwnServiceMarkedAsMockIsAnsweredByItsFlaggedBaffle() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 订单管理", "select SubTree XXX服务", "type SvMsg true", "button svBalffe",
+				"button add", "type BfID ok", "type BfRes <cn.egssoft.common.service.ServiceResponse><respCode>0000000000</respCode>"
+						+ "<respMsg>自己的挡板</respMsg></cn.egssoft.common.service.ServiceResponse>",
+				"button save", "select balffetable 0", "button flag", "close", "button SrvTest", "click SrvTestWV 开始测试", "tab SrvTestHisWV");
+		assertTrue(out, out.contains("RESCODE=0000000000 RESMSG=自己的挡板"));
+	}
+
+	@Test
 	public void aTestRunIsCalledSavedReviewedReusedAndDeleted() throws Exception {
 		String out = runOn("sd#UID1181", QRYUSER, "button SrvTest", "fill SrvTestWV 用户编号 u01", "fill SrvTestWV 测试意见： 第一次",
 				"click SrvTestWV 添加", "fill SrvTestWV 角色代码 admin", "click SrvTestWV 添加", "fill SrvTestWV 角色代码 guest",
