@@ -36,7 +36,7 @@ public class SvDesignerJobsTest {
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser",
 				"select DGList 2", "select DIList 1");
 		assertTrue(out, out.contains("tree SysInfo/SysTree\n  服务分类 [csp#SC0sv]\n    用户管理 [csp#SC0sv,user]"));
-		assertTrue(out, out.contains("table serviceTable null style=null rows=1\n  0: 查询用户 [csp#SVqryuser]"));
+		assertTrue(out, out.contains("table serviceTable null style=null rows=2\n  0: 查询用户 [csp#SVqryuser]\n  1: 用户显示名 [csp#SVshowuser]"));
 		assertTrue(out, out.contains("wv service <- ADM.md.PMServiceRoot:CurrentRoot SvID=qryuser SvText=查询用户 SvSID=com.csp.user.QueryUser SvType=B"));
 		assertTrue(out, out.contains("showdata DG <- ADM.md.PMServiceDataGroup:CurrentGroup style=Main"));
 		assertTrue(out, out.contains("DGIOB=O DGMult=true DataSetId=roleList"));

@@ -69,6 +69,14 @@ public class SvTestJobsTest {
 	}
 
 	@Test
+	public void aTestOfALocalServiceCallsItsSpringBeanAndKeepsTheRun() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVshowuser", "button SrvTest",
+				"fill SrvTestWV 用户编号 u05", "fill SrvTestWV 用户名称 王五", "click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV");
+		assertTrue(out, out.contains("  SrvTestWV/显示名: 用户名称 = 王五（u05）"));
+		assertTrue(out, out.contains(" SRVID=com.csp.user.ShowUser CHANNELID=01 SRVNAME=用户显示名 ") && out.contains(" RESMSG=显示名 王五（u05） "));
+	}
+
+	@Test
 	public void aTestOfAnExternalServiceGoesToTheBus() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 外部接口", "select SubTree csp#SVqrybal", "button SrvTest",
 				"fill SrvTestWV 用户编号 u03", "click SrvTestWV 开始测试", "tab SrvTestHisWV");
@@ -90,7 +98,7 @@ public class SvTestJobsTest {
 	@Test
 	public void theServicePickListsEachCategorysServicesAndHandsTheChosenOneBack() throws Exception {
 		String out = run(tmp.getRoot(), "bpm", "select SysTree 支付系统", "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl3 0");
-		assertTrue(out, out.contains("table popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询用户 [csp#SVqryuser]\n"
+		assertTrue(out, out.contains("table popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=2\n  0: 查询用户 [csp#SVqryuser]\n  1: 用户显示名 [csp#SVshowuser]\n"
 				+ "table popSrvTabl2 ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询余额 [csp#SVqrybal]\n"));
 		assertTrue(out, out.contains("close sd#UID1183\ntree WFMainTab/WFRootTree\n  用户查询流程 [csp#SVuserflow]"));
 		try {
