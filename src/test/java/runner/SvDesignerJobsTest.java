@@ -1,5 +1,6 @@
 package runner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
@@ -7,6 +8,14 @@ import static runner.ScreenRun.run;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +36,7 @@ public class SvDesignerJobsTest {
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser",
 				"select DGList 2", "select DIList 1");
 		assertTrue(out, out.contains("tree SysInfo/SysTree\n  服务分类 [csp#SC0sv]\n    用户管理 [csp#SC0sv,user]"));
-		assertTrue(out, out.contains("table serviceTable null style=null rows=1\n  0: 查询用户 [csp#SVqryuser]"));
+		assertTrue(out, out.contains("table serviceTable null style=null rows=2\n  0: 查询用户 [csp#SVqryuser]\n  1: 用户显示名 [csp#SVshowuser]"));
 		assertTrue(out, out.contains("wv service <- ADM.md.PMServiceRoot:CurrentRoot SvID=qryuser SvText=查询用户 SvSID=com.csp.user.QueryUser SvType=B"));
 		assertTrue(out, out.contains("showdata DG <- ADM.md.PMServiceDataGroup:CurrentGroup style=Main"));
 		assertTrue(out, out.contains("DGIOB=O DGMult=true DataSetId=roleList"));
@@ -94,6 +103,45 @@ public class SvDesignerJobsTest {
 		assertTrue(out, out.contains("订单管理（子系统/模块）下没有建立服务"));
 		for (String f : new String[] { "查询用户.xls", "导出服务.xls", "用户管理.xls" }) {
 			assertTrue(f, new File(dir, f).isFile());
+		}
+	}
+
+	/** The export of csp#SVqryuser as an own workbook: the service ID id, then cells "column,row=value" rewritten. */
+	private File ownWorkbook(String id, String... cells) throws Exception {
+		File dir = tmp.newFolder();
+		run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "answer " + dir, "answer 否", "button export");
+		Workbook wb = Workbook.getWorkbook(new File(dir, "查询用户.xls"));
+		File own = new File(dir, id + ".xls");
+		WritableWorkbook copy = Workbook.createWorkbook(own, wb);
+		copy.getSheet(0).addCell(new Label(1, 3, id));
+		for (String c : cells) {
+			String[] p = c.split("[,=]", 3);
+			copy.getSheet(0).addCell(new Label(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p[2]));
+		}
+		copy.write();
+		copy.close();
+		wb.close();
+		return own;
+	}
+
+	@Test
+	public void anExportedServiceImportsBackWithItsItemsAsTheyWere() throws Exception {
+		File xls = ownWorkbook("i22trip", "8,15=T", "9,15=3:正则表达式", "11,15=[a-z]+", "12,15=登录名");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + xls, "button import");
+		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
+		String xml = new String(Files.readAllBytes(repo("csp#SVi22trip").toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.matches("(?s).*<Text>用户编号</Text>\n\\s*<Ann>登录名</Ann>.*<Need>true</Need>\n\\s*<Sig>3</Sig>\n\\s*<DefaultValue>\\[a-z\\]\\+</DefaultValue>.*"));
+	}
+
+	@Test
+	public void aRuleAloneIsStoredWithTheImportedService() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/backend", "backend", "backend");
+				Statement st = c.createStatement()) {
+			st.execute("delete from SERVER_DPTION where SVR_ID = 'i22rule'");
+			run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + ownWorkbook("i22rule", "1,9=每个用户每日限查十次"), "button import");
+			ResultSet rs = st.executeQuery("select SVR_RULE from SERVER_DPTION where SVR_ID = 'i22rule'");
+			assertTrue("the rule's row", rs.next());
+			assertEquals("每个用户每日限查十次", rs.getString(1));
 		}
 	}
 

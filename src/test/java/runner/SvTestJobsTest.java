@@ -42,6 +42,15 @@ public class SvTestJobsTest {
 	}
 
 	@Test
+	public void anOwnServiceMarkedAsMockIsAnsweredByItsFlaggedBaffle() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 订单管理", "select SubTree XXX服务", "type SvMsg true", "button svBalffe",
+				"button add", "type BfID ok", "type BfRes <cn.egssoft.common.service.ServiceResponse><respCode>0000000000</respCode>"
+						+ "<respMsg>自己的挡板</respMsg></cn.egssoft.common.service.ServiceResponse>",
+				"button save", "select balffetable 0", "button flag", "close", "button SrvTest", "click SrvTestWV 开始测试", "tab SrvTestHisWV");
+		assertTrue(out, out.contains("RESCODE=0000000000 RESMSG=自己的挡板"));
+	}
+
+	@Test
 	public void aTestRunIsCalledSavedReviewedReusedAndDeleted() throws Exception {
 		String out = runOn("sd#UID1181", QRYUSER, "button SrvTest", "fill SrvTestWV 用户编号 u01", "fill SrvTestWV 测试意见： 第一次",
 				"click SrvTestWV 添加", "fill SrvTestWV 角色代码 admin", "click SrvTestWV 添加", "fill SrvTestWV 角色代码 guest",
@@ -57,6 +66,14 @@ public class SvTestJobsTest {
 		assertTrue("the reused request's rows", out.contains("> look SrvTestWV\n  SrvTestWV: 测试页面风格：\n  SrvTestWV: 测试意见：\n"
 				+ "  SrvTestWV/查询条件: 用户编号 = u01\n  SrvTestWV/角色条件: table [序号, 角色代码]\n  SrvTestWV/角色条件:   [1, admin]\n  SrvTestWV/用户信息"));
 		assertTrue(out, out.contains("> button DeleteDetBtn\ntable SrvTestTab cn.egssoft.pub.model.SrvTestDetail style=Main-Lst rows=0"));
+	}
+
+	@Test
+	public void aTestOfALocalServiceCallsItsSpringBeanAndKeepsTheRun() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVshowuser", "button SrvTest",
+				"fill SrvTestWV 用户编号 u05", "fill SrvTestWV 用户名称 王五", "click SrvTestWV 开始测试", "look SrvTestWV", "tab SrvTestHisWV");
+		assertTrue(out, out.contains("  SrvTestWV/显示名: 用户名称 = 王五（u05）"));
+		assertTrue(out, out.contains(" SRVID=com.csp.user.ShowUser CHANNELID=01 SRVNAME=用户显示名 ") && out.contains(" RESMSG=显示名 王五（u05） "));
 	}
 
 	@Test
@@ -81,7 +98,7 @@ public class SvTestJobsTest {
 	@Test
 	public void theServicePickListsEachCategorysServicesAndHandsTheChosenOneBack() throws Exception {
 		String out = run(tmp.getRoot(), "bpm", "select SysTree 支付系统", "select SubTree 支付流程", "button WFPOPBtn_M", "select popSrvTabl3 0");
-		assertTrue(out, out.contains("table popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询用户 [csp#SVqryuser]\n"
+		assertTrue(out, out.contains("table popSrvTabl ADM.md.PMServiceRoot style=ForSelServiceBMP rows=2\n  0: 查询用户 [csp#SVqryuser]\n  1: 用户显示名 [csp#SVshowuser]\n"
 				+ "table popSrvTabl2 ADM.md.PMServiceRoot style=ForSelServiceBMP rows=1\n  0: 查询余额 [csp#SVqrybal]\n"));
 		assertTrue(out, out.contains("close sd#UID1183\ntree WFMainTab/WFRootTree\n  用户查询流程 [csp#SVuserflow]"));
 		try {
