@@ -183,8 +183,9 @@ public class ABParmFactory {
 
 	/**
 	 * Saves the root: 0 saved; 1 not modified; 2 GUID invalid or already used by another root;
-	 * -1 write failed; -6 the stored file was deleted; -7 locked by another user; -8 stored by
-	 * someone else since this copy was read.
+	 * -1 write failed; -6 the file this root was read from or saved to was deleted (a root made
+	 * from another and given a GUID never stored saves as new); -7 locked by another user; -8
+	 * stored by someone else since this copy was read.
 	 */
 	public int save(ABTreeRoot_I root) {
 		String id = root.getID();
@@ -200,7 +201,7 @@ public class ABParmFactory {
 		if (holder != null && holder != root) {
 			return 2;
 		}
-		if (!root.isNew()) {
+		if (!root.isNew() && holder == root) {
 			if (!f.isFile()) {
 				return -6;
 			}
@@ -367,6 +368,9 @@ public class ABParmFactory {
 
 	/** The class ID of a class name, the inverse of getClzNameByCID; null if unknown. */
 	public String getCIDbyClzName(String clz) {
+		if (clz == null) {
+			return null;
+		}
 		ABTreeElement_B cids = (ABTreeElement_B) getItem(CID_ROOT);
 		for (Object e : cids == null ? new ArrayList<Object>() : cids.gainChildren()) {
 			if (clz.equals(((PMTreeElement_B) e).getCode())) {

@@ -60,6 +60,12 @@ public class DuDesignerJobsTest {
 	}
 
 	@Test
+	public void aControlWithNoBindingGetsAnEmptyOne() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 说明", "tab GUIBdDataWV"));
+		assertTrue(out, out.endsWith("wv GUIBdDataWV <- ADM.po.AFBindingData:CurrentCtrlBd BdClz=null BdInstance=null BdMembers=null ClzName@GUIBdDataWV=null BdMemberPick=null\n"));
+	}
+
+	@Test
 	public void leavingTheFormLayoutMakesOneOfTheFormsLayoutType() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 表单", "type CPSLytType T", "type FormLayout@FormLayoutWV x"));
 		assertTrue(out, out.contains("CPSText=表单 CPSLytType=C\nshowdata FormLayoutWV <- ADM.ViewDes.UBWDLayoutColumn:FormLayout"));

@@ -33,6 +33,13 @@ public class DuTemplateJobsTest {
 	}
 
 	@Test
+	public void aScreenFromATemplateSavesUnderItsNewId() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "button addUCVtamplate", "double MWV tplForm", "select STree 表单模板",
+				"tab UCVWV", "type UCVID tplnew", "button Save"));
+		assertTrue(out, out.contains("  0: 表单模板 [csp#UIDtplnew] (selected)\ntab SaveRecord\ndialog \"提示信息\" \"参数保存成功！\""));
+	}
+
+	@Test
 	public void sortingOrdersByNumber() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "button sortChildren", "select STree 用户",
 				"button sortChildren"));
