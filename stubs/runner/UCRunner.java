@@ -2,7 +2,8 @@
 // its view file (screens/<name>.view on the classpath), builds the descriptors and a real SWT
 // Shell with one Composite per view, calls the listeners the file names, takes the user's
 // actions from a script and prints one line for everything the listeners ask of the host. A view
-// bound with a style of a data-show description shows that style's fields (runner.DSDForm).
+// bound with a style of a data-show description shows that style's fields (runner.DSDForm). A
+// stored screen description with no view file (a designed screen's GUID) is drawn as a preview.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user, exc.<key>: exchange data)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
@@ -235,6 +236,17 @@ public class UCRunner extends UBProcessor {
 	/** Builds the screen from its view file, draws it and calls its init listeners. */
 	private void open(String screen, Shell parent) throws Exception {
 		Map<String, UBVDWV> views = new LinkedHashMap<String, UBVDWV>();
+		Object designed = UCRunner.class.getClassLoader().getResource("screens/" + screen + ".view") == null
+				? ABParmFactory.getFactory().getItem(screen) : null;
+		if (designed instanceof UBVDUCV) {
+			// a designed screen with no view file: drawn from its stored description, as a preview
+			ucv.setUseCode(screen);
+			out.println("screen " + screen);
+			draw(parent);
+			shell.setData("UseCode", screen);
+			getScreen(shell, (UBVDUCV) designed);
+			return;
+		}
 		for (String line : readResource("screens/" + screen + ".view")) {
 			String[] w = line.trim().split("\\s+");
 			if (w[0].isEmpty() || w[0].startsWith("#")) {

@@ -21,6 +21,13 @@ public class DuPreviewChartJobsTest {
 	}
 
 	@Test
+	public void thePopUpPreviewDrawsTheStoredScreenUntilItIsClosed() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "button PopPreview", "close"));
+		assertTrue(out, out.contains("screen csp#UIDuser\ndrawn user in csp#UIDuser: [userWV, -Name,"));
+		assertTrue(out, out.contains("> close\nclose csp#UIDuser\nreturned 0"));
+	}
+
+	@Test
 	public void theViewPreviewTakesTheNewItemOrderWithUndoAndRedo() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab ShowListWV", "select ShowList 0",
 				"type ItemRow 5", "tab WV_preViewOut", "button ConfirmLayout", "button UnDoLayout", "button UnDoLayout",
