@@ -5,7 +5,7 @@
 // bound with a style of a data-show description shows that style's fields (runner.DSDForm). A
 // stored screen description with no view file (a designed screen's GUID) is drawn as a preview.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user, exc.<key>: exchange data)
-// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
+// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>[:new]] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
 //   (kind: text tree table combo button image dlgcombo browser)
 //   tab <code> lsn=<listener>   ctab <code> lsn=<listener> [text=<label>] (a CTabItem)
@@ -236,6 +236,7 @@ public class UCRunner extends UBProcessor {
 	/** Builds the screen from its view file, draws it and calls its init listeners. */
 	private void open(String screen, Shell parent) throws Exception {
 		Map<String, UBVDWV> views = new LinkedHashMap<String, UBVDWV>();
+		List<UBVDWV> forms = new ArrayList<UBVDWV>();
 		Object designed = UCRunner.class.getClassLoader().getResource("screens/" + screen + ".view") == null
 				? ABParmFactory.getFactory().getItem(screen) : null;
 		if (designed instanceof UBVDUCV) {
@@ -271,6 +272,9 @@ public class UCRunner extends UBProcessor {
 				if (opt.containsKey("bind")) {
 					String[] b = opt.get("bind").split(":");
 					wv.gainShowData().add(showData(b[0], b[1], null));
+					if (b.length > 2) {
+						forms.add(wv);
+					}
 				}
 				if (opt.containsKey("layout")) {
 					wv.setLayout((UBWDLayout) Class.forName("ADM.ViewDes.UBWDLayout" + opt.get("layout")).getDeclaredConstructor().newInstance());
@@ -308,7 +312,7 @@ public class UCRunner extends UBProcessor {
 		}
 		out.println("screen " + screen);
 		ucv.putData("@StartPrm", startPrm);
-		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
+		for (Object v : popup ? ucv.gainChildren() : forms) {
 			makeBound((UBVDWV) v);
 		}
 		for (String l : init) {

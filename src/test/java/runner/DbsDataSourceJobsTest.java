@@ -71,7 +71,7 @@ public class DbsDataSourceJobsTest {
 		System.setProperty("user.dir", tmp.getRoot().getPath());
 		String out;
 		try {
-			out = dbs("type DriverJar", "button Loading", "type DriverJar " + tmp.getRoot() + "/none.jar", "button Loading",
+			out = dbs("button Loading", "type DriverJar " + tmp.getRoot() + "/none.jar", "button Loading",
 					"type DriverJar " + jar, "button Loading");
 		} finally {
 			System.setProperty("user.dir", userDir);

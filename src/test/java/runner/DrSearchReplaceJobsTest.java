@@ -45,7 +45,7 @@ public class DrSearchReplaceJobsTest {
 		assertTrue(out, out.contains("> button serach\ntable Codes ADM.md.PMSerachReplace style=SaveList rows=0\n"));
 		assertTrue(out, out.endsWith("> button serach\ntable Codes ADM.md.PMSerachReplace style=SaveList rows=2\n"
 				+ out.substring(out.lastIndexOf("  0: path="))));
-		out = run(tmp.getRoot(), "sr", "type SearchName World", "button serach");
+		out = run(tmp.getRoot(), "sr", "button serach");
 		assertTrue(out, out.contains("dialog \"\" \"请先选择文件\" -> OK"));
 	}
 

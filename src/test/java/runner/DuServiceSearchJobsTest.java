@@ -30,7 +30,7 @@ public class DuServiceSearchJobsTest {
 
 	@Test
 	public void aHitOfTheGlobalSearchIsLocated() throws Exception {
-		String out = run(tmp.getRoot(), "du", "type SearchKey", "button SearchInAllCat", "type SearchKey 信息", "button SearchInAllCat",
+		String out = run(tmp.getRoot(), "du", "button SearchInAllCat", "type SearchKey 信息", "button SearchInAllCat",
 				"select searchResultTable 0", "button locateBySearchResult");
 		assertTrue(out, out.contains("dialog info \"提示\" \"请输入查询条件!\""));
 		assertTrue(out, out.contains("table searchResultTable ADM.ViewDes.UBVDUCV style= rows=1\n  0: 用户信息 [user]"));
