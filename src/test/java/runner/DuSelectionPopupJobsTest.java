@@ -15,12 +15,12 @@ public class DuSelectionPopupJobsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aStyleFieldIsSearchedAndPickedFromTheShowDatasDescription() throws Exception {
+	public void aStyleIsPickedFromTheShowDatasDescriptionWhoseFieldsAreSearched() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "type StyleName@ShowDataWV Main",
-				"pick StyleName@ShowDataWV", "type SearchText 名", "button SearchButton", "select Pop130ForSelList 0"));
+				"pick StyleName@ShowDataWV", "type SearchText 名", "button SearchButton", "select Pop130STree 主样式"));
 		assertTrue(out, out.contains("tree Pop130SysWV/Pop130STree\n  显示样式的显示描述(csp) [csp#DSD1001]"));
 		assertTrue(out, out.contains("table Pop130ForSelList ADM.DSD.UBFieldDSD style= rows=1\n  0: 名称"));
-		assertTrue(out, out.contains("close sd#UID130\npicked StyleName@ShowDataWV = Key=csp#DSD1001,Main`Text Value=Text"));
+		assertTrue(out, out.contains("close sd#UID130\npicked StyleName@ShowDataWV = Key=csp#DSD1001,Main Value=Main"));
 	}
 
 	@Test
