@@ -540,11 +540,16 @@ public class UCRunner extends UBProcessor {
 
 	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
 	private void pick(UBVDCtl c) throws Exception {
-		UBSelectDialog_B dlg = new UBSelectDialog_B();
-		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		// the dialog knows the ID of the item the combo holds: the one last picked in it while it shows it, else its field's
+		Object held = bound == null || c.getField() == null ? null : UBUtility.getProperty(bound, c.getField());
+		Object last = ((Control) c.getCtl()).getData();
+		held = last instanceof AFComboObj && held != null && held.equals(((AFComboObj) last).getValue()) ? last : held;
+		UBSelectDialog_B dlg = new UBSelectDialog_B(held instanceof AFComboObj ? ((AFComboObj) held).getKey() : held == null ? null : held.toString(), null);
+		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object val = dlg.getSelectVal();
 		if (val != null && bound != null && c.getField() != null) {
+			((Control) c.getCtl()).setData(val);
 			Method set = null;
 			for (Method m : bound.getClass().getMethods()) {
 				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;

@@ -34,7 +34,7 @@ public class DuDesignerJobsTest {
 	public void aNodeShowsInTheViewOfItsKind() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "select STree 姓名", "select STree 表单",
 				"select STree 部门"));
-		assertTrue(out, out.contains("wv WVInfo <- ADM.ViewDes.UBVDWV:CurrentNode WVText=用户 WVSNo=2\ntable Codes ADM.ViewDes.UBVDGUItext style= rows=6"));
+		assertTrue(out, out.contains("wv WVInfo <- ADM.ViewDes.UBVDWV:CurrentNode WVText=用户 WVSNo=2 WVLayoutType=null\ntable Codes ADM.ViewDes.UBVDGUItext style= rows=6"));
 		assertTrue(out, out.contains("wv GUIinfo <- ADM.ViewDes.UBVDGUItext:CurrentNode GUIText=姓名"));
 		assertTrue(out, out.contains("showdata FormLayoutWV <- ADM.ViewDes.UBWDLayoutColumn:FormLayout style=Main"));
 		assertTrue(out, out.contains("wv GUIinfo <- ADM.ViewDes.UBVDGUIdlgCombo:CurrentNode GUIText=部门"));
@@ -63,6 +63,12 @@ public class DuDesignerJobsTest {
 	public void aControlWithNoBindingGetsAnEmptyOne() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 说明", "tab GUIBdDataWV"));
 		assertTrue(out, out.endsWith("wv GUIBdDataWV <- ADM.po.AFBindingData:CurrentCtrlBd BdClz=null BdInstance=null BdMembers=null ClzName@GUIBdDataWV=null BdMemberPick=null\n"));
+	}
+
+	@Test
+	public void aViewsLayoutTypeChoosesItsLayout() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "type WVLayoutType 行布局", "tab GUILayout"));
+		assertTrue(out, out.contains("showdata GUILayout <- ADM.ViewDes.UBWDLayoutRow:CurrentLayout"));
 	}
 
 	@Test

@@ -45,6 +45,17 @@ public class DuPreviewChartJobsTest {
 		assertTrue(out, out.contains("tab ChartBasicInfo\ndialog info \"提示\" \"该图表控件不具有仪表盘提示图层属性!\""));
 		assertTrue(out, out.contains("ChartBdClz=ADM.ViewDes.Chart.data.ChartData"));
 		assertTrue(out, out.contains("tab ChartBasicInfo\ndialog info \"提示\" \"该图表控件不具有坐标轴属性!\""));
-		assertTrue(out, out.contains("table dialLayerTable null style=null rows=0\ntable dialScaleTextTable null style=null rows=0"));
+		assertTrue(out, out.contains("table dialLayerTable null style=null rows=1\n  0: \ntable dialScaleTextTable null style=null rows=1"));
+	}
+
+	@Test
+	public void aDialsRangeScaleTextAndSubtitleShowInTheirViewsAndItsGridDataGoes() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 仪表盘", "tab DialChartLayerWV", "select dialLayerTable 0",
+				"select dialScaleTextTable 0", "tab ChartSubTitleWV", "select ChartSubTitleTable 0", "button AddChartGD",
+				"button DelChartGD"));
+		assertTrue(out, out.contains("wv dialChartRangeWV <- ADM.ViewDes.Chart.prop.UBVDDialRange:currentDialRange"));
+		assertTrue(out, out.contains("wv dialChartScaleTextWV <- ADM.ViewDes.Chart.prop.UBVDDialScaleText:currentDialScaleText"));
+		assertTrue(out, out.contains("wv ChartSubTitleInforWV <- ADM.ViewDes.Chart.prop.UBVDSubTitle:currentChartSubTitle"));
+		assertTrue(out, out.contains("dialog \"确认删除\" \"您确定要删除 [仪表盘] 的网格布局属性吗?\" -> OK\nwv ChartGridDataWV\nreturned 0"));
 	}
 }

@@ -24,6 +24,16 @@ public class DuSelectionPopupJobsTest {
 	}
 
 	@Test
+	public void theCombosValueIsLocatedInItsPicker() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "type StyleName@ShowDataWV Main",
+				"pick StyleName@ShowDataWV", "select Pop130STree 主样式", "pick StyleName@ShowDataWV", "button locateInSingle",
+				"select STree 姓名", "tab GUIBdDataWV", "type ClzName@GUIBdDataWV csp#Cuser", "pick ClzName@GUIBdDataWV",
+				"button locateInAllCat"));
+		assertTrue(out, out.contains("> button locateInSingle\ntree selection Pop130STree 主样式 [csp#DSD1001,Main]\nreturned 0\nclose sd#UID130"));
+		assertTrue(out, out.contains("tree selection PopSTree 用户 [csp#Cuser]\nreturned 0\nclose sd#UID1301\npicked ClzName@GUIBdDataWV = Key=csp#Cuser"));
+	}
+
+	@Test
 	public void aClassFoundByTheSearchIsLocatedAndPickedThenOneOfItsFields() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "tab GUIBdDataWV", "pick ClzName@GUIBdDataWV",
 				"type SearchText 用户", "button SearchInAllCat", "select searchResuleTable 0", "button locateBySearchResult",
