@@ -2,9 +2,10 @@
 // its view file (screens/<name>.view on the classpath), builds the descriptors and a real SWT
 // Shell with one Composite per view, calls the listeners the file names, takes the user's
 // actions from a script and prints one line for everything the listeners ask of the host. A view
-// bound with a style of a data-show description shows that style's fields (runner.DSDForm).
+// bound with a style of a data-show description shows that style's fields (runner.DSDForm). A
+// stored screen description with no view file (a designed screen's GUID) is drawn as a preview.
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user, exc.<key>: exchange data)
-// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
+// View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>[:new]] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
 //   (kind: text tree table combo button image dlgcombo browser)
 //   tab <code> lsn=<listener>   ctab <code> lsn=<listener> [text=<label>] (a CTabItem)
@@ -235,6 +236,18 @@ public class UCRunner extends UBProcessor {
 	/** Builds the screen from its view file, draws it and calls its init listeners. */
 	private void open(String screen, Shell parent) throws Exception {
 		Map<String, UBVDWV> views = new LinkedHashMap<String, UBVDWV>();
+		List<UBVDWV> forms = new ArrayList<UBVDWV>();
+		Object designed = UCRunner.class.getClassLoader().getResource("screens/" + screen + ".view") == null
+				? ABParmFactory.getFactory().getItem(screen) : null;
+		if (designed instanceof UBVDUCV) {
+			// a designed screen with no view file: drawn from its stored description, as a preview
+			ucv.setUseCode(screen);
+			out.println("screen " + screen);
+			draw(parent);
+			shell.setData("UseCode", screen);
+			getScreen(shell, (UBVDUCV) designed);
+			return;
+		}
 		for (String line : readResource("screens/" + screen + ".view")) {
 			String[] w = line.trim().split("\\s+");
 			if (w[0].isEmpty() || w[0].startsWith("#")) {
@@ -259,6 +272,9 @@ public class UCRunner extends UBProcessor {
 				if (opt.containsKey("bind")) {
 					String[] b = opt.get("bind").split(":");
 					wv.gainShowData().add(showData(b[0], b[1], null));
+					if (b.length > 2) {
+						forms.add(wv);
+					}
 				}
 				if (opt.containsKey("layout")) {
 					wv.setLayout((UBWDLayout) Class.forName("ADM.ViewDes.UBWDLayout" + opt.get("layout")).getDeclaredConstructor().newInstance());
@@ -296,7 +312,7 @@ public class UCRunner extends UBProcessor {
 		}
 		out.println("screen " + screen);
 		ucv.putData("@StartPrm", startPrm);
-		for (Object v : popup ? ucv.gainChildren() : new ArrayList<Object>()) {
+		for (Object v : popup ? ucv.gainChildren() : forms) {
 			makeBound((UBVDWV) v);
 		}
 		for (String l : init) {
@@ -524,11 +540,16 @@ public class UCRunner extends UBProcessor {
 
 	/** Opens a dialog combo's dialog; the value chosen in it goes into the field the combo shows. */
 	private void pick(UBVDCtl c) throws Exception {
-		UBSelectDialog_B dlg = new UBSelectDialog_B();
-		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object bound = bound((UBVDWV) ((ABTreeElement_B) c).gainParent());
+		// the dialog knows the ID of the item the combo holds: the one last picked in it while it shows it, else its field's
+		Object held = bound == null || c.getField() == null ? null : UBUtility.getProperty(bound, c.getField());
+		Object last = ((Control) c.getCtl()).getData();
+		held = last instanceof AFComboObj && held != null && held.equals(((AFComboObj) last).getValue()) ? last : held;
+		UBSelectDialog_B dlg = new UBSelectDialog_B(held instanceof AFComboObj ? ((AFComboObj) held).getKey() : held == null ? null : held.toString(), null);
+		popup(popups.get(c), startPrms.get(c), "@DialogObject", dlg);
 		Object val = dlg.getSelectVal();
 		if (val != null && bound != null && c.getField() != null) {
+			((Control) c.getCtl()).setData(val);
 			Method set = null;
 			for (Method m : bound.getClass().getMethods()) {
 				set = m.getName().equals("set" + c.getField()) && m.getParameterCount() == 1 ? m : set;

@@ -15,12 +15,22 @@ public class DuSelectionPopupJobsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aStyleFieldIsSearchedAndPickedFromTheShowDatasDescription() throws Exception {
+	public void aStyleIsPickedFromTheShowDatasDescriptionWhoseFieldsAreSearched() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "type StyleName@ShowDataWV Main",
-				"pick StyleName@ShowDataWV", "type SearchText 名", "button SearchButton", "select Pop130ForSelList 0"));
+				"pick StyleName@ShowDataWV", "type SearchText 名", "button SearchButton", "select Pop130STree 主样式"));
 		assertTrue(out, out.contains("tree Pop130SysWV/Pop130STree\n  显示样式的显示描述(csp) [csp#DSD1001]"));
 		assertTrue(out, out.contains("table Pop130ForSelList ADM.DSD.UBFieldDSD style= rows=1\n  0: 名称"));
-		assertTrue(out, out.contains("close sd#UID130\npicked StyleName@ShowDataWV = Key=csp#DSD1001,Main`Text Value=Text"));
+		assertTrue(out, out.contains("close sd#UID130\npicked StyleName@ShowDataWV = Key=csp#DSD1001,Main Value=Main"));
+	}
+
+	@Test
+	public void theCombosValueIsLocatedInItsPicker() throws Exception {
+		String out = run(tmp.getRoot(), "du", script(USER, "select STree 用户", "tab WVData", "type StyleName@ShowDataWV Main",
+				"pick StyleName@ShowDataWV", "select Pop130STree 主样式", "pick StyleName@ShowDataWV", "button locateInSingle",
+				"select STree 姓名", "tab GUIBdDataWV", "type ClzName@GUIBdDataWV csp#Cuser", "pick ClzName@GUIBdDataWV",
+				"button locateInAllCat"));
+		assertTrue(out, out.contains("> button locateInSingle\ntree selection Pop130STree 主样式 [csp#DSD1001,Main]\nreturned 0\nclose sd#UID130"));
+		assertTrue(out, out.contains("tree selection PopSTree 用户 [csp#Cuser]\nreturned 0\nclose sd#UID1301\npicked ClzName@GUIBdDataWV = Key=csp#Cuser"));
 	}
 
 	@Test
