@@ -174,6 +174,14 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
+	public void theDboOfATableGetsNoSettersForItsConstantsAndCompiles() throws Exception {
+		File gen = tmp.newFolder("gen");
+		dcHere("answer 否", "button ReadTable", "type ClassInfo/GenPath " + gen, "button GenCode");
+		assertFalse(read("gen/demo/model/Orders.java").contains("setTABLE_NAME"));
+		assertTrue(read("app/demo/model/Orders.class").contains("getTABLE_NAME"));
+	}
+
+	@Test
 	public void aLockRequestOnAClassSavedElsewhereReReadsItAndPublishingCopiesIt() throws Exception {
 		dc("button Save");
 		ABParmFactory other = new ABParmFactory();

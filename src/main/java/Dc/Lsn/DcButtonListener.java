@@ -1108,9 +1108,9 @@ public class DcButtonListener implements AFButtonListener_I {
 		p.setSC(p.getParamEngName());
 		setMethod.addChilder(p);
 		// Accessors whose names already exist in the group are skipped, so user-written methods
-		// with those names are kept.
+		// with those names are kept. A final field gets no setter.
 		if(!hasMethod(getMethod, cate))cate.addChilder(getMethod);
-		if(!hasMethod(setMethod, cate))cate.addChilder(setMethod);
+		if(!f.isFinl() && !hasMethod(setMethod, cate))cate.addChilder(setMethod);
 		
 	}
 	
