@@ -113,6 +113,16 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
+	public void theUnsavedListsSaveAndCancelKeepTheMethodBodies() throws Exception {
+		String greet = "select STree csp#Ccustomer,mg`m0";
+		dc("button Save", greet, "type Block return who;", "tab UnSaveRecord", "button All_Choose", "button Save_No");
+		String out = dc(greet, "type Block return who + name;", "tab UnSaveRecord", "select UnSavedTable csp#Ccustomer double", "button Cancle");
+		assertTrue(out, out.contains("Block=return who; "));
+		out = dc(greet);
+		assertTrue(out, out.contains("Block=return who + name; "));
+	}
+
+	@Test
 	public void deletingNeedsTheRootSelectedAndAYes() throws Exception {
 		String out = dc("button Save", "select STree csp#Ccustomer,fg", "button Delete", ROOT, "answer 1", "button Delete");
 		assertTrue(out, out.contains("dialog error \"错误提示\" \"当前操作节点不是根节点,不能执行删除!\""));

@@ -463,6 +463,7 @@ public class DcButtonListener implements AFButtonListener_I {
 		if( rt != 0 ) {
 			return;
 		}
+		DcUtils.saveBlocks ((PMClzDesRoot)root) ; 
 		ucs.refreshTree("SCPS", "STree");
 	}//取消编辑 未保存
 	
@@ -491,6 +492,7 @@ public class DcButtonListener implements AFButtonListener_I {
 				return;
 			}
 			
+			DcUtils.saveBlocks ((PMClzDesRoot)root) ; 
 			PECommMethod.registerSavedRoot(root) ;
 			ucs.refreshTree("SCPS", "STree");
 		}
