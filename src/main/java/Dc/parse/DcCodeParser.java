@@ -234,10 +234,10 @@ public class DcCodeParser {
 			while(it.hasNext())
 			{
 				ClassOrInterfaceType extend=it.next();
-				PMClzDesRoot clazDes=(PMClzDesRoot) DcUtils.getDesByFullClassname(getFullqualifiedName(extend.getName().trim()), root.getAp());
+				PMClzDesRoot clazDes=(PMClzDesRoot) DcUtils.getDesByFullClassname(getFullqualifiedName(extend.toString().trim()), root.getAp());
 				if(clazDes==null)
 				{
-					inters.append(getFullqualifiedName(extend.getName().trim()));
+					inters.append(getFullqualifiedName(extend.toString().trim()));
 					if((imps.size()>1)&&it.hasNext())
 						inters.append(",");
 				}
@@ -248,7 +248,7 @@ public class DcCodeParser {
 				}
 			}
 			obj=new AFComboObj();
-			obj.setKey("");
+			obj.setKey(inters.toString());
 			obj.setValue(inters.toString());
 			root.setInterfaces(obj);
 		}
