@@ -80,7 +80,7 @@ public class DcClassDesignerJobsTest {
 	public void aRowOfAMemberTableShowsThatMember() throws Exception {
 		String out = dc("select STree csp#Ccustomer,fg", "select FieldCategory/Fields 1");
 		assertTrue(out, out.endsWith("showdata ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf style=null\n"
-				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName=\n"));
+				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName= AdjClazName=null VName=null AdjName=null NName=null Field= AdjParamName=null NParamName=null Param=null\n"));
 	}
 
 	@Test
@@ -89,6 +89,17 @@ public class DcClassDesignerJobsTest {
 				"type AdjFieldName csp#MD1003,max", "type NFieldName csp#MD1003,amount");
 		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClzDesRoot:Current Text=客户 ClazName=Custquery "));
 		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClazFieldNode:Current Text=name ClazName=null FieldName=maxAmount "));
+	}
+
+	@Test
+	public void namingWordsAndDataDictionaryEntriesMakeTheNamesOfAMethodAndAParameter() throws Exception {
+		String out = dc("type AdjClazName csp#MD1003,max", "select STree csp#Ccustomer,mg`m0", "type VName csp#MD1003,query", "type AdjName csp#MD1003,max",
+				"type NName csp#MD1003,cust", "select STree csp#Ccustomer,mg`m0`p0", "type AdjParamName csp#MD1003,max", "type NParamName csp#MD1003,amount",
+				"type Param csp#MD9001,code", "select STree csp#Ccustomer,fg`name", "type Field csp#MD9001,sno");
+		assertTrue(out, out.contains("ADM.md.PMClzDesRoot:Current Text=客户 ClazName=max "));
+		assertTrue(out, out.contains("MethodName=querymaxCust "));
+		assertTrue(out, out.contains("ParamName=maxAmountCode "));
+		assertTrue(out, out.contains("FieldName=Sno "));
 	}
 
 	@Test
@@ -234,7 +245,7 @@ public class DcClassDesignerJobsTest {
 		assertTrue(out, out.matches("(?s).*table UnSavedTable ADM.md.PMClzDesRoot style=List rows=\\d\n(  \\d: .*\n)*  \\d: 客户 \\[csp#Ccustomer\\]\n.*"));
 		assertTrue(out, out.contains(": 客户 [csp#Ccustomer] (selected)"));
 		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMClzDesRoot style=SaveRecord rows=0"));
-		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null\n"));
+		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null AdjClazName= VName=null AdjName=null NName=null Field=null AdjParamName=null NParamName=null Param=null\n"));
 		out = dc("type ClazName Client", "button All_Choose", "button Save_No");
 		assertTrue(out, out.contains("table SavedTable ADM.md.PMClzDesRoot style=List rows="));
 		assertTrue(read("repo/csp/C/csp#Ccustomer.xml").contains("<ClazName>Client</ClazName>"));
