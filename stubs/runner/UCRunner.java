@@ -6,7 +6,7 @@
 //   java runner.UCRunner <screen> <script>   (system properties: app, parm.repo, parm.user, exc.<key>: exchange data)
 // View file lines:  init|after <listener>   view <code> [bind=<class>:<instance>] [layout=Grid|Fill|Row|Stack]
 //   <kind> <view> <code> [field=<f>] [lsn=<listener>] [dbl=<listener>] [cguid=<GUID>] [popup=<screen>]
-//   (kind: text tree table combo button image dlgcombo browser)
+//   (kind: text tree table combo button image dlgcombo browser check)
 //   tab <code> lsn=<listener>   ctab <code> lsn=<listener> [text=<label>] (a CTabItem)
 // Script lines (<ctl> a control's use code, or <view>/<code>): select <ctl> <GUID|text|row number> [double] | type <ctl> <value> | tab <code> |
 //   check <table> <row> on|off | button <code> | answer <button index, button label or path;
@@ -63,6 +63,7 @@ import ADM.ViewDes.UBVDCtl;
 import ADM.ViewDes.UBVDCPSgroup;
 import ADM.ViewDes.UBVDGUIbrowser;
 import ADM.ViewDes.UBVDGUIccombo;
+import ADM.ViewDes.UBVDGUIcheckButton;
 import ADM.ViewDes.UBVDGUIdlgCombo;
 import ADM.po.AFComboObj;
 import ADM.po.AFKeyValue;
@@ -341,6 +342,7 @@ public class UCRunner extends UBProcessor {
 		case "group": return new UBVDCPSgroup();
 		case "dlgcombo": return new UBVDGUIdlgCombo();
 		case "image": return new UBVDImage();
+		case "check": return new UBVDGUIcheckButton();
 		default: throw new IllegalArgumentException("unknown control kind " + kind);
 		}
 	}
@@ -779,7 +781,7 @@ public class UCRunner extends UBProcessor {
 			return;
 		}
 		Object bound = c.getField() == null ? null : makeBound(wv);
-		Object item = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo ? comboItem(c, value) : value;
+		Object item = c instanceof UBVDGUIcombo || c instanceof UBVDGUIdlgCombo ? comboItem(c, value) : c instanceof UBVDGUIcheckButton ? Boolean.valueOf(value) : value;
 		// a combo of plain items (no CGUID) hands its listener the item's kept value, not a combo object
 		boolean plain = c instanceof UBVDGUIcombo && ((UBVDGUIcombo) c).getCGUID() == null && item instanceof AFComboObj;
 		Object typed = plain ? ((AFComboObj) item).getKey() : item;
@@ -851,7 +853,8 @@ public class UCRunner extends UBProcessor {
 
 	private static void setField(Object o, String name, Object value) throws Exception {
 		for (Method m : o.getClass().getMethods()) {
-			if (m.getName().equals("set" + name) && m.getParameterCount() == 1) {
+			// a check button's flag goes to the setter of a boolean where one name has several
+			if (m.getName().equals("set" + name) && m.getParameterCount() == 1 && (!(value instanceof Boolean) || m.getParameterTypes()[0] == boolean.class)) {
 				m.invoke(o, convert(value, m.getParameterTypes()[0]));
 				return;
 			}
@@ -868,7 +871,7 @@ public class UCRunner extends UBProcessor {
 		if (typed == null || t.isInstance(typed)) {
 			return typed;
 		}
-		String v = typed instanceof AFComboObj ? ((AFComboObj) typed).getKey() : (String) typed;
+		String v = typed instanceof AFComboObj ? ((AFComboObj) typed).getKey() : String.valueOf(typed);
 		if (t == int.class || t == Integer.class) {
 			return Integer.valueOf(v);
 		} else if (t == boolean.class || t == Boolean.class) {
@@ -972,11 +975,20 @@ public class UCRunner extends UBProcessor {
 
 	/** The bound object's value of the control's field, shown in the control's SWT Text if it has one. */
 	private static Object show(UBVDCtl ctl, Object bound) {
-		Object v = bound == null || ctl.getField() == null ? null : UBUtility.getProperty(bound, ctl.getField());
+		Object v = bound == null || ctl.getField() == null ? null : ctl instanceof UBVDGUIcheckButton ? flag(bound, ctl.getField()) : UBUtility.getProperty(bound, ctl.getField());
 		if (ctl.getCtl() instanceof Text) {
 			((Text) ctl.getCtl()).setText(v == null ? "" : v.toString());
 		}
 		return v;
+	}
+
+	/** A check button's flag: isName() of the bound object, else its property name. */
+	private static Object flag(Object bound, String name) {
+		try {
+			return bound.getClass().getMethod("is" + name).invoke(bound);
+		} catch (ReflectiveOperationException e) {
+			return UBUtility.getProperty(bound, name);
+		}
 	}
 
 	private UBVDWV view(String wv) {

@@ -80,7 +80,8 @@ public class DcClassDesignerJobsTest {
 	public void aRowOfAMemberTableShowsThatMember() throws Exception {
 		String out = dc("select STree csp#Ccustomer,fg", "select FieldCategory/Fields 1");
 		assertTrue(out, out.endsWith("showdata ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf style=null\n"
-				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName= AdjClazName=null VName=null AdjName=null NName=null Field= AdjParamName=null NParamName=null Param=null\n"));
+				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName= AdjClazName=null VName=null AdjName=null NName=null Field= AdjParamName=null NParamName=null Param=null"
+				+ " Publ=false Priv=true Prot=false Abst=false Finl=false Stat=false Nati=false Sync=false Tran=false\n"));
 	}
 
 	@Test
@@ -167,6 +168,16 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
+	public void theFlagsOfTheClassAndItsMembersGoIntoTheGeneratedCode() throws Exception {
+		File gen = tmp.newFolder("gen");
+		dcHere("type ClassInfo/Finl true", "select STree csp#Ccustomer,fg`id", "type ObjectInfo/Priv false", "type ObjectInfo/Publ true",
+				"type ObjectInfo/Stat true", ROOT, "type ClassInfo/GenPath " + gen, "button GenCode");
+		String src = read("gen/demo/model/Customer.java");
+		assertTrue(src, src.contains("public final class Customer") && src.contains("public static int id;"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/model/Customer.class").isFile());
+	}
+
+	@Test
 	public void readingTheGeneratedCodeBackChangesNothingAndReadsAChangedBody() throws Exception {
 		File gen = tmp.newFolder("gen");
 		dcHere("type ClassInfo/GenPath " + gen, "button GenCode", "button Save");
@@ -245,7 +256,7 @@ public class DcClassDesignerJobsTest {
 		assertTrue(out, out.matches("(?s).*table UnSavedTable ADM.md.PMClzDesRoot style=List rows=\\d\n(  \\d: .*\n)*  \\d: 客户 \\[csp#Ccustomer\\]\n.*"));
 		assertTrue(out, out.contains(": 客户 [csp#Ccustomer] (selected)"));
 		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMClzDesRoot style=SaveRecord rows=0"));
-		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null AdjClazName= VName=null AdjName=null NName=null Field=null AdjParamName=null NParamName=null Param=null\n"));
+		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null AdjClazName= VName=null AdjName=null NName=null Field=null AdjParamName=null NParamName=null Param=null Publ=true Priv=false Prot=false Abst=false Finl=false Stat=false Nati=false Sync=false Tran=false\n"));
 		out = dc("type ClazName Client", "button All_Choose", "button Save_No");
 		assertTrue(out, out.contains("table SavedTable ADM.md.PMClzDesRoot style=List rows="));
 		assertTrue(read("repo/csp/C/csp#Ccustomer.xml").contains("<ClazName>Client</ClazName>"));
