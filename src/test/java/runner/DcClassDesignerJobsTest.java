@@ -80,7 +80,8 @@ public class DcClassDesignerJobsTest {
 	public void aRowOfAMemberTableShowsThatMember() throws Exception {
 		String out = dc("select STree csp#Ccustomer,fg", "select FieldCategory/Fields 1");
 		assertTrue(out, out.endsWith("showdata ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf style=null\n"
-				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName=\n"));
+				+ "wv ObjectInfo <- ADM.md.PMClazFieldNode:CurrentLeaf Text=name ClazName=null FieldName=name MethodName=null ParamName=null Block=null NClazName=null VClazName=null AdjFieldName= NFieldName= AdjClazName=null VName=null AdjName=null NName=null Field= AdjParamName=null NParamName=null Param=null"
+				+ " Publ=false Priv=true Prot=false Abst=false Finl=false Stat=false Nati=false Sync=false Tran=false\n"));
 	}
 
 	@Test
@@ -89,6 +90,17 @@ public class DcClassDesignerJobsTest {
 				"type AdjFieldName csp#MD1003,max", "type NFieldName csp#MD1003,amount");
 		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClzDesRoot:Current Text=客户 ClazName=Custquery "));
 		assertTrue(out, out.contains("wv ObjectInfo <- ADM.md.PMClazFieldNode:Current Text=name ClazName=null FieldName=maxAmount "));
+	}
+
+	@Test
+	public void namingWordsAndDataDictionaryEntriesMakeTheNamesOfAMethodAndAParameter() throws Exception {
+		String out = dc("type AdjClazName csp#MD1003,max", "select STree csp#Ccustomer,mg`m0", "type VName csp#MD1003,query", "type AdjName csp#MD1003,max",
+				"type NName csp#MD1003,cust", "select STree csp#Ccustomer,mg`m0`p0", "type AdjParamName csp#MD1003,max", "type NParamName csp#MD1003,amount",
+				"type Param csp#MD9001,code", "select STree csp#Ccustomer,fg`name", "type Field csp#MD9001,sno");
+		assertTrue(out, out.contains("ADM.md.PMClzDesRoot:Current Text=客户 ClazName=max "));
+		assertTrue(out, out.contains("MethodName=querymaxCust "));
+		assertTrue(out, out.contains("ParamName=maxAmountCode "));
+		assertTrue(out, out.contains("FieldName=Sno "));
 	}
 
 	@Test
@@ -110,6 +122,16 @@ public class DcClassDesignerJobsTest {
 		String md = read("repo/csp/MD/csp#MD1004.xml");
 		assertTrue(md, md.contains("<SC>demo.model</SC>") && md.contains("<ClzID>csp#Ccustomer</ClzID>") && md.contains("<Name>demo.model.Client</Name>"));
 		assertFalse(new File(tmp.getRoot(), "repo/csp/MD/csp#MD1005.xml").exists() && read("repo/csp/MD/csp#MD1005.xml").contains("ClzID"));
+	}
+
+	@Test
+	public void theUnsavedListsSaveAndCancelKeepTheMethodBodies() throws Exception {
+		String greet = "select STree csp#Ccustomer,mg`m0";
+		dc("button Save", greet, "type Block return who;", "tab UnSaveRecord", "button All_Choose", "button Save_No");
+		String out = dc(greet, "type Block return who + name;", "tab UnSaveRecord", "select UnSavedTable csp#Ccustomer double", "button Cancle");
+		assertTrue(out, out.contains("Block=return who; "));
+		out = dc(greet);
+		assertTrue(out, out.contains("Block=return who + name; "));
 	}
 
 	@Test
@@ -146,6 +168,16 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
+	public void theFlagsOfTheClassAndItsMembersGoIntoTheGeneratedCode() throws Exception {
+		File gen = tmp.newFolder("gen");
+		dcHere("type ClassInfo/Finl true", "select STree csp#Ccustomer,fg`id", "type ObjectInfo/Priv false", "type ObjectInfo/Publ true",
+				"type ObjectInfo/Stat true", ROOT, "type ClassInfo/GenPath " + gen, "button GenCode");
+		String src = read("gen/demo/model/Customer.java");
+		assertTrue(src, src.contains("public final class Customer") && src.contains("public static int id;"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/model/Customer.class").isFile());
+	}
+
+	@Test
 	public void readingTheGeneratedCodeBackChangesNothingAndReadsAChangedBody() throws Exception {
 		File gen = tmp.newFolder("gen");
 		dcHere("type ClassInfo/GenPath " + gen, "button GenCode", "button Save");
@@ -171,6 +203,26 @@ public class DcClassDesignerJobsTest {
 		assertTrue(src, src.contains("private java.math.BigDecimal amount;") || src.contains("private BigDecimal amount;"));
 		assertTrue(new File(tmp.getRoot(), "app/demo/model/Orders.class").isFile());
 		assertTrue(read("repo/csp/TD/csp#TD100101.xml").contains("<BEO>csp#C100101</BEO>"));
+	}
+
+	@Test
+	public void theDboOfATableGetsNoSettersForItsConstantsAndCompiles() throws Exception {
+		File gen = tmp.newFolder("gen");
+		dcHere("answer 否", "button ReadTable", "type ClassInfo/GenPath " + gen, "button GenCode");
+		assertFalse(read("gen/demo/model/Orders.java").contains("setTABLE_NAME"));
+		assertTrue(read("app/demo/model/Orders.class").contains("getTABLE_NAME"));
+	}
+
+	@Test
+	public void theInterfacesReadFromCodeAreGeneratedAgain() throws Exception {
+		File src = new File(tmp.newFolder("src"), "Thing.java");
+		Files.write(src.toPath(), "package demo.other;\npublic class Thing implements java.io.Serializable, Runnable {\n\tpublic void run() {\n\t}\n}\n"
+				.getBytes(StandardCharsets.UTF_8));
+		File gen = tmp.newFolder("gen");
+		dcHere("select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode", "type ClassInfo/GenPath " + gen,
+				"button GenCode");
+		assertTrue(read("gen/demo/other/Thing.java").contains("implements Serializable, Runnable"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
 	}
 
 	@Test
@@ -204,7 +256,7 @@ public class DcClassDesignerJobsTest {
 		assertTrue(out, out.matches("(?s).*table UnSavedTable ADM.md.PMClzDesRoot style=List rows=\\d\n(  \\d: .*\n)*  \\d: 客户 \\[csp#Ccustomer\\]\n.*"));
 		assertTrue(out, out.contains(": 客户 [csp#Ccustomer] (selected)"));
 		assertTrue(out, out.contains("table UnSavedTable ADM.md.PMClzDesRoot style=SaveRecord rows=0"));
-		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null\n"));
+		assertTrue(out, out.endsWith("ClazName=Customer FieldName=null MethodName=null ParamName=null Block=null NClazName= VClazName= AdjFieldName=null NFieldName=null AdjClazName= VName=null AdjName=null NName=null Field=null AdjParamName=null NParamName=null Param=null Publ=true Priv=false Prot=false Abst=false Finl=false Stat=false Nati=false Sync=false Tran=false\n"));
 		out = dc("type ClazName Client", "button All_Choose", "button Save_No");
 		assertTrue(out, out.contains("table SavedTable ADM.md.PMClzDesRoot style=List rows="));
 		assertTrue(read("repo/csp/C/csp#Ccustomer.xml").contains("<ClazName>Client</ClazName>"));

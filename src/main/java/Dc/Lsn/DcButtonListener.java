@@ -463,6 +463,7 @@ public class DcButtonListener implements AFButtonListener_I {
 		if( rt != 0 ) {
 			return;
 		}
+		DcUtils.saveBlocks ((PMClzDesRoot)root) ; 
 		ucs.refreshTree("SCPS", "STree");
 	}//取消编辑 未保存
 	
@@ -491,6 +492,7 @@ public class DcButtonListener implements AFButtonListener_I {
 				return;
 			}
 			
+			DcUtils.saveBlocks ((PMClzDesRoot)root) ; 
 			PECommMethod.registerSavedRoot(root) ;
 			ucs.refreshTree("SCPS", "STree");
 		}
@@ -1108,9 +1110,9 @@ public class DcButtonListener implements AFButtonListener_I {
 		p.setSC(p.getParamEngName());
 		setMethod.addChilder(p);
 		// Accessors whose names already exist in the group are skipped, so user-written methods
-		// with those names are kept.
+		// with those names are kept. A final field gets no setter.
 		if(!hasMethod(getMethod, cate))cate.addChilder(getMethod);
-		if(!hasMethod(setMethod, cate))cate.addChilder(setMethod);
+		if(!f.isFinl() && !hasMethod(setMethod, cate))cate.addChilder(setMethod);
 		
 	}
 	
