@@ -216,12 +216,13 @@ public class DcClassDesignerJobsTest {
 	@Test
 	public void theInterfacesReadFromCodeAreGeneratedAgain() throws Exception {
 		File src = new File(tmp.newFolder("src"), "Thing.java");
-		Files.write(src.toPath(), "package demo.other;\npublic class Thing implements java.io.Serializable, Runnable {\n\tpublic void run() {\n\t}\n}\n"
+		Files.write(src.toPath(), "package demo.other;\npublic class Thing extends java.util.Random implements java.io.Serializable, Runnable {\n\tpublic void run() {\n\t}\n}\n"
 				.getBytes(StandardCharsets.UTF_8));
 		File gen = tmp.newFolder("gen");
 		dcHere("select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode", "type ClassInfo/GenPath " + gen,
 				"button GenCode");
-		assertTrue(read("gen/demo/other/Thing.java").contains("implements Serializable, Runnable"));
+		String code = read("gen/demo/other/Thing.java");
+		assertTrue(code, code.contains("extends Random") && code.contains("implements Serializable, Runnable"));
 		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
 	}
 
