@@ -213,17 +213,42 @@ public class DcClassDesignerJobsTest {
 		assertTrue(read("app/demo/model/Orders.class").contains("getTABLE_NAME"));
 	}
 
-	@Test
-	public void theInterfacesReadFromCodeAreGeneratedAgain() throws Exception {
+	/** Reads the source of demo.other.Thing under 其他模型, generates it again and answers the generated code. */
+	private String readAndGenerate(String code) throws Exception {
 		File src = new File(tmp.newFolder("src"), "Thing.java");
-		Files.write(src.toPath(), "package demo.other;\npublic class Thing extends java.util.Random implements java.io.Serializable, Runnable {\n\tpublic void run() {\n\t}\n}\n"
-				.getBytes(StandardCharsets.UTF_8));
+		Files.write(src.toPath(), ("package demo.other;\n" + code).getBytes(StandardCharsets.UTF_8));
 		File gen = tmp.newFolder("gen");
 		dcHere("select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode", "type ClassInfo/GenPath " + gen,
 				"button GenCode");
-		String code = read("gen/demo/other/Thing.java");
+		return read("gen/demo/other/Thing.java");
+	}
+
+	@Test
+	public void theInterfacesReadFromCodeAreGeneratedAgain() throws Exception {
+		String code = readAndGenerate("public class Thing extends java.util.Random implements java.io.Serializable, Runnable {\n\tpublic void run() {\n\t}\n}\n");
 		assertTrue(code, code.contains("extends Random") && code.contains("implements Serializable, Runnable"));
 		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
+	public void theImportsReadFromCodeAreImportsOfTheGeneratedClass() throws Exception {
+		String code = readAndGenerate("import java.util.List;\nimport java.util.ArrayList;\npublic class Thing {\n\tprivate List<String> marks;\n"
+				+ "\tpublic Object fresh() { return new ArrayList<String>(); }\n}\n");
+		assertTrue(code, code.contains("import java.util.ArrayList;") && !code.contains("@List"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
+	public void theTypeArgumentsOfAnInterfaceReadFromCodeAreKept() throws Exception {
+		String code = readAndGenerate("public class Thing implements Comparable<Thing> {\n\tpublic int compareTo(Thing o) { return 0; }\n}\n");
+		assertTrue(code, code.contains("implements Comparable<Thing>"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
+	public void aCommentReadFromCodeIsWrittenAsItWasRead() throws Exception {
+		String code = readAndGenerate("/**\n * Counts marks.\n * Twice.\n */\npublic class Thing {\n\t/**\n\t * The marks.\n\t */\n\tprivate int marks;\n}\n");
+		assertTrue(code, code.contains(" * Counts marks.\n * Twice.\n") && code.contains("     * The marks.\n") && !code.contains("%"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import japa.parser.ParseException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +109,15 @@ public class DcCodeGenerator {
 				'.', File.separatorChar)
 				+ File.separator + root.getClazName() + ".java"));
 		jcm.build(file);
+		// codemodel imports only the types that the model refers to: the root's own imports, which
+		// method bodies may use, are added after the package line and the blank line below it.
+		String code = new String(Files.readAllBytes(f.toPath()));
+		int at = s.equals("") ? 0 : code.indexOf(';') + 3;
+		StringBuilder add = new StringBuilder();
+		for (String imp : impos)
+			if (!imp.trim().isEmpty() && !code.contains("import " + imp.trim() + ";"))
+				add.append("import ").append(imp.trim()).append(";\n");
+		Files.write(f.toPath(), (code.substring(0, at) + add + code.substring(at)).getBytes());
 		return 1;
 	}
 
@@ -185,14 +195,9 @@ public class DcCodeGenerator {
 									: root.getGUID()));
 
 			String impo = root.getImports();
-			// getImports must not return null. Each CRLF-separated line is applied as an
-			// annotation. ADM.pi.Generated is skipped because it was already added above, and a
-			// blank line names none.
+			// getImports must not return null. Its CRLF-separated lines become the file's imports
+			// once it is built.
 			this.impos = impo.split("\r\n");
-			for (String str : impos) {
-				if (!(str.trim().equals("ADM.pi.Generated") || str.trim().isEmpty()))
-					this.jdc.annotate(jcm.ref(str));
-			}
 		}
 		return;
 	}

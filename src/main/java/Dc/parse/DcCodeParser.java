@@ -269,7 +269,7 @@ public class DcCodeParser {
 		if(DcUtils.isPrimitive(name))
 			return name;
 		boolean isCompl=name.indexOf("<")>0?true:false;
-		String suffix=null;
+		String suffix="";
 		if(isCompl)
 		{
 			suffix=name.substring(name.indexOf("<"));
@@ -289,9 +289,9 @@ public class DcCodeParser {
 		for(int i=0;i<fis.length;i++)
 		{
 			if(fis[i].getName().startsWith(name+".java"))					
-				return c.getPackage().getName().toString()+"."+name;
+				return c.getPackage().getName().toString()+"."+name+suffix;
 		}
-		return "java.lang."+name;
+		return "java.lang."+name+suffix;
 	}
 	/**
 	 * The key is the name plus "_" and each parameter type as written, so add(int a, List<String>

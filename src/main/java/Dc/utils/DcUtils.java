@@ -344,8 +344,8 @@ public class DcUtils
 	}
 	
 	/**
-	 * Joins Javadoc lines and annotations into one '%'-separated string. The regex \r\n* splits on
-	 * a CR followed by any number of LFs, so LF-only text stays one line.
+	 * Joins Javadoc lines and annotations into one string, each line ending in CRLF as
+	 * generateAnnotation splits them. CRLF, LF and CR text alike is split into lines.
 	 */
 	public static StringBuffer getAnnot(JavadocComment jdc,List<AnnotationExpr> annos) 
 	{
@@ -353,20 +353,20 @@ public class DcUtils
 		if(jdc!=null)
 		{
 			String comm = jdc.getContent();
-			String[] line = comm.split("\r\n*");
+			String[] line = comm.split("[\r\n]+");
 			if(line.length>0)
 			{
 				for(String s:line)
 					if(s.trim().indexOf("*")>=0 
 						&& s.trim().substring(1).trim().length()>=1
 						&& !s.trim().substring(1).trim().equals("null"))
-						sub.append(s.trim().substring(1)+"%");
+						sub.append(s.trim().substring(1)+"\r\n");
 			}
 		}
 		if(annos!=null)
 		{
 			for(Object o:annos.toArray())
-				sub.append(o.toString().trim()+"%");
+				sub.append(o.toString().trim()+"\r\n");
 			return sub;
 		}
 		return sub;
