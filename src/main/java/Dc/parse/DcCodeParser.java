@@ -279,10 +279,7 @@ public class DcCodeParser {
 		for(String s:ims)
 		{
 			if(s.trim().endsWith("."+name))
-				if(!isCompl)
-					return s;
-				else
-					return s+suffix;
+				return s+suffix;
 		}
 		// a class in the same directory belongs to this file's package
 		File[] fis=file.getParentFile().listFiles();
