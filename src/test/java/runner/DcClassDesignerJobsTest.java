@@ -213,13 +213,20 @@ public class DcClassDesignerJobsTest {
 		assertTrue(read("app/demo/model/Orders.class").contains("getTABLE_NAME"));
 	}
 
-	/** Reads the source of demo.other.Thing under 其他模型, generates it again and answers the generated code. */
-	private String readAndGenerate(String code) throws Exception {
+	/**
+	 * Reads the source of demo.other.Thing under 其他模型, generates it again into gen/, runs the
+	 * further steps and answers the code generated into gen/.
+	 */
+	private String readAndGenerate(String code, String... then) throws Exception {
 		File src = new File(tmp.newFolder("src"), "Thing.java");
 		Files.write(src.toPath(), ("package demo.other;\n" + code).getBytes(StandardCharsets.UTF_8));
 		File gen = tmp.newFolder("gen");
-		dcHere("select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode", "type ClassInfo/GenPath " + gen,
-				"button GenCode");
+		String[] script = { "select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode",
+				"type ClassInfo/GenPath " + gen, "button GenCode" };
+		String[] all = new String[script.length + then.length];
+		System.arraycopy(script, 0, all, 0, script.length);
+		System.arraycopy(then, 0, all, script.length, then.length);
+		dcHere(all);
 		return read("gen/demo/other/Thing.java");
 	}
 
@@ -241,7 +248,7 @@ public class DcClassDesignerJobsTest {
 	@Test
 	public void theTypeArgumentsOfAnInterfaceReadFromCodeAreKept() throws Exception {
 		String code = readAndGenerate("public class Thing implements Comparable<Thing> {\n\tpublic int compareTo(Thing o) { return 0; }\n}\n");
-		assertTrue(code, code.contains("implements Comparable<Thing>"));
+		assertTrue(code, code.contains("implements Comparable<demo.other.Thing>"));
 		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
 	}
 
@@ -249,6 +256,30 @@ public class DcClassDesignerJobsTest {
 	public void aCommentReadFromCodeIsWrittenAsItWasRead() throws Exception {
 		String code = readAndGenerate("/**\n * Counts marks.\n * Twice.\n */\npublic class Thing {\n\t/**\n\t * The marks.\n\t */\n\tprivate int marks;\n}\n");
 		assertTrue(code, code.contains(" * Counts marks.\n * Twice.\n") && code.contains("     * The marks.\n") && !code.contains("%"));
+	}
+
+	@Test
+	public void anArrayReadFromCodeKeepsItsElementType() throws Exception {
+		String code = readAndGenerate("import java.util.Date;\npublic class Thing {\n\tprivate int[] days;\n\tprivate Date[] stamps;\n}\n");
+		assertTrue(code, code.contains("private int[] days;") && code.contains("public void setStamps(Date[] stamps1)"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
+	public void aTypeWithTwoTypeArgumentsReadFromCodeIsGeneratedWithItsAccessors() throws Exception {
+		String code = readAndGenerate("import java.util.Map;\npublic class Thing {\n\tprivate Map<String, Integer> totals;\n}\n");
+		assertTrue(code, code.contains("public Map<String, Integer> getTotals()") && code.contains("public void setTotals(Map<String, Integer> totals1)"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
+	public void aClassReadBackFromItsGeneratedCodeKeepsOneSetterForEachFieldWithItsBody() throws Exception {
+		File again = new File(tmp.getRoot(), "again");
+		readAndGenerate("import java.util.List;\nimport java.util.Map;\npublic class Thing {\n\tprivate List<String> notes;\n\tprivate Map<String, Integer> totals;\n}\n",
+				"type ClassInfo/ReadPath " + new File(tmp.getRoot(), "gen/demo/other/Thing.java"), "button ReadCode", "type ClassInfo/GenPath " + again,
+				"button GenCode");
+		String code = read("again/demo/other/Thing.java");
+		assertTrue(code, code.split("public void setNotes\\(").length == 2 && code.contains("totals = totals1;"));
 	}
 
 	@Test

@@ -257,24 +257,40 @@ public class DcCodeParser {
 	}
 	
 	/**
-	 * Resolution order: dotted names and primitives are returned as is. Then an import ending in
+	 * Resolution order: dotted names and primitives are kept. Then an import ending in
 	 * ".Name", then a file in the same directory starting with "Name.java", else java.lang.
-	 * Generic arguments are carried over unchanged: "Map<K,V>" resolves "Map" and appends "<K,V>".
+	 * Type arguments but wildcards and an array's element type are resolved the same way:
+	 * "Map<String, Date[]>" gives "java.util.Map<java.lang.String,java.util.Date[]>".
 	 * Needs the file set by parse.
 	 */
 	public String getFullqualifiedName(String name)
 	{	
-		if(name.indexOf(".")>0)
-			return name;
-		if(DcUtils.isPrimitive(name))
-			return name;
+		if(name.endsWith("[]"))
+			return getFullqualifiedName(name.substring(0, name.length()-2).trim())+"[]";
 		boolean isCompl=name.indexOf("<")>0?true:false;
 		String suffix="";
 		if(isCompl)
 		{
-			suffix=name.substring(name.indexOf("<"));
+			// joined by "," alone, as codemodel's parseType reads them
+			String args=name.substring(name.indexOf("<")+1, name.lastIndexOf(">"));
 			name=name.substring(0, name.indexOf("<"));
+			for(int i=0,from=0,depth=0;i<=args.length();i++)
+				if(i==args.length()||(args.charAt(i)==','&&depth==0))
+				{
+					String arg=args.substring(from, i).trim();
+					suffix+=(from==0?"<":",")+(arg.startsWith("?")?arg:getFullqualifiedName(arg));
+					from=i+1;
+				}
+				else if(args.charAt(i)=='<')
+					depth++;
+				else if(args.charAt(i)=='>')
+					depth--;
+			suffix+=">";
 		}
+		if(name.indexOf(".")>0)
+			return name+suffix;
+		if(DcUtils.isPrimitive(name))
+			return name;
 		String[] ims=root.getImports().split("\r\n");
 		for(String s:ims)
 		{
@@ -292,7 +308,8 @@ public class DcCodeParser {
 	}
 	/**
 	 * The key is the name plus "_" and each parameter type as written, so add(int a, List<String>
-	 * b) gives "add_int_List<String>". Returns "" when no block is stored.
+	 * b) gives "add_int_List<String>". ParserMethodBlock splits the parameters at every ",", so
+	 * Map<K, V> gives "Map<K_V>". Returns "" when no block is stored.
 	 */
 	public String genBody(BodyDeclaration method)
 	{
@@ -306,7 +323,7 @@ public class DcCodeParser {
 			if(((MethodDeclaration)method).getParameters()!=null)
 				for(Parameter p:((MethodDeclaration)method).getParameters())
 				{
-					String type=p.getType().toString();
+					String type=p.getType().toString().replace(", ", "_");
 					key+="_"+type;
 				}
 		}		
@@ -316,7 +333,7 @@ public class DcCodeParser {
 			if(((ConstructorDeclaration)method).getParameters()!=null)
 				for(Parameter p:((ConstructorDeclaration)method).getParameters())
 				{
-					String type=p.getType().toString();
+					String type=p.getType().toString().replace(", ", "_");
 					key+="_"+type;
 				}
 		}
