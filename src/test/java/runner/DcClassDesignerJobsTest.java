@@ -3,6 +3,7 @@ package runner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,11 +26,7 @@ public class DcClassDesignerJobsTest {
 	private static final String ROOT = "select STree csp#Ccustomer";
 
 	private String dc(String... script) throws Exception {
-		String[] all = new String[script.length + 2];
-		all[0] = SYS;
-		all[1] = ROOT;
-		System.arraycopy(script, 0, all, 2, script.length);
-		return run(tmp.getRoot(), "dc", all);
+		return run(tmp.getRoot(), "dc", script(new String[] { SYS, ROOT }, script));
 	}
 
 	/** As dc, with the working folder (where classes are compiled to, app/) in the test's folder. */
@@ -221,12 +218,8 @@ public class DcClassDesignerJobsTest {
 		File src = new File(tmp.newFolder("src"), "Thing.java");
 		Files.write(src.toPath(), ("package demo.other;\n" + code).getBytes(StandardCharsets.UTF_8));
 		File gen = tmp.newFolder("gen");
-		String[] script = { "select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode",
-				"type ClassInfo/GenPath " + gen, "button GenCode" };
-		String[] all = new String[script.length + then.length];
-		System.arraycopy(script, 0, all, 0, script.length);
-		System.arraycopy(then, 0, all, script.length, then.length);
-		dcHere(all);
+		dcHere(script(new String[] { "select SysTree 其他模型", "select STree 其他模型", "type ClassInfo/ReadPath " + src, "button ReadCode",
+				"type ClassInfo/GenPath " + gen, "button GenCode" }, then));
 		return read("gen/demo/other/Thing.java");
 	}
 

@@ -3,6 +3,7 @@ package runner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,12 +28,7 @@ public class DdMetadataJobsTest {
 
 	/** Imports the example workbook (all five kinds), then runs the script. */
 	private String imported(String... script) throws Exception {
-		String[] all = new String[script.length + 3];
-		all[0] = "select SysTree 数据类型";
-		all[1] = "answer examples/元数据示例.xls";
-		all[2] = "button mainImport";
-		System.arraycopy(script, 0, all, 3, script.length);
-		return run(tmp.getRoot(), "dd", all);
+		return run(tmp.getRoot(), "dd", script(new String[] { "select SysTree 数据类型", "answer examples/元数据示例.xls", "button mainImport" }, script));
 	}
 
 	private String dir() {

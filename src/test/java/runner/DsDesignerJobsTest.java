@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,10 +29,7 @@ public class DsDesignerJobsTest {
 	private static final String MAIN = "select STree csp#DSD1001,Main";
 
 	private String ds(String... script) throws Exception {
-		String[] all = new String[script.length + 1];
-		all[0] = SYS;
-		System.arraycopy(script, 0, all, 1, script.length);
-		return run(tmp.getRoot(), "ds", all);
+		return run(tmp.getRoot(), "ds", script(new String[] { SYS }, script));
 	}
 
 	private File stored(String guid) {

@@ -2,6 +2,7 @@ package runner;
 
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,13 +14,6 @@ public class DuDesignerJobsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static final String[] USER = { "select SysTree 主界面", "select STree 用户信息" };
-
-	static String[] script(String[] head, String... tail) {
-		String[] all = new String[head.length + tail.length];
-		System.arraycopy(head, 0, all, 0, head.length);
-		System.arraycopy(tail, 0, all, head.length, tail.length);
-		return all;
-	}
 
 	@Test
 	public void aCategoryListsItsScreensOrANewBlankOne() throws Exception {

@@ -2,8 +2,8 @@ package runner;
 
 import static org.junit.Assert.assertTrue;
 import static runner.DuDesignerJobsTest.USER;
-import static runner.DuDesignerJobsTest.script;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

@@ -2,6 +2,7 @@ package runner;
 
 import static org.junit.Assert.assertTrue;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,10 +17,7 @@ public class DxSaveManagerJobsTest {
 			"select STree csp#SCarea", "type SCText 区划X", "tab UnSaveRecord" };
 
 	private String runAfterEdits(String... more) throws Exception {
-		String[] all = new String[EDITS.length + more.length];
-		System.arraycopy(EDITS, 0, all, 0, EDITS.length);
-		System.arraycopy(more, 0, all, EDITS.length, more.length);
-		return run(tmp.getRoot(), "dx", all);
+		return run(tmp.getRoot(), "dx", script(EDITS, more));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static runner.ScreenRun.run;
+import static runner.ScreenRun.script;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,10 +22,7 @@ public class SvTestJobsTest {
 	private static final String[] QRYUSER = { "select SysTree 用户管理", "select SubTree csp#SVqryuser" };
 
 	private String runOn(String screen, String[] first, String... then) throws Exception {
-		String[] all = new String[first.length + then.length];
-		System.arraycopy(first, 0, all, 0, first.length);
-		System.arraycopy(then, 0, all, first.length, then.length);
-		return run(tmp.getRoot(), screen, all);
+		return run(tmp.getRoot(), screen, script(first, then));
 	}
 
 	@Test
