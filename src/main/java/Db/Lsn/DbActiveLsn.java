@@ -104,6 +104,9 @@ public class DbActiveLsn implements AFActiveListener_I {
 		String id =null;
 		String sc=null;
 		PMStandardCodeNode node = (PMStandardCodeNode) stndRoot.gainMember(ID);
+		if (node == null) {
+			return;
+		}
 		String code = node.getCode();
 		sc = node.getSC();
 		root.setCode(code);
