@@ -361,7 +361,7 @@ public class DbButtonListener implements AFButtonListener_I {
 		}
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
 		// 重新读取
-		int index = 0;// 根在数据模型的位置
+		int index = -1;// 根在数据模型的位置
 		UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
 		List<ABTreeRoot_I> list = (List<ABTreeRoot_I>) ((UBVDGUItree) ctl).gainIndata();
 		for (ABTreeRoot_I r : list) {
@@ -370,7 +370,9 @@ public class DbButtonListener implements AFButtonListener_I {
 				break;
 			}
 		}
-		list.set(index, newRoot);
+		if (index >= 0) {
+			list.set(index, newRoot);
+		}
 		objFct.sendObj(newRoot, "CurrentRoot");
 		ucs.refreshTree("SCPS", "STree");
 
