@@ -48,15 +48,17 @@ public class DbPrsCodeTreeDC implements AFpiSelectedListener_I {
 		RootSty = (String)DbCMCG.ExcFct.getAObj(String.class.getName(), "RootSty", new Object[0]);
 		if (RootSty == null)
 			RootSty = "";
+		boolean styNew = false;
 		if(!RootSty.equals(RootStyC)){
 			RootStyC = RootSty;
-			RisNew = true;
+			RisNew = styNew = true;
 		}
 		if(element.length < 1) return;				
 
 		PMTreeElement_B tn = (PMTreeElement_B) element[0];
 		DxCommon.registerCurrentNode(objFct, tn);
 		ABTreeRoot_I root = (ABTreeRoot_I) tn.gainRoot();
+		if(root == null)	root = (ABTreeRoot_I)tn;
 		objFct.sendObj(root.getClass().getName(),"RootType");
 		
 		// Compares the selected node's GUID with the last one seen. LisNew then decides whether
@@ -74,6 +76,7 @@ public class DbPrsCodeTreeDC implements AFpiSelectedListener_I {
 				if(root == null)	root = (ABTreeRoot_I)tn;
 
 					prsStatus('R',rootb);
+					if (styNew) RisNew = true;
 		
 					// A node with children lists its children using its next-level style. A leaf
 					// lists its siblings under its own style code, and the parent is tracked
