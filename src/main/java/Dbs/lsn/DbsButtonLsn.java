@@ -135,6 +135,7 @@ public class DbsButtonLsn implements AFButtonListener_I{
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			ucs.popInformationDialog("提示信息", "保存失败：" + e.getMessage());
 		}
 	}
 
