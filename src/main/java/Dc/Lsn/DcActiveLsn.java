@@ -144,6 +144,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (root.getAdjClazName() != null && root.getAdjClazName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(root.getAdjClazName().getKey());
@@ -154,6 +155,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (root.getVClazName() != null && root.getVClazName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(root.getVClazName().getKey());
@@ -183,6 +185,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (field.getNFieldName() != null && field.getNFieldName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(field.getNFieldName().getKey());
@@ -223,6 +226,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (method.getAdjName() != null && method.getAdjName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(method.getAdjName().getKey());
@@ -233,6 +237,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (method.getNName() != null && method.getNName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(method.getNName().getKey());
@@ -261,6 +266,7 @@ public class DcActiveLsn implements AFActiveListener_I {
 				name += nameNode.getNameAbbreviation();
 		}
 		if (param.getNParamName() != null && param.getNParamName().getKey() != null) {
+			nameNode = null;
 			try {
 				nameNode = (PMNamingDictionaryNode) ParmFactory.Factory
 						.getItemByGUID(param.getNParamName().getKey());
