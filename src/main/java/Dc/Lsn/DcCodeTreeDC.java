@@ -78,9 +78,11 @@ public class DcCodeTreeDC implements AFpiSelectedListener_I{
 		if(RootSty == null )
 			RootSty = "";
 		
+		boolean rootStyNew = false;
 		if(! RootSty.equals(RootStyC)){
 			RootStyC = RootSty;
 			RisNew = true;
+			rootStyNew = true;
 		}
 		// An empty selection returns only after the root style has been recorded.
 		if(element.length < 1) return;
@@ -136,9 +138,10 @@ public class DcCodeTreeDC implements AFpiSelectedListener_I{
 			
 			PMTreeElement_B rootb = (PMTreeElement_B)root;
 			if(root == null) root = (ABTreeRoot_I)tn;
-            // This replaces the RisNew value set from the style comparison. It is true only when
-            // the root GUID differs from the last one seen.
+            // This sets RisNew from the root GUID. A root style change recorded above keeps it
+            // true as well.
             prsStatus('R',rootb);  // stage 1 结束
+            if(rootStyNew) RisNew = true;
             //Start of Stage2
 			if(tn.hasChildren()){
 				data = tn.gainChildren();
