@@ -365,7 +365,7 @@ public class DcTabSelectHnd implements AFTabItemSelectListener_I{
 	public void getObjectView(AFpiUCService_I ucs, AFfrObjFactory objFct, Object value) throws Exception {
 		sds.clear();
 		List list = (List)objFct.getAObj(ArrayList.class.getName(), "CurrentLeaf", new Object[]{});
-		if(list == null){
+		if(list == null || list.size() < 1){
 			return;
 		}
 		// Only the first entry of "CurrentLeaf" is used.
@@ -545,6 +545,9 @@ public class DcTabSelectHnd implements AFTabItemSelectListener_I{
 			td.setInData(null);
 			ucs.updataTableDes(td);
 			td = (UBVDGUItable) ucs.getCtlDesByUseCode("ClassMethod", "Methods");
+			td.setInData(null);
+			ucs.updataTableDes(td);
+			td = (UBVDGUItable) ucs.getCtlDesByUseCode("ClassConstructor", "Constructors");
 			td.setInData(null);
 			ucs.updataTableDes(td);
 		}else if(tn instanceof PMClazFieldCateNode){
