@@ -80,8 +80,12 @@ public class DcCodeGenerator {
 	 */
 	public int generate() throws Exception {
 		jcm = new JCodeModel();
+		jdc = null;
+		file.mkdirs();
 		// 生成类
 		generateClass();
+		if (jdc == null)
+			throw new Exception("类名为空！请正确定义该类");
 		// 生成域
 		DcFieldsGen.generateFields(this);
 		// 生成构造函数
@@ -89,10 +93,9 @@ public class DcCodeGenerator {
 		// 生成方法
 		DcMethodsGen.generateMethods(this);
 		
-		file.mkdirs();
 		String s = root.getPack().getValue();
 		File f = new File(file.getAbsolutePath() + File.separator
-				+ s.replace('.', File.separatorChar) + File.separator + root.getClazName()
+				+ s.replace('.', File.separatorChar) + File.separator + jdc.name()
 				+ ".java");
 		System.out.println("--->" + f.getPath());
 		// With coverFile set, the existing file goes through DcUtils.bakFile before being
@@ -107,7 +110,7 @@ public class DcCodeGenerator {
 		// output directory in front.
 		setCVfile(new File(((JPackage) jcm.packages().next()).name().replace(
 				'.', File.separatorChar)
-				+ File.separator + root.getClazName() + ".java"));
+				+ File.separator + jdc.name() + ".java"));
 		jcm.build(file);
 		// codemodel imports only the types that the model refers to: the root's own imports, which
 		// method bodies may use, are added after the package line and the blank line below it.
