@@ -74,6 +74,7 @@ public class DcMethodsGen {
 						+ "  信息:" + e.getMessage());
 			}
 		}
+		genGSMethod();
 	}
 
 	/**
