@@ -93,7 +93,12 @@ public class DcCodeParser {
 			if(index==-1||!file.getName().subSequence(index+1, file.getName().length()).equals("java"))
 				throw new Exception("指定文件不是一个java源文件");
 			System.out.println("Parsing : "+file.getName());
-			c=JavaParser.parse(new FileInputStream(file.getPath()));
+			FileInputStream in=new FileInputStream(file.getPath());
+			try {
+				c=JavaParser.parse(in);
+			} finally {
+				in.close();
+			}
 			// method bodies keyed by name and parameter types, read later by genBody
 			blocks=ParserMethodBlock.preFile(this.file);
 			// The map must be published under "blocks" before the member parsers run, because
@@ -243,7 +248,7 @@ public class DcCodeParser {
 				}
 				else
 				{
-					inters.append(clazDes.getClzName()+",");
+					inters.append(clazDes.getClzName()+(it.hasNext()?",":""));
 					gms.append(clazDes.getGUID()+",");
 				}
 			}
@@ -302,7 +307,7 @@ public class DcCodeParser {
 		for(int i=0;i<fis.length;i++)
 		{
 			if(fis[i].getName().startsWith(name+".java"))					
-				return c.getPackage().getName().toString()+"."+name+suffix;
+				return (c.getPackage()==null?"":c.getPackage().getName().toString()+".")+name+suffix;
 		}
 		return "java.lang."+name+suffix;
 	}
@@ -387,7 +392,7 @@ public class DcCodeParser {
 				cpn.setSC("p"+paramIndex);paramIndex++;
 				cpn.setText(cpn.getName());
 				cpn.setParamEngName(cpn.getName());
-				// Any type containing "List<" counts as a list, including "LinkedList<X>".
+				// A type whose outer name ends in "List" counts as a list, including "LinkedList<X>".
 				if(!isList(((Parameter) par).getType().toString()))
 				{	
 					String type=getFullqualifiedName(((Parameter) par).getType().toString());
@@ -420,14 +425,14 @@ public class DcCodeParser {
 			}
 	}
 	/**
-	 * Returns the text between the first "<" and the first ">": "List<String>" gives "String".
+	 * Returns the text between the first "<" and the last ">": "List<String>" gives "String".
 	 */
 	private String getTypeofList(String type)
 	{
 		if(type!=null&&!type.equals(""))
 		{
 			int i=type.indexOf("<")+1;
-			int b=type.indexOf(">");
+			int b=type.lastIndexOf(">");
 			return type.substring(i, b);
 			
 		}
@@ -437,7 +442,7 @@ public class DcCodeParser {
 	{
 		if(str!=null&&!str.equals(""))
 		{
-			if(str.indexOf("List<")>=0||str.indexOf("ArrayList<")>=0)
+			if(str.indexOf("<")>0&&str.substring(0, str.indexOf("<")).endsWith("List"))
 				return true;
 			else
 				return false;
