@@ -42,9 +42,9 @@ public class DcMethodsPars {
 				}
 				else
 				{
-					// The return type is set only if the description loads. A failed lookup or a
-					// null description throws into the catch, which prints it and leaves the
-					// return type unset.
+					// The return type is keyed by GUID only if the description loads. A failed lookup or a
+					// null description throws into the catch, which prints it and keeps an empty key
+					// and the resolved name.
 					try {
 						PMClzDesRoot clazDes=(PMClzDesRoot)ParmFactory.Factory.getItemByGUID(id);
 						clazDes.getText();
@@ -54,6 +54,10 @@ public class DcMethodsPars {
 						pmn.setReturnType(obj);
 					} catch (Exception e) {
 						e.printStackTrace();
+						AFComboObj obj=new AFComboObj();
+						obj.setKey("");
+						obj.setValue(type);
+						pmn.setReturnType(obj);
 					}
 				}
 				DcUtils.setAccess(pmn, ((MethodDeclaration)method).getModifiers());
