@@ -26,9 +26,8 @@ public class DcLSNUtils {
 	 */
 	public static String getGenPath(PMClzDesRoot t){
 	    String read=t.getCodeReadPath();
-	    read= read.replace(File.separator, ".");
-	    read= read.substring(0, read.indexOf(t.getSysCode()));
-	    return read.replace(".", File.separator);
+	    String dotted= read.replace(File.separator, ".");
+	    return read.substring(0, dotted.indexOf(t.getSysCode()));
 	}
 
 	/**
