@@ -172,13 +172,14 @@ public class DcUtils
 		// Turning \n into \r first lets both CRLF and LF text split on \r; the empty pieces this
 		// leaves are skipped below.
 		String[] subs = node.getAnnot().replaceAll("\n","\r").split("\r");
-		for(String s:subs)
+		for(int i=0;i<subs.length;i++)
 		{
+			String s = subs[i];
 			if(s!=null && !s.trim().equals("") && !s.trim().startsWith("@param"))
 			{
-				// The newline is withheld from every line whose text equals the last line's text,
-				// since lines are compared by content, not position.
-				if(subs[subs.length-1].equals(s)) jd.add(s.trim());
+				// The newline is withheld from the last line only, since lines are compared by
+				// position, not content.
+				if(i==subs.length-1) jd.add(s.trim());
 				else
 					jd.add(s.trim()+"\n");
 			}
@@ -495,9 +496,11 @@ public class DcUtils
 	 */
 	private static boolean isNotClass(File file)
 	{
+		FileInputStream in = null;
 		try
 		{
-			CompilationUnit c = JavaParser.parse(new FileInputStream(file));
+			in = new FileInputStream(file);
+			CompilationUnit c = JavaParser.parse(in);
 			TypeDeclaration coi = c.getTypes().get(0);
 			if(coi instanceof ClassOrInterfaceDeclaration)
 				return false;
@@ -506,6 +509,11 @@ public class DcUtils
 		catch(Exception e)
 		{
 			return true;
+		}
+		finally
+		{
+			if(in!=null)
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 		
@@ -559,7 +567,7 @@ public class DcUtils
 		
 		DcCodeParser par = new DcCodeParser();
 		File[] fs = new File(CodePath).listFiles();
-		File f = getFile(fs,fileName);
+		File f = fs==null?null:getFile(fs,fileName);
 		try
 		{
 			if(f==null)
@@ -576,10 +584,9 @@ public class DcUtils
 
 	private static File getFile(File[] fs, String fileName) 
 	{
-		// endsWith also matches longer names, so "AX.java" answers for "X"; the first such entry
-		// in listing order wins.
+		// Only the exact name matches, so "AX.java" does not answer for "X".
 		for(File f:fs)
-			if(f.getName().endsWith(fileName+".java"))
+			if(f.getName().equals(fileName+".java"))
 				return f;
 		return null;
 	}
@@ -605,9 +612,10 @@ public class DcUtils
 	private static List<ABTreeRoot_I> parseJar(File file) 
 	{
 		List<ABTreeRoot_I> returnData = new ArrayList<ABTreeRoot_I>(); 
+		ZipFile zf = null;
 		try
 		{
-			ZipFile zf = new ZipFile(file);
+			zf = new ZipFile(file);
 			Enumeration<?> entries = zf.entries();
 			while(entries.hasMoreElements())
 			{
@@ -626,6 +634,11 @@ public class DcUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(zf!=null)
+				try { zf.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return returnData;
 	}
@@ -969,7 +982,7 @@ public class DcUtils
 			combo.setKey(id);
 			try 
 			{
-				PMDataDictionaryRoot dd = (PMDataDictionaryRoot)ParmFactory.Factory.getItemByGUID(id);
+				PMDataDictionaryNode dd = (PMDataDictionaryNode)ParmFactory.Factory.getItemByGUID(id);
 				if(dd!=null)
 					combo.setTKey(dd.getText());
 			} 
@@ -1331,11 +1344,11 @@ public class DcUtils
 		{
 			String c_sP = System.getProperty("user.dir");
 			String c_cP = getClassPath();
-			if ((sourcePath == null) || (sourcePath == ""))
+			if ((sourcePath == null) || sourcePath.equals(""))
 				sourcePath = c_sP;
-			if ((classPath == null) || (classPath == ""))
+			if ((classPath == null) || classPath.equals(""))
 				classPath = c_cP;
-			if ((outPath == null) || (outPath == ""))
+			if ((outPath == null) || outPath.equals(""))
 				outPath = c_sP;
 		}
 		
@@ -1454,7 +1467,8 @@ public class DcUtils
 	{
 		String path = "";
 		// Without the core bundle the JVM class path is used. With it, every jar and directory
-		// directly inside the bundle location is listed, each followed by ';', and the location is
+		// directly inside the bundle location is listed, each followed by the platform path
+		// separator, and the location is
 		// read from after its first '@'.
 		if(Platform.getBundle("cn.sgisoft.core")==null){
 			path = System.getProperty("java.class.path");
@@ -1473,7 +1487,7 @@ public class DcUtils
 	private static String getJars(File classPath, String path) {
 		for(File f:classPath.listFiles())
 			if(f.getName().endsWith(".jar")||f.isDirectory())
-				path += f.getAbsolutePath()+";";
+				path += f.getAbsolutePath()+File.pathSeparator;
 		return path;
 	}
 	/**
