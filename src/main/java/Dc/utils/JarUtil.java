@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -46,8 +48,8 @@ public class JarUtil {
                     out = new FileOutputStream(outPutPath);
                     jarOut = new JarOutputStream(out);
                     if (file.isFile()) {
-                           // inPutPath is passed as the base that is cut from each entry name.
-                           fileToJAR(file, jarOut, inPutPath);
+                           // The file's parent path is passed as the base, so the entry is named by the file name.
+                           fileToJAR(file, jarOut, file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length()));
                     } else if (file.isDirectory()) {
                         directoryToJAR(file, jarOut, inPutPath);
                     }
@@ -183,9 +185,9 @@ public class JarUtil {
             int len = fileLst.length;
             if (len == 0)
             {
-                // An empty directory still gets an entry, named by its absolute path.
-                String path = file.getAbsolutePath();
-                JarEntry entry = new JarEntry(path);
+                // An empty directory still gets an entry, named by its path below the base.
+                String path = file.getAbsolutePath().replaceAll("\\\\", "/");
+                JarEntry entry = new JarEntry(getAbsFileName(path, bsaeDir) + "/");
                 jarOut.putNextEntry(entry);
             }
             else
@@ -330,11 +332,15 @@ public class JarUtil {
             {
                 try
                 {
-                            // A missing entry makes getJarEntry return null, and getInputStream
-                            // then throws NullPointerException, which is not caught here.
+                            // A missing entry makes getJarEntry return null, and null is then
+                            // returned.
                             @SuppressWarnings("resource")
                         JarFile jarFile = new JarFile(inputJar);
                                     JarEntry entry = jarFile.getJarEntry(fileName);
+                                    if (entry == null) {
+                                        jarFile.close();
+                                        return null;
+                                    }
                                     InputStream input = jarFile.getInputStream(entry);
                             InputStreamReader inReader = new InputStreamReader(input);
                             BufferedReader reader = new BufferedReader(inReader);
@@ -345,6 +351,8 @@ public class JarUtil {
                             while((line=reader.readLine())!=null)                                {
                             file = file + line;
                             }
+                            reader.close();
+                            jarFile.close();
                             return file;
                       }
                 catch (IOException e)
@@ -382,6 +390,10 @@ public class JarUtil {
                   } else {
                       name = file.getName();
                   }
+                  if (zin.getManifest() != null && !isSameEntry(JarFile.MANIFEST_NAME, name)) {
+                      out.putNextEntry(new JarEntry(JarFile.MANIFEST_NAME));
+                      zin.getManifest().write(out);
+                  }
 
                byte[] buf = new byte[BUFFER_LEN];
                int len;
@@ -418,10 +430,13 @@ public class JarUtil {
             out.close();
               zin.close();
                  String slefFileName = jarFile.getPath();
-                  // The original is deleted before the rename. The return value of renameTo is
-                  // ignored.
+                  // The original is deleted before the rename. When renameTo fails, the temp file
+                  // is copied in its place.
                   jarFile.delete();
-               tmpzip.renameTo(new File(slefFileName));
+               if (!tmpzip.renameTo(new File(slefFileName))) {
+                   Files.copy(tmpzip.toPath(), new File(slefFileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                   tmpzip.delete();
+               }
             }
            catch (IOException e)
                {
@@ -496,6 +511,10 @@ public class JarUtil {
            tmpjar = File.createTempFile(jarFile.getName(), null);
            in = new JarInputStream(new FileInputStream(jarFile));
             out = new JarOutputStream(new FileOutputStream(tmpjar));
+            if (in.getManifest() != null && !JarFile.MANIFEST_NAME.equals(entry)) {
+                out.putNextEntry(new ZipEntry(JarFile.MANIFEST_NAME));
+                in.getManifest().write(out);
+            }
              int len = 0;
               byte[] b = new byte[4096];
            ZipEntry ze;
@@ -517,7 +536,10 @@ public class JarUtil {
           in.close();
           String slefFileName = jarFile.getPath();
            jarFile.delete();
-   tmpjar.renameTo(new File(slefFileName));
+   if (!tmpjar.renameTo(new File(slefFileName))) {
+       Files.copy(tmpjar.toPath(), new File(slefFileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+       tmpjar.delete();
+   }
 
    }
    catch (IOException e) {
