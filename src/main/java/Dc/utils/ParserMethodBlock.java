@@ -20,6 +20,7 @@ public class ParserMethodBlock {
 	public static Map preFile(File file) throws IOException{
 		map=new HashMap();
 		chars.clear();
+		i=0;
 		FileInputStream fis=new FileInputStream(file);
 		InputStreamReader isr=new InputStreamReader(fis);
 		String annot="";
@@ -46,8 +47,13 @@ public class ParserMethodBlock {
 				}else if(annot.startsWith("/*")&&annot.endsWith("*/")){
 					isAnn=false;
 					annot="";
-				}
-				continue;
+					continue;
+				}else if(annot.length()>1&&!annot.startsWith("/*")){
+					// A lone slash starts no comment; the following character is handled as usual.
+					isAnn=false;
+					annot="";
+				}else
+					continue;
 				
 			}
 			if(c=='{')
@@ -132,7 +138,7 @@ public class ParserMethodBlock {
 	
 	public static boolean hasOthers(List list,int n){
 		for (int i = n; i < list.size(); i++) {
-			if(list.get(i).equals(";"))
+			if(list.get(i).equals(';'))
 				return true;
 		}
 		return false;
