@@ -104,6 +104,7 @@ public class DdBtnLsn implements AFButtonListener_I {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ucs.popErrorDialog("错误提示", "操作失败！" + e.getMessage());
 		}
 		// Always returns 0, whatever the button did or whether it failed.
 		return 0;
@@ -522,12 +523,13 @@ public class DdBtnLsn implements AFButtonListener_I {
 			ucs.popInformationDialog("错误", "要导出的数据根节点不存在,或节点名称未定义，请核实.");
 			return;
 		}
-		// Failures inside the parameter export are printed here and never reach doWork or the
-		// user.
+		// Failures inside the parameter export are printed and shown to the user here, and never
+		// reach doWork.
 		try {
 			ExportParamToFile.doExportParam(root,ucs);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ucs.popErrorDialog("错误提示", "参数导出失败！" + e.getMessage());
 		}
 	}
 }
