@@ -75,10 +75,11 @@ public class DdCatTreeLsn implements AFpiSelectedListener_I {
 		ucs.putData("#ap", ap);
 		ucs.putData("#sysCode", SysCode);
 		try {
-			// Lookup errors are swallowed and treated like an empty result, which leads to
-			// creating a new root below.
+			// Lookup errors are reported through throwErr and the handler stops; only an empty
+			// result leads to creating a new root below.
 			data=ParmFactory.Factory.getAllInSys(TT, tn.gainRoot().getAp(), SysCode);
 		} catch (Exception e) {
+			AFUtility.throwErr("获取"+SysCode+"根节点时发生异常！"+e.getMessage());
 		}//根据根节点类型code 、 和对应的应用领域标准 、及系统命名字典标准码，获取标准的根节点列表
 		if(data==null) data=new ArrayList();
 		if(data.size()<1){
@@ -88,12 +89,11 @@ public class DdCatTreeLsn implements AFpiSelectedListener_I {
 				nr = (ABTreeRoot_I)objFct.creatObjectByName(RootClzName);//根据类名称创建对象
 
 			} catch (Exception e) {
-				// A creation failure is reported through throwErr, and the handler stops when that
-				// call throws.
+				// A creation failure is reported through throwErr, which ends the handler.
 				try {
 					AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
 				} catch (Exception e1) {
-					return;
+					throw e1;
 				}
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));
