@@ -37,7 +37,13 @@ public class DdTabSelectHnd implements AFTabItemSelectListener_I {
 			// Reads the class name and root that DdCatTreeLsn and DdSubTreeLsn send as "RootType"
 			// and "CurrentRoot" when a kind or a root is selected. The result is cast to PMTreeRoot.
 			String classType= (String) objFct.getAObj(String.class.getName(), "RootType");
+			if(classType == null){
+				return;
+			}
 			ABTreeRoot_I root = (ABTreeRoot_I) objFct.getAObj(classType,"CurrentRoot"); 
+			if(root == null){
+				return;
+			}
 			String sysCode = ((PMTreeRoot)root).getSysCode();
 			// History rows are looked up by the root's sysCode and GUID.
 			List datas=ParmFactory.Factory.gainAllHistoryPams(sysCode,root.gainGUID());
