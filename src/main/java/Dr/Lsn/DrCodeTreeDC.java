@@ -52,6 +52,7 @@ public class DrCodeTreeDC implements AFpiSelectedListener_I{
 	 	if(!RootSty.equals(RootStyC)){
 	 		RootStyC=RootSty;
 	 		RisNew=true;
+	 		RootGID=null;
 	 	}        
 		// DrCodeTableDC sets Flag while it pushes its own selection into STree.
 		if(DrRMCG.Flag!=0)return;
