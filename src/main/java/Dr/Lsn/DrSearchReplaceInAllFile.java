@@ -186,7 +186,7 @@ public class DrSearchReplaceInAllFile {
         // 不区分大小写
         if (original.toLowerCase().indexOf(Old.toLowerCase()) != -1) {
           backupFile(file, null);
-          fileData.s0[num - 1] = replaces(line, Old.toLowerCase(), New, line);
+          fileData.s0[num - 1] = replaces(line.toLowerCase(), Old.toLowerCase(), New, line);
         }
         else if (original.toUpperCase().indexOf(Old.toUpperCase()) != -1) {
           backupFile(file, null);
@@ -257,7 +257,7 @@ public class DrSearchReplaceInAllFile {
 					backupFile(file, null);
 					String head = line.substring(0, matchIndex + Old.length());
 					String tail = line.substring(matchIndex + Old.length());
-					fileData.s0[num - 1] = replaces(head, Old.toLowerCase(),
+					fileData.s0[num - 1] = replaces(head.toLowerCase(), Old.toLowerCase(),
 							New, head) + tail;
 				}
 				else if ((matchIndex = original.toUpperCase().indexOf(Old.toUpperCase())) != -1) {
@@ -291,14 +291,20 @@ public class DrSearchReplaceInAllFile {
   	// with each line ending in "\n".
   	path = DrRMCG.BACKUP_PATH;
     BufferedReader reader = new BufferedReader(new FileReader(file));
-    String wPath = path + File.separator + formatNowDate() + "-" + file.getName();
-    BufferedWriter writer = new BufferedWriter(new FileWriter(wPath));
-    String line = "";
-    while ((line = reader.readLine()) != null) {
-      writer.write(line + "\n");
+    BufferedWriter writer = null;
+    try {
+      String wPath = path + File.separator + formatNowDate() + "-" + file.getName();
+      writer = new BufferedWriter(new FileWriter(wPath));
+      String line = "";
+      while ((line = reader.readLine()) != null) {
+        writer.write(line + "\n");
+      }
+    } finally {
+      reader.close();
+      if (writer != null) {
+        writer.close();
+      }
     }
-    reader.close();
-    writer.close();
     return 0;
   }
   // 在source中查找old，按oldSource的原文拼接，并把找到的部分替换成New
