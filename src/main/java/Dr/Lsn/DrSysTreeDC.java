@@ -83,6 +83,7 @@ public class DrSysTreeDC implements AFpiSelectedListener_I {
     }
     catch (Exception e2) {
       e2.printStackTrace();
+      return;
     }
     //////////////////////////////////////////////
     String RootClzName = ABParmFactory.getFactory().getClzNameByCID(rd.getCode());
@@ -91,10 +92,12 @@ public class DrSysTreeDC implements AFpiSelectedListener_I {
     List data = null;
     String ap = tn.gainRoot().getAp();
     try {
-      // Lookup failures are ignored, and the result is treated as an empty list.
+      // Lookup failures end the selection; a null result is treated as an empty list.
       data = ParmFactory.Factory.getAllInSys(TT, ap, SysCode);
     }
     catch (Exception e) {
+      e.printStackTrace();
+      return;
     }
 
     if (data == null) {
