@@ -44,8 +44,8 @@ public class DsButtonListener implements AFButtonListener_I {
 
 	/**
 	 * rootClzName is read again on every call, so the handlers always look up CurrentRoot by the
-	 * class name from this call. Exceptions from any handler are printed and 0 is still returned,
-	 * so a caller cannot tell a failure from success or from an unknown code.
+	 * class name from this call. Exceptions from any handler are printed and shown to the user, and
+	 * 0 is still returned.
 	 */
 	public int doWork(char type, char mode, AFpiUCService_I ucs, AFfrObjFactory objFct, String buttonCode) {
 		this.objFct = objFct;
@@ -65,7 +65,6 @@ public class DsButtonListener implements AFButtonListener_I {
 				return 0;
 			}
 			if (buttonCode.equals("Cancle")) {
-				ucs.popFileDialog(null, "D:", null);
 				doCancle(ucs, objFct);
 				return 0;
 			}
@@ -143,6 +142,7 @@ public class DsButtonListener implements AFButtonListener_I {
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			ucs.popErrorDialog("错误提示", "操作失败！" + e.getMessage());
 		}
 		return 0;
 	}
@@ -259,6 +259,15 @@ public class DsButtonListener implements AFButtonListener_I {
 					}
 				}
 			}
+			List oldFields = dsd.gainChildren();
+			for (int n = 0; n < oldFields.size(); n++) {
+				if (!newFields.contains(oldFields.get(n))) {
+					UBFieldDSD rest = (UBFieldDSD) oldFields.get(n);
+					rest.reSetSNo(no);
+					no += 10;
+					newFields.add(rest);
+				}
+			}
 			// 替换原子节点
 			dsd.setChilds(newFields);// 重新设置DSD 中child
 			// 重新显示
@@ -281,7 +290,7 @@ public class DsButtonListener implements AFButtonListener_I {
 			List Field3s = dsd.gainChildren();
 			UBFieldDSD fdsd3 = null;
 			for (int n = 0; n < Field3s.size(); n++) {
-				fdsd3 = (UBFieldDSD) Field2s.get(n);
+				fdsd3 = (UBFieldDSD) Field3s.get(n);
 				UBVDCtl ctlD = fdsd3.getCtl();
 				System.out.println("后：" + ctlD.getText() + "   " + ctlD.X + "   " + ctlD.Y);
 			}
@@ -320,7 +329,9 @@ public class DsButtonListener implements AFButtonListener_I {
 				rootE.setSlt(false);
 				int rt = ParmFactory.Factory.save(root);
 				if (rt != 0) {// 保存失败
-					return;
+					rootE.setSlt(true);
+					ucs.popErrorDialog("错误提示", "保存失败:" + root.gainGUID());
+					continue;
 				} else {// 成功
 					PECommMethod.registerSavedRoot(root);
 					ucs.refreshTree("SCPS", "STree");// 刷新树
