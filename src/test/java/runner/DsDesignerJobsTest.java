@@ -64,7 +64,7 @@ public class DsDesignerJobsTest {
 				+ "      代码 [csp#DSD1002,Main`SC]\n      序号 [csp#DSD1002,Main`SNo]\n      控件类型 [csp#DSD1002,Main`CtlType]\n"
 				+ "      名称 [csp#DSD1002,Main`Text]\n      说明 [csp#DSD1002,Main`Ann]\n"));
 		// a getter without a setter makes the control read-only; the data element gives the length
-		assertTrue(out, out.contains("CtlName=SNo CtlText=null CtlAnn=序号 CtlX=0 CtlY=0 CtlLimit=4 CtlDec=0 CtlReadOnly=true"));
+		assertTrue(out, out.contains("CtlName=SNo CtlText=序号 CtlAnn=序号 CtlX=0 CtlY=0 CtlLimit=4 CtlDec=0 CtlReadOnly=true"));
 		assertTrue(out, out.matches("(?s).*> select SysTree 示例\n.*tree SCPS/STree\n  xxx \\[csp#DSDn[0-9a-z]+\\]\n"));
 	}
 
@@ -87,7 +87,7 @@ public class DsDesignerJobsTest {
 	public void aFieldPickedInTheTableShowsItsControl() throws Exception {
 		String out = ds("select STree csp#DSD1002,Main", "select Codes 0");
 		assertTrue(out, out.endsWith("> select Codes 0\nselected 代码 [csp#DSD1002,Main`SC]\nshowdata GUIEdit <- ADM.ViewDes.UBVDGUItext:CurrentCtl style=\n"
-				+ "wv GUIEdit <- ADM.ViewDes.UBVDGUItext:CurrentCtl CtlName=SC CtlText=null CtlAnn=代码 CtlX=0 CtlY=0 CtlLimit=20 CtlDec=0 CtlReadOnly=false\n"));
+				+ "wv GUIEdit <- ADM.ViewDes.UBVDGUItext:CurrentCtl CtlName=SC CtlText=代码 CtlAnn=代码 CtlX=0 CtlY=0 CtlLimit=20 CtlDec=0 CtlReadOnly=false\n"));
 	}
 
 	@Test

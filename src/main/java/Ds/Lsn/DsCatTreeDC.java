@@ -95,10 +95,11 @@ public class DsCatTreeDC implements AFpiSelectedListener_I {
 			return;
 		List data = null;
 		try {
-			// A failing query is treated like an empty result, so the tree is still built from
-			// generated DSDs or the placeholder root.
+			// A failing query ends the select; a null result is treated like an empty one.
 			data = ParmFactory.Factory.getAllInSys(TT, ap, SysCode);
 		} catch (Exception e) {
+			e.printStackTrace();
+			return;
 		}
 		if (data == null) {
 			data = new ArrayList();
@@ -254,7 +255,9 @@ public class DsCatTreeDC implements AFpiSelectedListener_I {
 			}
 			ctl.setName(field);// 控件名
 			ctl.setAnn(fs1.get(field));// 说明
-			ctl.setText(getDRKeyByText(objFct, ctl.getText()));// 控件标签
+			String drKey = getDRKeyByText(objFct, ctl.getText());
+			if (drKey != null)
+				ctl.setText(drKey);// 控件标签
 
 			// Only 1 makes the field read-only; 0, 2 or a missing entry stay editable.
 			if (io != null && io == 1) {// 可编辑性
@@ -429,7 +432,8 @@ public class DsCatTreeDC implements AFpiSelectedListener_I {
 				if (PEClaZUtils.isNewGUID(sup)) { // 可新可旧（空就不递归）
 					root = (PMClzDesRoot) ParmFactory.Factory
 							.getItemByGUID(sup);
-					makeUBFieldDSD(root, fs, fs1, fs2);
+					if (root != null)
+						makeUBFieldDSD(root, fs, fs1, fs2);
 				}
 			} else {
 				sup = cd.getSuperType().getValue();
