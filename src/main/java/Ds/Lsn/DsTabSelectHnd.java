@@ -80,7 +80,15 @@ public class DsTabSelectHnd implements AFTabItemSelectListener_I
 			// The root's class name published as "RootType" serves as the type key for reading
 			// "CurrentRoot". DsTreeDC publishes both values on every tree selection.
 			String classType=(String)objFct.getAObj(String.class.getName(), "RootType");
+			if(classType==null)
+			{
+				return;
+			}
 			ABTreeRoot_I root = (ABTreeRoot_I)objFct.getAObj(classType, "CurrentRoot");
+			if(root==null)
+			{
+				return;
+			}
 			String sysCode=((PMTreeRoot)root).getSysCode();
 			List datas=ParmFactory.Factory.gainAllHistoryPams(sysCode, root.gainGUID());
 			UBVDGUItable table=(UBVDGUItable)ucs.getCtlDesByUseCode("historyTAB", "hisTable");
