@@ -287,6 +287,7 @@ public class DsTreeDC implements AFpiSelectedListener_I {
 		if (n instanceof UBFieldDSD) {
 			i = 2;
 			whatIsNew[i] = true;
+			CN = i;
 			return i;
 		}
 		if (VarStr.equals(this.nodeGUID[i])) {
