@@ -108,11 +108,14 @@ public class DtButtonListener implements AFButtonListener_I{
 				}
 				
 			}else if (buttonCode.equals("makeHibernateBEO")) {
-				// This branch returns -1 on a missing GUID or on any exception. The success prompt
-				// is reached only after the code file was generated.
+				// This branch returns -1 on a missing GUID, a failed generation or any exception. The
+				// success prompt is reached only after the code file was generated.
 				String path=null;
 				try {
 					path=ucs.popDirectoryDialog("提示信息",System.getProperty("user.dir"));
+					if(path==null) {
+						return 0;
+					}
 					PMTableDes tableDes=(PMTableDes)objFct.getAObj(PMTableDes.class.getName(), "CurrentRoot", new Object[0]);
 					String tableGuid=tableDes.getGUID();
 					// A blank GUID means the description has never been saved, so there is nothing
@@ -123,6 +126,10 @@ public class DtButtonListener implements AFButtonListener_I{
 					}
 					String filePath = HibernateBeo.makeHibernateBeo(tableGuid,path);
 					System.out.println("filePath:"+filePath);
+					if(filePath==null) {
+						ucs.popInformationDialog("提示信息", "代码生成失败！");
+						return -1;
+					}
 				}catch(Exception e) {
 					MessageDialog.openInformation(Display.getCurrent().getActiveShell(), "Error", e.getMessage());
 					return -1;
@@ -261,8 +268,10 @@ public class DtButtonListener implements AFButtonListener_I{
 			config=cp.parseConfiguration(configFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (XMLParserException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		DefaultShellCallback callback=new DefaultShellCallback(overwrite);
 		MyBatisGenerator myBatisGenerator=null;
@@ -270,6 +279,7 @@ public class DtButtonListener implements AFButtonListener_I{
 			myBatisGenerator=new MyBatisGenerator(config,callback,warnings);
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		try {
 			// A null argument means no progress callback. Only the three exceptions below produce
@@ -330,7 +340,7 @@ public class DtButtonListener implements AFButtonListener_I{
 				try {
 					int i =DBOoper.deleteTable( Table.gainGUID(), Table.getDataBase());
 					// Only a positive count from deleteTable is reported as success. An exception
-					// is printed and gives no dialog.
+					// is printed and reported as a failure.
 					if(i>0){
 						ucs.popInformationDialog("成功", "表："+Table.getSC()+"成功删除");
 					}else{
@@ -338,6 +348,7 @@ public class DtButtonListener implements AFButtonListener_I{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ucs.popInformationDialog("失败", "表："+Table.getSC()+"删除失败\r\n"+e.getMessage());
 				}
 				
 			}
@@ -602,7 +613,7 @@ public class DtButtonListener implements AFButtonListener_I{
 			ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
 			
 			
-			int index=0;
+			int index=-1;
 			UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
 			List<ABTreeRoot_I> list = (List)(((UBVDGUItree)(Object)ctl).gainIndata());
 			for (ABTreeRoot_I r : list) {
@@ -611,7 +622,9 @@ public class DtButtonListener implements AFButtonListener_I{
 					break;
 				}
 			}
-			list.set(index, newRoot);
+			if(index>=0) {
+				list.set(index, newRoot);
+			}
 			
 			// The new root is published as CurrentRoot before the tree refresh, so views bound to
 			// it see the reloaded object.
