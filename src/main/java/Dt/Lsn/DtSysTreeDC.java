@@ -49,6 +49,7 @@ public class DtSysTreeDC implements AFpiSelectedListener_I{
 			this.RootDes = (PMStandardCodeNode) ParmFactory.Factory
 					.getItemByGUID(rootClzDesGUID);
 		} catch (Exception e) {
+			this.RootDes = null;
 			e.printStackTrace();
 		}
 		// Without a root description nothing is published and no tree is drawn.
