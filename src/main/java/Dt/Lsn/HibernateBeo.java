@@ -63,10 +63,17 @@ public class HibernateBeo {
 			Map<String, Object> root = createDataModel(path, tbGuid);
 			if (javaFile != null) {
 				Writer javaWriter = new FileWriter(javaFile);
-				template.process(root, javaWriter);
-				javaWriter.flush();
-				System.out.println("文件生成路径：" + javaFile.getCanonicalPath());
-				javaWriter.close();
+				boolean written = false;
+				try {
+					template.process(root, javaWriter);
+					javaWriter.flush();
+					written = true;
+					System.out.println("文件生成路径：" + javaFile.getCanonicalPath());
+				} finally {
+					javaWriter.close();
+					if (!written)
+						javaFile.delete();
+				}
 			}
 			// The same model is rendered a second time to standard output, after the file has been
 			// written.
@@ -76,8 +83,10 @@ public class HibernateBeo {
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			javaFile = null;
 		} catch (TemplateException e) {
 			e.printStackTrace();
+			javaFile = null;
 		}
 		return javaFile == null ? null : javaFile.getPath();
 	}
