@@ -9,7 +9,7 @@ import AF.po.AFOprComCfgObj;
 import Dbs.lsn.Const;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -146,7 +146,7 @@ public class MybaisConfigGener {
         // 执行生成genmybatis的xml配置
         OutputFormat format = OutputFormat.createPrettyPrint();
         // 创建输出
-        XMLWriter writer = new XMLWriter(new FileWriter(new File(file)), format);
+        XMLWriter writer = new XMLWriter(new FileOutputStream(new File(file)), format);
         writer.write(doc);
         writer.close();
         // Returns the path of the written XML file.
