@@ -229,7 +229,7 @@ public class SQLGenerator {
 		PMTableFieldDes column;
 		if (this.Table != null) {
 			List<ABTreeElement_B> columns = this.Table.gainAllLeaf();
-			if (columns == null) {
+			if (columns == null || columns.isEmpty()) {
 				return 1;
 			}
 			Iterator iterator = columns.iterator();
@@ -304,8 +304,8 @@ public class SQLGenerator {
 					else if (column.getDV()!=null) {
 						return 3;
 					}
-                    // Type names compare case-insensitively. numeric passes only when getScale()
-                    // equals the string "0", while decimal passes at any scale.
+                    // Type names compare case-insensitively. numeric and decimal pass only when
+                    // getScale() equals the string "0".
                     dataType = column.getDatabaseType();
 					if (dataType.equalsIgnoreCase("int")||dataType.equalsIgnoreCase("bigint")
 					||dataType.equalsIgnoreCase("smallint")||dataType.equalsIgnoreCase("tinyint")) {
@@ -314,7 +314,8 @@ public class SQLGenerator {
 					else if (dataType.equalsIgnoreCase("numeric")
 							&& column.getScale().equals("0")) {
 						//符合条件
-					} else if (dataType.equalsIgnoreCase("decimal")) {	
+					} else if (dataType.equalsIgnoreCase("decimal")
+							&& column.getScale().equals("0")) {	
 						//符合条件
 					} else {
 						return 1;
