@@ -18,11 +18,11 @@ class SqlServer {
 		 String foreignKey = null;
 		 String foreignTable = null;
 		 String foreignColumn = null;
+		 DtStringPlus foreignSQL = new DtStringPlus();
 		 createSQL.Append("create table ["+table.getSC()+"](");
 		 createSQL.AppendLine("");
-		 // Only one primary key and one foreign key are kept, and a later flagged column
-		 // overwrites an earlier one. checkTable allows only one key column, but any number of
-		 // foreign-key columns reach here.
+		 // Only one primary key is kept, and a later flagged column overwrites an earlier one.
+		 // checkTable allows only one key column. Each foreign-key column gets its own constraint.
 		 List<ABTreeElement_B> columns = table.gainAllLeaf();
 		 Iterator iterator = columns.iterator();
 		 PMTableFieldDes column;
@@ -74,6 +74,10 @@ class SqlServer {
 				foreignKey = column.getShowName();
 				foreignTable = column.getFTValue();
 				foreignColumn = column.getFTKValue();
+				if (foreignKey != null && foreignTable != null && foreignColumn != null) {
+					foreignSQL.Append("constraint FK_"+foreignKey+" foreign key ("+foreignKey+") references "+foreignTable+" ("+foreignColumn+"),");
+					foreignSQL.AppendLine("");
+				}
 			 }
 			 // Every column line ends with a comma so the constraint lines can follow in the same
 			 // form. The last comma is removed below.
@@ -86,9 +90,7 @@ class SqlServer {
 			 createSQL.Append("constraint PK_"+table.getSC()+" primary key ("+primaryKey+"),");
 			 createSQL.AppendLine("");
 		 }
-		 if (foreignKey != null && foreignTable != null && foreignColumn != null) {
-			 createSQL.Append("constraint FK_"+foreignKey+" foreign key ("+foreignKey+") references "+foreignTable+" ("+foreignColumn+"),");
-		 }
+		 createSQL.Append(foreignSQL.toString());
 		 //两个逗号在逻辑上是没有错的，但是sql server却不认,尾部的逗号还是删除好
 		 createSQL.DelLastComma();
 		 createSQL.Append(")");
@@ -222,7 +224,7 @@ class SqlServer {
 			 column = (PMTableFieldDes) iterator.next();
 			 String dataType = column.getDatabaseType();
 			 String colName = column.getShowName();
-			 if(!column.isIdentity()&&!dataType.equalsIgnoreCase("timestamp"))
+			 if((!column.isIdentity()||column.isCanFlag())&&!dataType.equalsIgnoreCase("timestamp"))
 			 {
 				 if(dataType.equalsIgnoreCase("varchar")
 						 ||dataType.equalsIgnoreCase("char")
