@@ -77,6 +77,8 @@ public class makeDDS {
 
         List<PMTableFieldDes> lst = new ArrayList<PMTableFieldDes>();
         FileWriter writer = new FileWriter(fileName + "/" + "UFDB." + fes.getSC());
+        boolean done = false;
+        try {
         writer.write(getBlank(6) + "*数据结构2003-09-22\r\n");
 
         for (int i = 0; i < fes.gainAllLeaf().size(); i++) {
@@ -152,7 +154,13 @@ public class makeDDS {
 
         }
 
-        writer.close();
+        done = true;
+        } finally {
+            writer.close();
+            if (!done) {
+                new File(fileName + "/" + "UFDB." + fes.getSC()).delete();
+            }
+        }
 
     }
 
