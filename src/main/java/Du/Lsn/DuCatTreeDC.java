@@ -78,7 +78,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
         try {
             rd = (PMStandardCodeNode) ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
         } catch (Exception e2) {
-            e2.printStackTrace();
+            throw e2;
         }
 
         // If the class description cannot be found, the handler stops without changing the tree or
@@ -96,6 +96,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
         try {
             data = ParmFactory.Factory.getAllInSys(TT, Ap, SysCode);
         } catch (Exception e) {
+            throw e;
             
         }
 
@@ -113,7 +114,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
                     AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
                 } catch (Exception e1) {
 
-                    return;
+                    throw e1;
                 }
 
             }
