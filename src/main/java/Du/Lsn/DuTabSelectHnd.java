@@ -440,6 +440,9 @@ public class DuTabSelectHnd implements AFTabItemSelectListener_I {
 	 */
 	private void setRClzIst(AFpiUCService_I ucs, AFfrObjFactory objFct) throws Exception {
 		UBVDWV wv = (UBVDWV) ucs.gainData("CurrentWV");
+		if (wv == null) {
+			return;
+		}
 		if (wv.getRClzIst() == null) {
 			wv.setRClzIst(new ArrayList<AFKeyValue>());
 		}
@@ -467,6 +470,9 @@ public class DuTabSelectHnd implements AFTabItemSelectListener_I {
 	 */
 	private List setClzIst(AFpiUCService_I ucs, AFfrObjFactory objFct) throws Exception {
 		UBVDWV wv = (UBVDWV) ucs.gainData("CurrentWV");
+		if (wv == null) {
+			return null;
+		}
 		List ClzIst = wv.gainClzIst();
 		// 若ClzIst为空，则用解析的ClzIst
 		if (ClzIst.size() == 0) ClzIst = gainClzIst(wv);
