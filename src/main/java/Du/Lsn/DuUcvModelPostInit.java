@@ -16,6 +16,8 @@ import cn.sgi.pf.ParmFactory;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackAdapter;
@@ -40,6 +42,11 @@ public class DuUcvModelPostInit implements AFAppPrs_I{
 		final GC gc = new GC(cps);
 		gc.setLineWidth(3);
 		gc.setForeground(ucs.getDisplay().getSystemColor(SWT.COLOR_GREEN));
+		cps.addDisposeListener(new DisposeListener(){
+			public void widgetDisposed(DisposeEvent e) {
+				gc.dispose();
+			}
+		});
 		for(int i=0;i<gps.size();i++){
 			final UBVDCPSgroup gpDes = gps.get(i);
 			final Group gp = (Group)gpDes.getCtl();
