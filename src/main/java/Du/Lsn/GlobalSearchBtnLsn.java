@@ -250,7 +250,9 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 		for(int i = 0;i<elmList.size();i++){
 			aElement = (ABTreeElement_B) elmList.get(i);
 			if(searchElement.getGUID().equals(aElement.getGUID())) break;
+			aElement=null;
 		}
+		if(aElement==null) return;
 		ABTreeElement_B[] object = new ABTreeElement_B[]{aElement};
 		ucs.toTreeSelection(this.elmTreeUseCode,object);
 		return;
@@ -266,7 +268,8 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 		String TopType = null;
 		PMStandardCodeRoot treeRoot = (PMStandardCodeRoot) tn.gainRoot();
 		// The root's Code is used as a GUID. The top type is the SC of the node found there.
-		TopType = ((PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(treeRoot.getCode())).getSC();          //根节点的编码
+		Object codeItem = ParmFactory.Factory.getItemByGUID(treeRoot.getCode());
+		if(codeItem!=null) TopType = ((PMStandardCodeNode)codeItem).getSC();          //根节点的编码
 		if(TopType==null){
 			// Falls back to the "TopType" value on CMCG.ExcFct, which PopInitPrs.setComSelWin
 			// stores.
