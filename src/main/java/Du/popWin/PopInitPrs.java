@@ -27,7 +27,7 @@ public class PopInitPrs implements AFAppPrs_I {
 			throws Exception {
 		String StartPrm=(String)ucv.gainData("@StartPrm");
 		//处理启动参数
-		if(StartPrm == null || StartPrm.trim()=="" ){
+		if(StartPrm == null || StartPrm.trim().isEmpty() ){
 			return;
 		}
 		// "showServices" must match exactly. A value with "|" lists several categories, a "$"
