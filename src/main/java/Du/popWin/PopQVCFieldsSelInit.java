@@ -88,11 +88,11 @@ public class PopQVCFieldsSelInit implements AFAppPrs_I {
 		default:
 			break;
 		}
-		catGUID = ap + catGUID;
+		catGUID = (catGUID == null) ? null : ap + catGUID;
 
 		// 2.得到固定的选择范围
-		PMTreeElement_B catTree = (PMTreeElement_B) ParmFactory.Factory
-				.getItemByGUID(catGUID);
+		PMTreeElement_B catTree = (catGUID == null) ? null
+				: (PMTreeElement_B) ParmFactory.Factory.getItemByGUID(catGUID);
 		UBVDGUItree treeDes = (UBVDGUItree) UBUtility2.gainCtlbyUserCode(ucv,
 				"PopSysInfo", "PopSysTree");
 		if (treeDes != null) {
