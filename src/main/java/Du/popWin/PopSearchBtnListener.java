@@ -359,11 +359,17 @@ public class PopSearchBtnListener implements AFButtonListener_I {
 			// Only the top-level entries of the PopSTree data are compared, and the comparison is
 			// by GUID.
 			for (int i = 0; i < elmList.size(); i++) {
-				aElement = (ABTreeElement_B) elmList.get(i);
-				if (searchElement.getGUID().equals(aElement.getGUID())) {
+				ABTreeElement_B candidate = (ABTreeElement_B) elmList.get(i);
+				if (searchElement.getGUID().equals(candidate.getGUID())) {
+					aElement = candidate;
 					break;
 				}
 
+			}
+			if (aElement == null) {
+				ucs.popInformationDialog("提示", "未能定位目标.目标GUID="
+						+ searchElement.getGUID());
+				return;
 			}
 			ABTreeElement_B object[] = { aElement };
 			ucs.toTreeSelection("PopSTree", object);
@@ -372,14 +378,16 @@ public class PopSearchBtnListener implements AFButtonListener_I {
 	}
 
 	/**
-	 * The top type is the SC of the item whose GUID equals the root's Code. If that SC is null,
-	 * the configured "TopType" value is used instead.
+	 * The top type is the SC of the item whose GUID equals the root's Code. If there is no such
+	 * item or its SC is null, the configured "TopType" value is used instead.
 	 */
 	private String getTT(PMTreeElement_B tn) throws Exception {
 		String TopType = null;
 		PMStandardCodeRoot treeRoot = (PMStandardCodeRoot) tn.gainRoot();
-		TopType = ((PMStandardCodeNode) ParmFactory.Factory.getItemByGUID(treeRoot
-				.getCode())).getSC();
+		PMStandardCodeNode codeNode = (PMStandardCodeNode) ParmFactory.Factory
+				.getItemByGUID(treeRoot.getCode());
+		if (codeNode != null)
+			TopType = codeNode.getSC();
 		if (TopType == null)
 			TopType = (String) CMCG.ExcFct.getAObj(String.class.getName(),
 					"TopType", new Object[0]);
