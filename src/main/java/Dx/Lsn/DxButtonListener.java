@@ -333,7 +333,7 @@ public class DxButtonListener implements AFButtonListener_I {
 			return;
 		ABTreeRoot_I newRoot = (ABTreeRoot_I) ParmFactory.Factory.read(root
 				.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
-		int index = 0;
+		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
 
 		@SuppressWarnings("unchecked")
@@ -344,7 +344,8 @@ public class DxButtonListener implements AFButtonListener_I {
 				break;
 			}
 		}
-		list.set(index, newRoot);
+		if (index >= 0)
+			list.set(index, newRoot);
 
 		objFct.sendObj(newRoot, "CurrentRoot");
 		ucs.refreshTree("SCPS", "STree");		
