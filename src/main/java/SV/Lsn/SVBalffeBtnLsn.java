@@ -153,8 +153,7 @@ public class SVBalffeBtnLsn implements AFButtonListener_I {
 			}
 			XStream xs = new XStream();
 			String resXml = xs.toXML(res);
-			// Set only after the template is built, so an exception above leaves the previous mode
-			// in place.
+			// Set only after the template is built; an exception above clears the mode instead.
 			flag = "add";
 			SVBalffeNode node = new SVBalffeNode();
 			// Author name and date come from the new node's own getAuthor and getCDate.
@@ -166,6 +165,8 @@ public class SVBalffeBtnLsn implements AFButtonListener_I {
 			ucs.refreshWV("Panel_2");
 		} catch (Exception e) {
 			e.printStackTrace();
+			flag = "";
+			ucs.popInformationDialog("提示", "生成默认响应数据失败.");
 		}
 	}
 	/**
