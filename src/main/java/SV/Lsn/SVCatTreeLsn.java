@@ -84,11 +84,12 @@ public class SVCatTreeLsn implements AFpiSelectedListener_I {
 		// 通过左侧树叶类型获得数据
 
 		String ap = tn.gainRoot().getAp();
-		// Load failures are swallowed and treated as empty data.
+		// Load failures are passed on to the caller; a null result is treated as empty data.
 		try {
 			data = ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(),
 					SysCode);
 		} catch (Exception e) {
+			throw e;
 		}
 		if (data == null) {
 			data = new ArrayList();
