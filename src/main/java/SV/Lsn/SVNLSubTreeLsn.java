@@ -14,6 +14,7 @@ import AF.rf.AFfrObjFactory;
 
 import cn.landerex.util.DxCommon;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Control;
@@ -50,10 +51,8 @@ public class SVNLSubTreeLsn implements AFpiSelectedListener_I {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			// With no children the group table is not reloaded and keeps its previous rows.
-			if(root.gainChildren().size()>0){
-				setTableData(ucs, PMServiceDataGroup.class.getName(), root.gainChildren());
-			}
+			// The group table is always reloaded, so a root with no children shows an empty table.
+			setTableData(ucs, PMServiceDataGroup.class.getName(), root.gainChildren());
 		}else if(tn instanceof PMServiceDataGroup){
 			node = (PMServiceDataGroup)tn;
 			objFct.sendObj(node.gainRoot(), "NLCurrentRoot");
@@ -63,12 +62,10 @@ public class SVNLSubTreeLsn implements AFpiSelectedListener_I {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			if(node.hasChildren()){
-				UBVDGUItable table=(UBVDGUItable)ucs.gainCtlByUseCode("DIList");
-				table.setContainClz(PMServiceDataItem.class.getName());
-				table.setInData(node.gainChildren());
-				ucs.updataTableDes(table);
-			}
+			UBVDGUItable table=(UBVDGUItable)ucs.gainCtlByUseCode("DIList");
+			table.setContainClz(PMServiceDataItem.class.getName());
+			table.setInData(node.hasChildren() ? node.gainChildren() : new ArrayList());
+			ucs.updataTableDes(table);
 		}else if(tn instanceof PMServiceDataItem){
 			leaf = (PMServiceDataItem)tn;
 			PMServiceDataGroup parent=(PMServiceDataGroup)leaf.gainParent();
