@@ -332,7 +332,7 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 	 * @param objFct
 	 */
 	private void doExport(AFpiUCService_I ucs,AFfrObjFactory objFct){
-		PMServiceRoot root = (PMServiceRoot)SVCG.ExcFct.getAObj(rootName, "NLCurrentRoot");
+		PMServiceRoot root = (PMServiceRoot)objFct.getAObj(rootName, "NLCurrentRoot");
 		if(root == null){
 			ucs.popInformationDialog("错误", "要导出的数据根节点不存在,请核实.");
 			return;
