@@ -47,6 +47,7 @@ public class SVPopFieldsInit implements AFAppPrs_I {
 			ucs.updataTableDes(table);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
