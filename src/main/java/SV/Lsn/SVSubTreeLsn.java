@@ -14,6 +14,7 @@ import AF.rf.AFfrObjFactory;
 
 import cn.landerex.util.DxCommon;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Control;
@@ -62,10 +63,8 @@ public class SVSubTreeLsn implements AFpiSelectedListener_I {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// With no children, "DGList" keeps its previous rows.
-			if(root.gainChildren().size() > 0){
-				setTableData(ucs, PMServiceDataGroup.class.getName(), root.gainChildren());
-			}
+			// With no children, "DGList" is filled with the empty list.
+			setTableData(ucs, PMServiceDataGroup.class.getName(), root.gainChildren());
 		} else if (tn instanceof PMServiceDataGroup){
 			node = (PMServiceDataGroup) tn;
 			objFct.sendObj(node.gainRoot(), "CurrentRoot");
@@ -79,6 +78,11 @@ public class SVSubTreeLsn implements AFpiSelectedListener_I {
 				UBVDGUItable table = (UBVDGUItable) ucs.gainCtlByUseCode("DIList");
 				table.setContainClz(PMServiceDataItem.class.getName());
 				table.setInData(node.gainChildren());
+				ucs.updataTableDes(table);
+			} else {
+				UBVDGUItable table = (UBVDGUItable) ucs.gainCtlByUseCode("DIList");
+				table.setContainClz(PMServiceDataItem.class.getName());
+				table.setInData(new ArrayList());
 				ucs.updataTableDes(table);
 			}
 		} else if (tn instanceof PMServiceDataItem){
