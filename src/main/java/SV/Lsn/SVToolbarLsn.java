@@ -57,7 +57,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 	public int doWork(char type, char mode,
 			AFpiUCService_I ucs, AFfrObjFactory objFct, String buttonCode) {
 		UBVDUCV ucv = ucs.getMainUCV();
-		String guid = ucv.getGUID();
+		String guid = ucv == null ? null : ucv.getGUID();
 		// rootName is set on every call before dispatch, because doSave, doDelete, doExport and
 		// genCode all read it.
 		rootName= PMServiceRoot.class.getName();
@@ -83,10 +83,10 @@ public class SVToolbarLsn implements AFButtonListener_I {
 				doBatchExport(ucs,objFct);
 			} else if (buttonCode.equals("createCode")) {
 				//生成整合后的服务代码
-				genCode(ucs,"CurrentSVRoot");
+				genCode(ucs,objFct,"CurrentRoot");
 			} else if (buttonCode.equals("createNLCode")) {
 				//生成未整合前的服务代码
-				genCode(ucs,"NLCurrentRoot");
+				genCode(ucs,objFct,"NLCurrentRoot");
 			} else if (buttonCode.equals("svModel")) {
 				// Both template buttons download the same template file.
 				ddMod(ucs);
@@ -483,10 +483,8 @@ public class SVToolbarLsn implements AFButtonListener_I {
 	 * @param objFct
 	 */
 	private void doExport(AFpiUCService_I ucs, AFfrObjFactory objFct) {
-		// Export reads "CurrentSVRoot" through SVCG.ExcFct, not "CurrentRoot" from objFct as the
-		// delete and test actions do.
-		PMServiceRoot root = (PMServiceRoot) SVCG.ExcFct.getAObj(
-				rootName, "CurrentSVRoot", new Object[0]);
+		PMServiceRoot root = (PMServiceRoot) objFct.getAObj(
+				rootName, "CurrentRoot", new Object[0]);
 		if (root == null) {
 			ucs.popInformationDialog("错误", "要导出的数据根节点不存在,请核实.");
 			return;
@@ -539,7 +537,7 @@ public class SVToolbarLsn implements AFButtonListener_I {
 			for (int i = 0; i < svRoots.length; i++) {
 				PMServiceRoot root=(PMServiceRoot) svRoots[i];
 				if (root == null) {
-					ucs.popInformationDialog("错误", "导出的数据根节点["+root.getText()+"]不存在,请核实.");
+					ucs.popInformationDialog("错误", "导出的数据根节点["+(i+1)+"]不存在,请核实.");
 					continue;
 				}else{
 					svRootLsit.add(root);
@@ -611,9 +609,9 @@ public class SVToolbarLsn implements AFButtonListener_I {
 	 * @param ucs
 	 * @param instName
 	 */
-	private void genCode(AFpiUCService_I ucs, String instName) {
+	private void genCode(AFpiUCService_I ucs, AFfrObjFactory objFct, String instName) {
 		
-		PMServiceRoot root = (PMServiceRoot) SVCG.ExcFct.getAObj(
+		PMServiceRoot root = (PMServiceRoot) objFct.getAObj(
 				rootName, instName, new Object[0]);
 		if (root == null) {
 			ucs.popInformationDialog("提示信息", "请选择要生成代码的服务!");
@@ -680,10 +678,13 @@ public class SVToolbarLsn implements AFButtonListener_I {
 			}
 			String fileName = path+File.separator+pn+File.separator+className+".java";
 			FileWriter fw = new FileWriter(new File(fileName));
-			// step4 生成
-			temp.process(codeRoot, fw);
-			fw.flush();
-			fw.close();
+			try {
+				// step4 生成
+				temp.process(codeRoot, fw);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 			String msg = "已将服务["+root.getText()+"]生成代码到 " + path;
 			int promot = ucs.popCustomDialog("提示", msg+",是否打开文件目录?",
 					BTMsgIcon.QUESTION, new String[] { "是", "否" }, 0);
