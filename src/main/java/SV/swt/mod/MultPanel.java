@@ -143,13 +143,14 @@ public class MultPanel extends Composite {
 	}
 
 	/**
-	 * Puts a Text editor over columns 1..size, leaving column 0 for the row number. The controls
-	 * are kept per row so deleting the row can dispose them.
+	 * Puts a Text editor over each data column, after the row-number column when the table has
+	 * one. The controls are kept per row so deleting the row can dispose them.
 	 */
 	public void setItem(final TableItem item, int size) {
 		final List<Text> texts = new ArrayList<Text>();
 		final List<TableEditor> tableeditors = new ArrayList<TableEditor>();
-		for (int i = 1; i < size + 1; ++i) {
+		int off = table.getColumnCount() - colSize;
+		for (int i = off; i < size + off; ++i) {
 			final int column = i;
 			final TableEditor editor = new TableEditor(table);
 			final Text text = new Text(table, SWT.NONE);
@@ -180,14 +181,17 @@ public class MultPanel extends Composite {
 			public void handleEvent(Event event) {
 				if (event.widget == add) {
 					TableItem item = new TableItem(table, SWT.NONE);
-					String[] items = new String[colSize + 1];
+					int off = table.getColumnCount() - colSize;
+					String[] items = new String[colSize + off];
 
 					// The count already includes the new row, so the first row shows 1. Numbers
 					// are not reassigned after deletes.
 					int num = table.getItemCount();
-					items[0] = num + "";
+					if (off > 0) {
+						items[0] = num + "";
+					}
 
-					for (int i = 1; i < colSize + 1; ++i) {
+					for (int i = off; i < colSize + off; ++i) {
 						items[i] = "";
 					}
 					item.setText(items);
