@@ -40,9 +40,9 @@ public class SinglePanel extends Composite {
 		}
 		int size=items.size();
 		
-		// Padding adds two empty labels per leftover item, e.g. 4 items leave 1 leftover and add 2
-		// labels.
-		int Surplus=size%3; 
+		// Padding adds two empty labels per missing pair in the last row, e.g. 4 items leave 2
+		// pairs missing and add 4 labels.
+		int Surplus=(3-size%3)%3; 
 
 		for (int i=0;i<size;++i) {		
 			
