@@ -483,13 +483,13 @@ public class CacheUtils {
 						PMServiceDataItem dItem = (PMServiceDataItem) sItems
 								.get(j);
 						String text = dItem.getText();
-						// One item without DD ends the whole method, leaving this and later groups
-						// unfilled. Output column keys come from DD values here, whereas the
+						// An item without DD gets a placeholder key, so its column reads as null.
+						// Output column keys come from DD values here, whereas the
 						// history variant uses getBusKeyName.
-						if (dItem.getDD() == null) {
-							return;
+						String key = null;
+						if (dItem.getDD() != null) {
+							key = dItem.getDD().getValue();
 						}
-						String key = dItem.getDD().getValue();
 						if (text == null || text.trim().equals("")) {
 							text = gp.getText() + "下" + gp.getSC() + "名称未定义";
 						}
