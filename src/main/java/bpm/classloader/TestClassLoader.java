@@ -146,6 +146,7 @@ public class TestClassLoader extends ClassLoader
 		if (classfile == null) throw new ClassNotFoundException(classname);
 		AFlgLogger.writeLog(AFlgLogLvl.INFO, Log, "加载class ："+classfile.getAbsolutePath());
 		final byte[] bytes = readClassFile(classfile);
+		if (bytes == null) throw new ClassNotFoundException(classname);
 
 		Class cls = defineClass(classname, bytes, 0, bytes.length);
 		if (cls == null)
@@ -168,6 +169,7 @@ public class TestClassLoader extends ClassLoader
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			raw = null;
 		}
 		finally
 		{
