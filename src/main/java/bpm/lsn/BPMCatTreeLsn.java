@@ -58,7 +58,7 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 			rd = (PMStandardCodeNode) ParmFactory.Factory
 					.getItemByGUID(rootClzDesGUID);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		// A leaf whose code resolves to no item ends here, with nothing loaded.
 		if (rd == null)
@@ -71,11 +71,12 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 		BPMCG.ExcFct.sendObj(RootClzName, "RootClzName");
 		BPMCG.ExcFct.sendObj(SysCode, "@#SysCode");
 		BPMCG.ExcFct.sendObj(ap, "@#AP");
-		// Lookup failures are ignored and treated as an empty system.
+		// Lookup failures are passed on; a null result is treated as an empty system.
 		try {
 			data = (List) ParmFactory.Factory.getAllInSys(TT, tt.gainRoot()
 					.getAp(), SysCode);
 		} catch (Exception e) {
+			throw e;
 		}
 		if (data == null)
 			data = new ArrayList();
@@ -91,7 +92,7 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception ex) {
-					return;
+					throw ex;
 				}
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));
