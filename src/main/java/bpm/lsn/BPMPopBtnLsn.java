@@ -64,6 +64,8 @@ public class BPMPopBtnLsn implements AFButtonListener_I {
 			ucs.closeUIDDlg() ;
 		}catch(Exception e){
 			e.printStackTrace() ;
+			if(!"未选择数据!".equals(e.getMessage()))
+				ucs.popErrorDialog("错误", "系统出现错误!");
 		}
 	}
 	
@@ -86,6 +88,8 @@ public class BPMPopBtnLsn implements AFButtonListener_I {
 			ucs.closeUIDDlg() ;
 		}catch(Exception e){
 			e.printStackTrace() ;
+			if(!"未选择数据!".equals(e.getMessage()))
+				ucs.popErrorDialog("错误", "系统出现错误!");
 		}
 	}
 	
