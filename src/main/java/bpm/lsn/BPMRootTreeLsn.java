@@ -58,6 +58,7 @@ public class BPMRootTreeLsn implements AFpiSelectedListener_I {
 				}
 				if (stopNode == null) {
 					this.showGroupEmpty(ucs, objFct);
+					ucs.changeStackLayout("WFSrvGroupWV");
 					return;
 				}
 				WFSvcDes svcDes = stopNode.getSvcDesc();
