@@ -46,9 +46,11 @@ public class BPMStopNodeTreeLsn implements AFpiSelectedListener_I {
 			WFSvcDes svcNode = (WFSvcDes) objFct.getAObj(
 					WFSvcDes.class.getName(), "currentSrvDes", new Object[0]);
 			HashMap<String, WFKeyValue> hm = svcNode.getHm();
-			// Expects the map to hold an entry for the item's GUID, because its key and value are
-			// read below.
+			// Uses an empty key/value when the map holds no entry for the item's GUID, because its
+			// key and value are read below.
 			WFKeyValue wfkv = hm.get(leaf.getGUID());
+			if(wfkv==null)
+				wfkv = new WFKeyValue();
 			
 			// The already published CurrntKeyValue object is updated in place so views bound to it
 			// see the copy. A new one is published only when none exists.
