@@ -321,7 +321,7 @@ public class BPMSubTreeLsn implements AFpiSelectedListener_I {
 		BpmChartEditor bpmChartEditor = null;
 		// If the root is the same as the previous one, the cached editor is reused. Otherwise the
 		// composite is cleared and a new editor is built and cached.
-		if(id.equals(oldId)){
+		if(id != null && id.equals(oldId)){
 			//如果是同一个模型，重新加载，偿试获取editor
 			bpmChartEditor = (BpmChartEditor)objFct.getAObj(BpmChartEditor.class.getName(), "bpmChartEditor");
 			if (bpmChartEditor == null) {
