@@ -315,12 +315,12 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		BPMCG.ExcFct.sendObj(RootSty, "RootSty");
 		String rootClzDesGUID=tt.getCode();
 		PMStandardCodeNode rd=null;
-		// A failed lookup of the root class descriptor is logged and treated like a missing one,
-		// which ends the method without a message.
+		// A failed lookup of the root class descriptor is passed on to doWork, which reports it.
+		// A missing one ends the method without a message.
 		try {
 			rd=(PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
 		} catch (Exception e2) {
-			e2.printStackTrace();
+			throw e2;
 		}
 		if(rd==null){
 			return ;//提示，未说明对应参数的结构
@@ -329,11 +329,12 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		String RootClzName=ABParmFactory.getFactory().getClzNameByCID(rd.getCode());
 		List data=null;
 		String ap=tt.gainRoot().getAp();
-		// If loading the existing roots fails, the tree starts from an empty list, and the new
-		// root is still added.
+		// If loading the existing roots fails, the error is passed on to doWork and no new root
+		// is added.
 		try{
 			data=ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(), SysCode);
-		}catch(Exception e){			
+		}catch(Exception e){
+			throw e;
 		}
 		if(data==null){
 			data=new ArrayList();
@@ -345,7 +346,7 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 			try {
 				AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
 			} catch (Exception e1) {
-				return;
+				throw e1;
 			}
 		}
 		// The new root gets a fresh GUID for the top type. It is published as "CurrentRoot" before
