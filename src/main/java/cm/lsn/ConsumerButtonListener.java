@@ -57,6 +57,10 @@ public class ConsumerButtonListener implements AFButtonListener_I {
 					// An empty ChannelManager clears the display view after deletion.
 					objFct.sendObj(new ChannelManager(), "DisplayConsumer");
 					ucs.refreshWVbyData("DisplayConsumerWV");
+				} else {
+					ucs.popCustomDialog("删除消费端信息提示", "该消费端关联有服务或者服务器，不能删除", BTMsgIcon.ERROR,
+							new String[] { "确定" }, 0);
+					return 1;
 				}
 			}
 			// Re-reads stored consumers; once none remain, buttons that need a consumer are
