@@ -67,6 +67,8 @@ public class ConsumerServiceLsn implements AFButtonListener_I {
                             sid.remove(i);
                             List list = (List) objFct.getAObj(ArrayList.class.getName(), "ServiceList");
                             list.remove(pmRoot);
+                            i--;
+                            break;
                         }
                     }
 
