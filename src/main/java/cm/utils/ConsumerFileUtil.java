@@ -114,9 +114,8 @@ public class ConsumerFileUtil {
 			filterKey.add("timeout");
 			filterValue.add(timeOut);
 		}
-		// dubbo:consumer is written only when a filter is set. A timeout on its own produces no
-		// element.
-		if(!StringUtils.isEmpty(filterName)){
+		// dubbo:consumer is written when a filter or a timeout is set.
+		if(!filterKey.isEmpty()){
 			FileUtils.createNode(doc,root,"dubbo:consumer", filterKey, filterValue);
 		}
 		
@@ -145,9 +144,9 @@ public class ConsumerFileUtil {
 	 */
 	private static void createConsumerNode(PMServiceRoot serviceRoot,ChannelManager cm, ResourceBundle bundle, Document doc, Element root) {
 		String id = serviceRoot.getID();
-		// The registry name comes from the first four characters of the ID, so the ID needs at
-		// least four. For example, "ABCD01" gives "ABCDRegistry".
-		String regValue  = id.substring(0, 4);
+		// The registry name comes from the first four characters of the ID, or the whole ID when
+		// it is shorter. For example, "ABCD01" gives "ABCDRegistry".
+		String regValue  = (id != null && id.length() > 4) ? id.substring(0, 4) : id;
 		String addressStr = cm.getRegistryAddress();
 		// The registry attribute is set only when the address list has more than one
 		// comma-separated entry.
