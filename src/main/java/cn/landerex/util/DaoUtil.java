@@ -55,12 +55,20 @@ public class DaoUtil {
 		// A missing file and a failed load both raise DAOException with code 1000000003.
 		if (!file.exists())
 			throw new DAOException("1000000003", "在目录" + path + "下，未找到数据库配置文件：" + logParam + ".properties");
+		InputStream in = null;
 		try {
-			InputStream in = new BufferedInputStream(new FileInputStream(FileName));
+			in = new BufferedInputStream(new FileInputStream(FileName));
 			tt.load(in);
 			in.close();
 		} catch (Exception e) {
 			throw new DAOException("1000000003", e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		// 是否jndi参数
