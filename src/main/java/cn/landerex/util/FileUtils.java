@@ -99,7 +99,7 @@ public class FileUtils {
 			String version = dubboNode.getVersion();
 
 			// Each setting is written only when it passes its check: weight and actives above 0,
-			// retries above 2, connections above 100, loadbalance not "random", cluster not
+			// retries above 2, connections above 100, loadbalance not "random" or empty, cluster not
 			// "failover" or empty, version not "0.0.0".
 			if (weight > 0) {
 				em.setAttribute("weight", String.valueOf(weight));
@@ -107,7 +107,8 @@ public class FileUtils {
 			if (!StringUtils.isEmpty(protocol)) {
 				em.setAttribute("protocol", protocol);
 			}
-			if (!"random".equals(loadbalance)) {
+			if (!"random".equals(loadbalance)
+					&& !StringUtils.isEmpty(loadbalance)) {
 				em.setAttribute("loadbalance", loadbalance);
 			}
 			if (retries > 2) {
