@@ -214,6 +214,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 
@@ -240,6 +241,7 @@ public class ParamExtOrImp {
 		// 根据标准代码Excel导入数据
 		Workbook workbook = null;
 		workbook = Workbook.getWorkbook(new File(path));
+		try {
 		Sheet sheet = workbook.getSheet(0); // 根
 		Sheet subSheet = workbook.getSheet(1);// 子
 		int rowCount = sheet.getRows();
@@ -289,6 +291,9 @@ public class ParamExtOrImp {
 				}
 			}
 		}
+		} finally {
+			workbook.close();
+		}
 		if (notExistList.size() > 0) {
 			sb.append("标准代码不存在分组编码为" + notExistList + "的分组，导入时跳过这些分组。");
 		}
@@ -329,6 +334,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 
@@ -375,6 +381,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 
@@ -446,6 +453,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 
@@ -554,6 +562,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 
@@ -664,6 +673,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 		return true;
@@ -695,11 +705,9 @@ public class ParamExtOrImp {
 			CellView navCellView = new CellView();
 			if (i == 0 || i == 1) {
 				navCellView.setSize(5000);
-			}
-			if (i == 6) {
+			} else if (i == 6) {
 				navCellView.setSize(8000);
-			}
-			if (i == 2 || i == 3 || i == 4 || i == 5) {
+			} else if (i == 2 || i == 3 || i == 4 || i == 5) {
 				navCellView.setSize(6000);
 			} else {
 				navCellView.setSize(5000);
@@ -737,7 +745,7 @@ public class ParamExtOrImp {
 					if (deNode != null) {
 						deCode = deNode.getSC();
 						PMTreeElement_B parent = (PMTreeElement_B) deNode.gainParent();
-						if (parent != null) {
+						if (parent != null && !((Object) parent instanceof PMDataElementRoot)) {
 							deGpCode = parent.getMID();
 						}
 					}
@@ -791,6 +799,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 	}
@@ -812,6 +821,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 		return true;
@@ -868,7 +878,8 @@ public class ParamExtOrImp {
 
 	/**
 	 * Parses the HashMap.toString form that insertToDB stores, "{k1=v1, k2=v2}". The outer braces
-	 * are dropped, entries are split on commas and trimmed, and each entry is split on "=". For
+	 * are dropped, entries are split on ", " and each entry at its first "=". A piece without "="
+	 * is joined back to the previous value. For
 	 * example, "{00=ok, 01=err}" gives 00 to ok and 01 to err. A null string, or one starting with
 	 * "{}", gives an empty map.
 	 */
@@ -881,12 +892,19 @@ public class ParamExtOrImp {
 
 		String subStr = mapStr.substring(1, mapStr.length() - 1);
 
-		String[] strs = subStr.split(",");
+		String[] strs = subStr.split(", ");
+		String lastKey = null;
 		for (String str : strs) {
-			String[] keyValue = str.trim().split("=");
-			String key = keyValue[0];
-			String value = keyValue[1];
+			String[] keyValue = str.split("=", 2);
+			// A piece without "=" is the rest of a message that itself held ", ".
+			if (keyValue.length < 2 && lastKey != null) {
+				map.put(lastKey, map.get(lastKey) + ", " + str);
+				continue;
+			}
+			String key = keyValue[0].trim();
+			String value = keyValue.length > 1 ? keyValue[1] : "";
 			map.put(key, value);
+			lastKey = key;
 		}
 		return map;
 	}
@@ -1651,6 +1669,10 @@ public class ParamExtOrImp {
 		} catch (Exception e) {
 			AFlgLogger.writeLog(AFlgLogLvl.ERROR, InfoLog, "操作返回信息入库：" + AFUtility.getExceptionMsg(e, 'D', -1));
 			return -1;
+		} finally {
+			if (dao != null) {
+				dao.disconnect();
+			}
 		}
 		return 0;
 	}
@@ -1701,8 +1723,13 @@ public class ParamExtOrImp {
 		}
 		gp.setDataSetId(dsKey);
 		gp.setAnn(ann);
+		// Return-info blocks hold no data items.
+		if (flg) {
+			return currntRow;
+		}
 		// Skips the item header row, so items start four rows below the marker.
 		currntRow += 2;
+		HashMap<String, PMServiceDataGroup> nestGps = new HashMap<String, PMServiceDataGroup>();
 		for (int i = currntRow; i <= endNum; i++) {
 			String empry = sheet.getCell(0, i).getContents();
 			// Item rows end at the next ServerGroup marker or at end.
@@ -1750,8 +1777,15 @@ public class ParamExtOrImp {
 			String itemann = sheet.getCell(12, i).getContents();// 类型为字符串
 			itemann = isEmptyTrim(itemann);
 			String[] sno = itemSno.split(".");
+			String itemKey = itemSno.trim();
+			int dot = itemKey.lastIndexOf('.');
+			PMServiceDataGroup parentGp = dot > 0 ? nestGps.get(itemKey.substring(0, dot)) : null;
+			if (parentGp == null) {
+				parentGp = gp;
+			}
 			if ("List".equals(type)) {
-				itemGp = new PMServiceDataGroup();
+				itemGp = new PMServiceDataGroup(parentGp, null, null);
+				nestGps.put(itemKey, itemGp);
 				itemGp.setText(textName);
 				itemGp.setDataSetId("type");
 				itemGp.setSC(itemid);
@@ -1763,6 +1797,7 @@ public class ParamExtOrImp {
 					String[] ibos = iob.split(":");
 					itemGp.setIOB(ibos[0]);
 				}
+				continue;
 			}
 			// 先查到总线项
 			AFComboObj DD = null;
@@ -1825,9 +1860,9 @@ public class ParamExtOrImp {
 				continue;
 			}
 
-			// The item is attached to the outer group gp. Its text comes from the bus entry, not
-			// from the sheet.
-			PMServiceDataItem dItem = new PMServiceDataItem(gp, null, null);
+			// The item is attached to its enclosing nested group, or to the outer group gp. Its
+			// text comes from the bus entry, not from the sheet.
+			PMServiceDataItem dItem = new PMServiceDataItem(parentGp, null, null);
 			dItem.setDD(DD);
 			dItem.setText(text);
 			// When column C has no SC, the bus code is used as the item's SC.
@@ -2183,6 +2218,9 @@ public class ParamExtOrImp {
 			e.printStackTrace();
 			errSb.append(e.getMessage());
 			return false;
+		} finally {
+			if (workbook != null)
+				workbook.close();
 		}
 
 		int flg = ParmFactory.Factory.save(dtRoot);
@@ -2320,6 +2358,8 @@ public class ParamExtOrImp {
 				}
 
 				deNode.setSC(sc);
+				deNode.setText(name);
+				deNode.setName(name);
 				deNode.setCode(sc);
 				deNode.setLength(length);
 				deNode.setDecimalLength(dLength);
@@ -2469,6 +2509,7 @@ public class ParamExtOrImp {
 	 * in busMap2.
 	 */
 	public static void initBus(PMBusRoot busRoot) {
+		busMap2.clear();
 		List lst = busRoot.gainAllLeaf();
 		if (lst == null)
 			return;
@@ -2803,6 +2844,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 		return true;
@@ -3157,6 +3199,7 @@ public class ParamExtOrImp {
 					workbook.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		}
 		return true;
