@@ -217,7 +217,11 @@ public class SdUtil {
 		if(rt!=0) throw new Exception("移动参数时发生异常,参数删除失败.参数工厂返回码为"+rt);
 		parmRoot.setSysCode(sysCode);
 		rt = ParmFactory.Factory.save(parmRoot);
-		if(rt!=0) throw new Exception("移动参数时发生异常,参数保存失败.参数工厂返回码为"+rt);	
+		if(rt!=0){
+			parmRoot.setSysCode(currentSysCode);
+			ParmFactory.Factory.save(parmRoot);
+			throw new Exception("移动参数时发生异常,参数保存失败.参数工厂返回码为"+rt);
+		}
 	}
 	
 	/**
@@ -426,17 +430,18 @@ public class SdUtil {
 	 
 	  public static boolean copyRealFile(File file,String destName){    
 	        File outFile = new File(destName);     
-	        File pOutFile = new File(outFile.getParent());   
+	        File pOutFile = outFile.getAbsoluteFile().getParentFile();   
 	        //创建目标文件的父目录   
 	        if(!pOutFile.exists())   
 	        {   
 	            pOutFile.mkdirs();   
 	        }   
 	        String srcName = file.getPath();   
-	        BufferedInputStream in;   
+	        BufferedInputStream in = null;   
+	        BufferedOutputStream out = null;   
 	        try {   
 	            in = new BufferedInputStream(new FileInputStream(srcName));   
-	            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destName));   
+	            out = new BufferedOutputStream(new FileOutputStream(destName));   
 	            int i = 0 ;   
 	            // The file is copied in 2048-byte chunks. Only the i bytes read are written, so a
 	            // 5000-byte file goes out as 2048, 2048 and 904.
@@ -451,6 +456,9 @@ public class SdUtil {
 	        } catch (Exception e) {   
 	            e.printStackTrace();   
 	            return false;   
+	        } finally {   
+	            try { if (out != null) out.close(); } catch (Exception e) { }   
+	            try { if (in != null) in.close(); } catch (Exception e) { }   
 	        }   
 	    }  
 }
