@@ -119,6 +119,8 @@ public class SvTestClient {
 					+AFUtility.getExceptionMsg(e, 'D', -1));
 			ServiceResponse errRes = WFResponseUtil.getErrorResponse("测试类执行异常");
 			return errRes;
+		} finally {
+			context.close();
 		}
 		return res;
 	}
