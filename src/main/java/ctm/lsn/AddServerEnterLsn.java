@@ -15,6 +15,7 @@ import cn.egssoft.pub.model.ServerMachineNode;
 import cn.landerex.util.StringUtils;
 import cn.sgi.pf.ParmFactory;
 
+import java.util.Collections;
 import java.util.List;
 
 import sgi.basePo.ABTreeElement_B;
@@ -60,6 +61,7 @@ public class AddServerEnterLsn implements AFButtonListener_I {
 		List<ABTreeElement_B> elements = ctmRoot.gainAllLeaf();
         if(serverNode!=null){
             // With no existing leaves, only the empty ID and name checks can fail.
+            if(elements==null) elements = Collections.emptyList();
             if(elements!=null){
                 StringBuffer strlean = valiDate(ucs,serverNode,elements);
                 if(!StringUtils.isEmpty(strlean.toString()))
@@ -99,6 +101,7 @@ public class AddServerEnterLsn implements AFButtonListener_I {
                 "AddServer");
 		List<ABTreeElement_B> elements = ctmRoot.gainAllLeaf();        
         if(serverNode!=null){
+            if(elements==null) elements = Collections.emptyList();
             if(elements!=null){
                 StringBuffer strlean = valiDate(ucs,serverNode,elements);
                 if(!StringUtils.isEmpty(strlean.toString()))
