@@ -47,7 +47,11 @@ public class ClusterFileUtil {
 			// An existing file at outputPath is overwritten.
 			PrintWriter pw=new PrintWriter(new OutputStreamWriter(new FileOutputStream(outputPath), "UTF-8"));
 			StreamResult result=new StreamResult(pw);
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				pw.close();
+			}
 			return true;
 		}
 		return false;
@@ -108,8 +112,7 @@ public class ClusterFileUtil {
 		String timeOut=clusterRoot.getTimeOut();
 		List<String> filterKey=new ArrayList<String>();
 		List<String> filterValue=new ArrayList<String>();
-		// The timeout reaches the file only if a filter is also set, because the provider element
-		// is created only inside the filter branch.
+		// The provider element is created when a timeout or a filter is set.
 		if (!StringUtils.isEmpty(timeOut)) {
 			filterKey.add("timeout");
 			filterValue.add(timeOut);
@@ -117,6 +120,8 @@ public class ClusterFileUtil {
 		if (!StringUtils.isEmpty(filterName)) {
 			filterKey.add("filter");
 			filterValue.add(filterName);
+		}
+		if (!filterKey.isEmpty()) {
 			FileUtils.createNode(doc, root,"dubbo:provider",filterKey,filterValue);
 		}
 		// Each of these calls looks the services up again, so every ID in the list is resolved
@@ -157,9 +162,9 @@ public class ClusterFileUtil {
 	@SuppressWarnings("static-access")
 	private static void createProviderNode(ClusterManagementRoot clusterRoot, PMServiceRoot serviceRoot, ResourceBundle bundle, Document doc, Element root) {
 		String id=serviceRoot.getID();
-		// The ID must be non-null and at least four characters long, since this runs before the
-		// empty check. For ID "abcd1234" the registry reference is "abcdRegistry".
-		String regValue=id.substring(0,4);
+		// The registry reference takes the first four characters of the ID, or the whole ID when it
+		// is shorter. For ID "abcd1234" it is "abcdRegistry".
+		String regValue=(id!=null && id.length()>4) ? id.substring(0,4) : id;
 		String addressStr=clusterRoot.getRegistryAddress();
 		// The registry address must be non-null. "h1:2181,h2:2181" has two entries, so the service
 		// names its registry; a single address sets no registry attribute.
