@@ -43,10 +43,13 @@ public class TbtoBeo {
 			Map<String, Object> root = createDataModel("csp#TD100001"); /* 据信息rootMap生成代码 */
 			if (javaFile != null) {
 				Writer javaWriter = new FileWriter(javaFile);
-				template.process(root, javaWriter);
-				javaWriter.flush();
-				System.out.println("文件生成路径：" + javaFile.getCanonicalPath());
-				javaWriter.close();
+				try {
+					template.process(root, javaWriter);
+					javaWriter.flush();
+					System.out.println("文件生成路径：" + javaFile.getCanonicalPath());
+				} finally {
+					javaWriter.close();
+				}
 			}
 			// The same output is also printed here. Closing this writer closes System.out as well.
 			Writer out = new OutputStreamWriter(System.out);
