@@ -1305,6 +1305,7 @@ public class DcButtonListener implements AFButtonListener_I {
 			// errors of earlier generations (the previews too) are not this one's
 			cg.getExceptions().clear();
 			cg.generate(file, root);
+			String clzName = cg.getJdc().fullName();
 			// When the selected system node's class type is "BS", a second class is also generated
 			// from a clone of the root.
 			if(obj.containClassType().equals("BS")){
@@ -1324,7 +1325,7 @@ public class DcButtonListener implements AFButtonListener_I {
 			}
 			MessageDialog.openInformation(null, "生成代码", "成功生成代码!\r路径："+file.getPath());
 			// Compilation runs only after a generation with no errors.
-			DcUtils.compileJavaFile(file.getAbsolutePath(), compiPath, null, root.getClzName());
+			DcUtils.compileJavaFile(file.getAbsolutePath(), compiPath, null, clzName);
 		} catch (JClassAlreadyExistsException e) {
 			MessageDialog.openError(null, "生成代码出现错误","类已经存在："+e.getMessage());
 			return ;
