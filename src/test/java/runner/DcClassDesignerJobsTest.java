@@ -266,6 +266,14 @@ public class DcClassDesignerJobsTest {
 	}
 
 	@Test
+	public void aMapOfListsAndADivisionReadFromCodeKeepTheMethodAndItsBody() throws Exception {
+		String code = readAndGenerate("import java.util.List;\nimport java.util.Map;\npublic class Thing {\n\tprivate int half = 10 / 2;\n"
+				+ "\tpublic int count(Map<String, List<Integer>> m) { return m.size() + half; }\n}\n");
+		assertTrue(code, code.contains("public int count(Map<String, List<Integer>> m) {") && code.contains("return m.size() + half;"));
+		assertTrue(new File(tmp.getRoot(), "app/demo/other/Thing.class").isFile());
+	}
+
+	@Test
 	public void aClassReadBackFromItsGeneratedCodeKeepsOneSetterForEachFieldWithItsBody() throws Exception {
 		File again = new File(tmp.getRoot(), "again");
 		readAndGenerate("import java.util.List;\nimport java.util.Map;\npublic class Thing {\n\tprivate List<String> notes;\n\tprivate Map<String, Integer> totals;\n}\n",
