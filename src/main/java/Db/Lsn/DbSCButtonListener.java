@@ -652,7 +652,7 @@ public class DbSCButtonListener implements AFButtonListener_I {
         root.getAp(),
         root.getSysCode(),
         root.gainGUID());
-    int index = 0;
+    int index = -1;
     //替换全局
     UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
     List<ABTreeRoot_I> list = (List) ( (UBVDGUItree) ctl).gainIndata();
@@ -663,8 +663,10 @@ public class DbSCButtonListener implements AFButtonListener_I {
       }
     }
     // Replaced in place, so the tree keeps its order. The entry with the matching GUID is the one
-    // replaced.
-    list.set(index, newRoot);
+    // replaced; a root the tree does not show replaces none.
+    if (index >= 0) {
+      list.set(index, newRoot);
+    }
     //替换临时
     objFct.sendObj(newRoot, "SCCurrentRoot");
     ucs.refreshTree("SCPS", "STree");
