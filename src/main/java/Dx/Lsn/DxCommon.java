@@ -427,7 +427,7 @@ public class DxCommon {
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(),root.getAp(),root.getSysCode(),root.gainGUID());
 		
 		//更新树上的点
-		int index = 0;
+		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode(wvCode, treeCode);
 		@SuppressWarnings("unchecked")
 		List<ABTreeRoot_I> list = (List<ABTreeRoot_I>)((UBVDGUItree)(Object)ctl).gainIndata();
@@ -440,7 +440,9 @@ public class DxCommon {
 		}
 		
 		//结果集内替换号该对象
-		list.set(index, newRoot);
+		if(index >= 0){
+			list.set(index, newRoot);
+		}
 		
 		//应用工厂内容器更新
 		objFct.sendObj(newRoot, "CurrentRoot");
