@@ -320,8 +320,8 @@ public class DxCommon {
 	private static void reReadRoot(AFpiUCService_I ucs, AFfrObjFactory objFct, ABTreeRoot_I root, String insName, String wvCode, String treeCode) throws Exception {
 		if (root == null) { return; }
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
-		// If no GUID matches, index stays 0 and the first entry is replaced.
-		int index = 0;
+		// If no GUID matches, no entry is replaced.
+		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode(wvCode, treeCode);
 		@SuppressWarnings("unchecked")
 		List<ABTreeRoot_I> list = (List)((UBVDGUItree)(Object)ctl).gainIndata();
@@ -331,7 +331,9 @@ public class DxCommon {
 				break;
 			}
 		}
-		list.set(index, newRoot);
+		if (index >= 0) {
+			list.set(index, newRoot);
+		}
 		objFct.sendObj(newRoot, insName);
 		ucs.refreshTree(wvCode, treeCode);
 	}
