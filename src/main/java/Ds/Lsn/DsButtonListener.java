@@ -188,7 +188,7 @@ public class DsButtonListener implements AFButtonListener_I {
 			return;
 		}
 		ABTreeRoot_I newRoot = ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
-		int index = 0;
+		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
 		List<ABTreeRoot_I> list = (List<ABTreeRoot_I>) ((UBVDGUItree) ctl).gainIndata();
 		for (ABTreeRoot_I r : list) {
@@ -197,7 +197,9 @@ public class DsButtonListener implements AFButtonListener_I {
 				break;
 			}
 		}
-		list.set(index, newRoot);
+		if (index >= 0) {
+			list.set(index, newRoot);
+		}
 		objFct.sendObj(newRoot, "CurrentRoot");
 		ucs.refreshTree("SCPS", "STree");// 刷新树
 	}
