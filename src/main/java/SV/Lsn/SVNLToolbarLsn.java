@@ -196,8 +196,8 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
 			return;
         ABTreeRoot_I newRoot=ParmFactory.Factory.read(data.getTT(),data.getAp(),data.getSysCode(),data.gainGUID());
         // The tree's own input list is edited in place, matched by GUID; when no GUID matches,
-        // index stays 0 and the first root is replaced.
-        int index=0;
+        // no root is replaced.
+        int index=-1;
         UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "SubTree");
         List<ABTreeRoot_I> list=(List<ABTreeRoot_I>)((UBVDGUItree)ctl).gainIndata();
         for (ABTreeRoot_I r:list){
@@ -206,7 +206,8 @@ public class SVNLToolbarLsn implements AFButtonListener_I {
         		break;
         	}
         }
-        list.set(index, newRoot);
+        if(index>=0)
+        	list.set(index, newRoot);
         objFct.sendObj(newRoot, "NLCurrentRoot");
         ucs.refreshTree("SCPS", "SubTree");
 	}
