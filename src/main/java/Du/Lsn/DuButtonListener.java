@@ -810,7 +810,7 @@ public class DuButtonListener implements AFButtonListener_I {
 		// The fresh copy is read by TT, Ap, SysCode and GUID of the locked root, then put in place
 		// of the STree entry with the same GUID and republished as CurrentRoot.
 		ABTreeRoot_I  newRoot=ParmFactory.Factory.read(root.getTT(), root.getAp(), root.getSysCode(), root.gainGUID());
-		int index=0;
+		int index=-1;
 		UBVDCtl ctl=ucs.getCtlDesByUseCode("SCPS","STree");
 		List<ABTreeRoot_I > list=(List<ABTreeRoot_I >) ((UBVDGUItree)ctl).gainIndata();
 		for(ABTreeRoot_I  r:list){
@@ -819,7 +819,7 @@ public class DuButtonListener implements AFButtonListener_I {
 				break;
 			}
 		}
-		list.set(index, newRoot);
+		if(index>=0) list.set(index, newRoot);
 		objFct.sendObj(newRoot, "CurrentRoot");
 		ucs.refreshTree("SCPS","STree");
 	}
