@@ -55,6 +55,7 @@ class MySQL {
         String foreignKey = null;
         String foreignTable = null;
         String foreignColumn = null;
+        DtStringPlus foreignSQL = new DtStringPlus();
         for (Object e : table.gainAllLeaf()) {
             PMTableFieldDes column = (PMTableFieldDes) e;
             createSQL.Append("`" + column.getShowName() + "` " + type(column));
@@ -72,16 +73,17 @@ class MySQL {
                 foreignKey = column.getShowName();
                 foreignTable = column.getFTValue();
                 foreignColumn = column.getFTKValue();
+                if (foreignKey != null && foreignTable != null && foreignColumn != null) {
+                    foreignSQL.AppendLine("constraint FK_" + foreignKey + " foreign key (`" + foreignKey + "`) references `"
+                            + foreignTable + "` (`" + foreignColumn + "`),");
+                }
             }
             createSQL.AppendLine(",");
         }
         if (primaryKey != null) {
             createSQL.AppendLine("constraint PK_" + table.getSC() + " primary key (`" + primaryKey + "`),");
         }
-        if (foreignKey != null && foreignTable != null && foreignColumn != null) {
-            createSQL.Append("constraint FK_" + foreignKey + " foreign key (`" + foreignKey + "`) references `"
-                    + foreignTable + "` (`" + foreignColumn + "`),");
-        }
+        createSQL.Append(foreignSQL.toString());
         createSQL.DelLastComma();
         createSQL.Append(")");
         return createSQL.toString();
