@@ -62,6 +62,13 @@ public class DtTableJobsTest {
 	public void theScriptsAreMadeAndRunOnTheTablesDatabase() throws Exception {
 		String out = run(tmp.getRoot(), "td", script(CUSTOMER, "button makeSQL"));
 		assertTrue(out, out.contains("> button makeSQL\ndialog info \"错误\" \"请选择一个数据库\""));
+		// SQL Server's update procedure takes an identity key (the key is then left as it was)
+		run(tmp.getRoot(), "dbs", "select CfgTree PostgreSQL", "type CfgDbType SqlServer", "button CfgSave", "select SysTree PostgreSQL",
+				"type dbtyp PostgreSQL", "button Save");
+		out = run(tmp.getRoot(), "td", script(CUSTOMER, "select Codes 0", "type Identity true", "type DataBase csp#DB1,pg",
+				"button makeSQL", "type Identity false")).replace("\r\n", "\n");
+		assertTrue(out, out.contains("CREATE PROCEDURE CustomerUpdate\n@id int ,\n@name varchar(50) \n AS \n\tUPDATE [Customer] SET \n"
+				+ "\t[name]=@name\n\t WHERE \n[id] =@id"));
 		String db = dataSource();
 		out = run(tmp.getRoot(), "td", script(CUSTOMER, "type DataBase " + db, "button makeSQL", "button CreateTable",
 				"button CreateProcedure", "type Index true", "button makeSQL", "button CreateIndex")).replace("\r\n", "\n");
