@@ -97,15 +97,18 @@ public class DdChgBtnLsn implements AFButtonListener_I {
 		 for(int i=0;i<num;i++){
 			PMTreeElement_B rootE=unSaveLst.get(i);
 			// Only selected roots are saved. Selection is cleared before the save. A nonzero save
-			// result ends the whole method, so later roots stay unsaved and the saved table is not
-			// refreshed.
+			// result is reported and the root stays selected; later roots are still saved.
 			if(rootE.isSlt()){
 				ABTreeRoot_I root=null;
 				root=(ABTreeRoot_I) rootE;
 				if(root==null) return;
 				rootE.setSlt(false);//修改选中状态
 				int rt=ParmFactory.Factory.save(root);
-				if(rt!=0) return;
+				if(rt!=0){
+					rootE.setSlt(true);
+					ucs.popErrorDialog("错误提示", "保存失败:"+root.gainGUID());
+					continue;
+				}
 				PECommMethod.registerSavedRoot(root);//记录已经保存 的代码
 				// The tree is refreshed after each successful save, not once at the end.
 				ucs.refreshTree("SCPS", "SubTree");
