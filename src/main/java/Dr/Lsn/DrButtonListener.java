@@ -137,8 +137,7 @@ public class DrButtonListener implements AFButtonListener_I{
 	}
 	/**
 	 * Saves each selected changed root and records it as saved, then shows the saved list on the
-	 * SaveRecord tab. It stops at the first non-zero save result, and roots saved before that stay
-	 * saved.
+	 * SaveRecord tab. A non-zero save result is reported and that root stays selected.
 	 */
 	private void doSave_No(AFpiUCService_I ucs,AFfrObjFactory objFct)throws Exception{
 		List unSaveLst = PECommMethod.gainChangedRoot();
@@ -148,11 +147,13 @@ public class DrButtonListener implements AFButtonListener_I{
 			if(rootE.isSlt()){
 				ABTreeRoot_I root = (ABTreeRoot_I)rootE;
 				if(root==null)return;
-				// Selection is cleared before saving, so a root whose save fails is left
-				// unselected.
 				rootE.setSlt(false);
 				int rt=ParmFactory.Factory.save(root);
-				if(rt!=0)return;
+				if(rt!=0){
+					rootE.setSlt(true);
+					ucs.popErrorDialog("错误提示", "保存失败:"+root.gainGUID());
+					continue;
+				}
 				PECommMethod.registerSavedRoot(root);
 				ucs.refreshTree("SCPS", "STree");
 			}			
