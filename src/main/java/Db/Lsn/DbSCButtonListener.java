@@ -380,9 +380,8 @@ public class DbSCButtonListener implements AFButtonListener_I {
    */
   private void doSave_No(AFpiUCService_I ucs, AFfrObjFactory objFct) throws
       Exception {
-    // Only selected changed roots are saved. The selection flag is cleared before each save, and
-    // the first non-zero save result stops the loop. Remaining selected roots are then left
-    // unsaved, and the SaveRecord tab is not updated.
+    // Only selected changed roots are saved. The selection flag is cleared before each save; a
+    // non-zero save result is reported and that root stays selected.
     List unSaveLst = PECommMethod.gainChangedRoot();
 
     int num = unSaveLst.size();
@@ -400,7 +399,9 @@ public class DbSCButtonListener implements AFButtonListener_I {
         rootE.setSlt(false);
         int rt = ParmFactory.Factory.save(root);
         if (rt != 0) {
-          return;
+          rootE.setSlt(true);
+          ucs.popErrorDialog("错误提示", "保存失败:" + root.gainGUID());
+          continue;
         }
         else {
           // A successful save is registered in the saved list shown below, and the tree is
