@@ -143,8 +143,7 @@ public class DbButtonListener implements AFButtonListener_I {
 
 	/**
 	 * Each selected changed root is deselected, saved, recorded as saved, and the tree is
-	 * refreshed. The first failed save ends the method, so later selected roots stay unsaved and
-	 * the record tab is not shown.
+	 * refreshed. A failed save is reported and that root stays selected.
 	 */
 	private void doSave_No(AFpiUCService_I ucs, AFfrObjFactory objFct) throws Exception {
 		List unSaveLst = PECommMethod.gainChangedRoot();
@@ -159,7 +158,9 @@ public class DbButtonListener implements AFButtonListener_I {
 				rootE.setSlt(false);
 				int rt = ParmFactory.Factory.save(root);
 				if (rt != 0) {
-					return;
+					rootE.setSlt(true);
+					ucs.popErrorDialog("错误提示", "保存失败:" + root.gainGUID());
+					continue;
 				}
 				PECommMethod.registerSavedRoot(root);
 				ucs.refreshTree("SCPS", "STree");
