@@ -489,7 +489,9 @@ public class DcButtonListener implements AFButtonListener_I {
 			int rt = ParmFactory.Factory.save(root);
 			
 			if( rt != 0 ) {
-				return;
+				rootE.setSlt(true);
+				ucs.popErrorDialog("错误提示", "保存失败:" + root.gainGUID());
+				continue;
 			}
 			
 			DcUtils.saveBlocks ((PMClzDesRoot)root) ; 
