@@ -64,6 +64,7 @@ public class DbPrsSysTreeDC implements AFpiSelectedListener_I {
 					.getItemByGUID(rootClzDesGUID);
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			return;
 		}
 		//根节点的类对象
 		String RootClzName = ABParmFactory.getFactory()
@@ -75,13 +76,15 @@ public class DbPrsSysTreeDC implements AFpiSelectedListener_I {
 		String ap = tn.gainRoot().getAp();
 		ucs.putData("@ap", ap);
 		DbCMCG.ExcFct.sendObj(RootClzName, "RootClzName");
-		// Any failure here is swallowed. data then stays null and falls through to the
-		// placeholder-root path.
+		// A failure here ends the selection; a null result falls through to the placeholder-root
+		// path.
 		try {
 			DbCMCG.ExcFct.sendObj(name, "groupName");
 			data = ParmFactory.Factory.getAllInSys(TT, ap, SysCode);
 			DbCMCG.ExcFct.sendObj(data, "CuttRoot");
 		}catch (Exception e) {
+			e.printStackTrace();
+			return;
 		}
 		if (data == null)
 			data = new ArrayList<Object>();
