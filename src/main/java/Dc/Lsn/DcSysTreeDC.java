@@ -104,13 +104,13 @@ public class DcSysTreeDC implements AFpiSelectedListener_I {
 
 		DcCG.ExcFct.sendObj(RootClzName, "RootClzName");
 		List<ABTreeRoot_I> data = null;
-		// If getAllInSys throws, data stays null and an empty list is made below; if only the
-		// undefined-class step fails, the list already fetched is kept without those classes.
+		// If getAllInSys throws, the selection ends; if only the undefined-class step fails, the
+		// list already fetched is kept without those classes.
 		try {
 			data = ParmFactory.Factory.getAllInSys(TT, ap, SysCode);
 			data.addAll(DcUtils.getUnDefinedClaz(data, SysCode, tt, TT));
 		} catch (Exception e) {
-			// 忽略异常，数据为空时在下方创建空列表
+			if (data == null) return;
 		}
 		if (data == null)
 			data = new ArrayList<ABTreeRoot_I>();
