@@ -91,6 +91,7 @@ public class DrButtonListener implements AFButtonListener_I{
 			return 0;
 		}catch(Exception e){
 			e.printStackTrace();
+			ucs.popErrorDialog("错误提示", "操作失败！"+e.getMessage());
 			return 0;
 		}    	
 	}
