@@ -44,6 +44,9 @@ public class DbTabSelectHnd  implements AFTabItemSelectListener_I{
 			// must be a PMTreeRoot.
 			String classType = (String) objFct.getAObj(String.class.getName(), "RootType", new Object[0]);
 			ABTreeRoot_I root = 	(ABTreeRoot_I) objFct.getAObj(classType, "CurrentRoot", new Object[0]);
+			if(root == null){
+				return;
+			}
 			String sysCode = ((PMTreeRoot)root).getSysCode();
 			List datas = ParmFactory.Factory.gainAllHistoryPams(sysCode, root.gainGUID());
 			UBVDGUItable table = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("historyTAB", "hisTable");
