@@ -91,6 +91,13 @@ public class DsDesignerJobsTest {
 	}
 
 	@Test
+	public void aRootPickedAgainAfterOneOfItsFieldsShowsTheRootAgain() throws Exception {
+		String out = ds("select STree csp#DSD1001", "select STree csp#DSD1001,Main`SC", "select STree csp#DSD1001");
+		String last = out.substring(out.lastIndexOf("> "));
+		assertTrue(out, last.contains("wv InfoType <- ADM.DSD.UBClzDSD:CurrentNode InfoID=1001"));
+	}
+
+	@Test
 	public void aNewControlTypeReplacesTheFieldsControl() throws Exception {
 		String out = ds("select STree csp#DSD1001,Main`SC", "type CtlType@GUIEditWV ts#SC2,UID`Root`SCr`NodeType`GUI_Combo",
 				"select STree csp#DSD1001,Main`Text", "select STree csp#DSD1001,Main`SC", "button Save");
