@@ -201,6 +201,18 @@ public class DsDesignerJobsTest {
 	}
 
 	@Test
+	public void aRootThatFailsToSaveInTheUnsavedListIsReportedAndTheOthersAreSaved() throws Exception {
+		ds("select STree csp#DSD1001");
+		System.setProperty("parm.user", "someone-else");
+		new ABParmFactory().editFileRequest((UBClzDSD) new ABParmFactory().getItem("csp#DSD1001"));
+		System.clearProperty("parm.user");
+		String out = ds("select STree csp#DSD1001", "type InfoText 样式", "select STree csp#DSD1002", "type InfoText 字段",
+				"tab UnSaveRecord", "button Save_No");
+		assertTrue(out, out.contains("dialog error \"错误提示\" \"保存失败:csp#DSD1001\""));
+		assertTrue(stored("csp#DSD1002").exists());
+	}
+
+	@Test
 	public void historyListsTheSavedVersions() throws Exception {
 		String out = ds("select STree csp#DSD1001", "type InfoText 样式", "button Save", "type InfoText 样式2", "button Save",
 				"tab historyTAB");
