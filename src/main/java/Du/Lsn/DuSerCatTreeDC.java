@@ -51,12 +51,14 @@ public class DuSerCatTreeDC implements AFpiSelectedListener_I {
 	 
 	 /**
 	  * Takes the code of the standard-code node behind the tree root, falling back to the
-	  * "TopType" published at start-up when it is null.
+	  * "TopType" published at start-up when there is no such node or its code is null.
 	  */
 	 private String getTT(PMTreeElement_B tn)throws Exception{
 		 String TopType=null;
 		 PMStandardCodeRoot treeRoot=(PMStandardCodeRoot)tn.gainRoot();
-		 TopType= ((PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(treeRoot.getCode())).getSC();
+		 PMStandardCodeNode codeNode=(PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(treeRoot.getCode());
+		 if(codeNode!=null)
+			 TopType=codeNode.getSC();
 		 if(TopType==null)
 			 TopType=(String)CMCG.ExcFct.getAObj(String.class.getName(), "TopType");
 		 return TopType;
