@@ -93,7 +93,8 @@ public class PopCatTreeDC implements AFpiSelectedListener_I {
 	private String getTT(PMTreeElement_B tn)throws Exception{
 		String TopType = null;
 		PMStandardCodeRoot treeRoot = (PMStandardCodeRoot) tn.gainRoot();
-		TopType = ((PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(treeRoot.getCode())).getSC();          //根节点的编码
+		Object codeItem = ParmFactory.Factory.getItemByGUID(treeRoot.getCode());
+		if(codeItem!=null) TopType = ((PMStandardCodeNode)codeItem).getSC();          //根节点的编码
 		if(TopType==null){
 			TopType = (String) CMCG.ExcFct.getAObj(String.class.getName(), "TopType",new Object[]{});
 		}
