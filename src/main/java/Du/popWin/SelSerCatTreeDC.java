@@ -75,14 +75,16 @@ public class SelSerCatTreeDC implements AFpiSelectedListener_I {
 	}
 
 	/**
-	 * The top type is the SC of the item named by the root's code. When that is null, the
-	 * "TopType" string from CMCG.ExcFct is used.
+	 * The top type is the SC of the item named by the root's code. When there is no such item
+	 * or its SC is null, the "TopType" string from CMCG.ExcFct is used.
 	 */
 	private String getTT(PMTreeElement_B tn) throws Exception {
 		String TopType = null;
 		PMStandardCodeRoot treeRoot = (PMStandardCodeRoot) tn.gainRoot();
-		TopType = ((PMStandardCodeNode) ParmFactory.Factory
-				.getItemByGUID(treeRoot.getCode())).getSC();
+		PMStandardCodeNode codeNode = (PMStandardCodeNode) ParmFactory.Factory
+				.getItemByGUID(treeRoot.getCode());
+		if (codeNode != null)
+			TopType = codeNode.getSC();
 		if (TopType == null)
 			TopType = (String) CMCG.ExcFct.getAObj(String.class.getName(),
 					"TopType", new Object[] {});
