@@ -71,7 +71,7 @@ public class PopCatTreeDC implements AFpiSelectedListener_I {
 		try{
 			rd = (PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);   //根据top Type取出根节点定义
 		}catch(Exception e){
-			e.printStackTrace();
+			throw e;
 		}
 		// With no root definition, the table is already refreshed but the tree is left as it was.
 		if(rd==null) return;
