@@ -54,14 +54,14 @@ public class SelSerCatTreeDC implements AFpiSelectedListener_I {
 			data = new ArrayList();
 		PMStandardCodeNode tt = (PMStandardCodeNode) tn;
 		// The node's code is the GUID of the description whose "NodeType" member sets the tree's
-		// node type. If that description cannot be loaded, the tree is left unchanged.
+		// node type. If that description cannot be found, the tree is left unchanged.
 		String rootClzDesGUID = tt.getCode();
 		PMStandardCodeNode rd = null;
 		try {
 			rd = (PMStandardCodeNode) ParmFactory.Factory
 					.getItemByGUID(rootClzDesGUID);
 		} catch (Exception e2) {
-			e2.printStackTrace();
+			throw e2;
 		}
 		if (rd == null)
 			return;
