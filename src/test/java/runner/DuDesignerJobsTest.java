@@ -45,6 +45,12 @@ public class DuDesignerJobsTest {
 	}
 
 	@Test
+	public void classTabsBeforeAnyViewIsPickedShowNothing() throws Exception {
+		String out = run(tmp.getRoot(), "du", "tab RCWV", "tab ClzIstWV");
+		assertTrue(out, out.endsWith("> tab RCWV\ntab RCWV\n> tab ClzIstWV\ntab ClzIstWV\n"));
+	}
+
+	@Test
 	public void controlTabsBindGridDataBindingAndMembers() throws Exception {
 		String out = run(tmp.getRoot(), "du", script(USER, "select STree 姓名", "tab GUIGridData", "button AddGUIGD",
 				"tab GUIBdDataWV", "button SyncClass", "answer OK", "button DelGUIGD"));

@@ -1,5 +1,6 @@
 package runner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static runner.DuDesignerJobsTest.USER;
 import static runner.ScreenRun.run;
@@ -36,6 +37,14 @@ public class DuServiceSearchJobsTest {
 		assertTrue(out, out.contains("table searchResultTable ADM.ViewDes.UBVDUCV style= rows=1\n  0: 用户信息 [user]"));
 		assertTrue(out, out.contains("tree selection cat 主界面 [csp#SC0uid,base`main]"));
 		assertTrue(out, out.contains("tree selection STree 用户信息 [user]\nshowdata WVInfo"));
+	}
+
+	@Test
+	public void aHitThatIsNoScreenLocatesItsCategoryOnly() throws Exception {
+		String out = run(tmp.getRoot(), "du", "type SearchKey 用户", "button SearchInAllCat", "select searchResultTable csp#Cuser",
+				"button locateBySearchResult");
+		assertTrue(out, out.contains("tree selection cat 用户类 [csp#SC0cls,user]"));
+		assertFalse(out, out.contains("tree selection STree"));
 	}
 
 	@Test
