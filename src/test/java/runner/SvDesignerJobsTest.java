@@ -44,6 +44,16 @@ public class SvDesignerJobsTest {
 	}
 
 	@Test
+	public void aServiceWithoutGroupsShowsAnEmptyGroupList() throws Exception {
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "select SysTree 订单管理",
+				"select SubTree XXX服务");
+		assertTrue(out, out.substring(out.lastIndexOf("> select SubTree")).contains("table DGList ADM.md.PMServiceDataGroup style=Main-Lst rows=0\n"));
+		out = run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 外部接口", "select SubTree csp#SVqrybal", "select SysTree 合作方接口",
+				"select SubTree XXX服务");
+		assertTrue(out, out.substring(out.lastIndexOf("> select SubTree")).contains("table DGList ADM.md.PMServiceDataGroup style=Main-Lst rows=0\n"));
+	}
+
+	@Test
 	public void clearingAGroupsMultiRowMarkDisablesItsDataSetId() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser,roles", "type DGMult false",
 				"look DG", "type DGMult true", "look DG");
@@ -76,6 +86,17 @@ public class SvDesignerJobsTest {
 	public void theWorkflowTabShowsTheServicesWorkflow() throws Exception {
 		String out = run(tmp.getRoot(), "sd#UID1184", "select SysTree 业务流程", "select SubTree csp#SVuserflow", "tab WFMagent");
 		assertTrue(out, out.contains("tree WFMagent/WFSubTree\n  用户查询流程 [csp#SPMuserflow]\n    查询用户 [csp#SPMuserflow,s1]\n      结束 [csp#SPMuserflow,s1`end]"));
+	}
+
+	@Test
+	public void anExportTakesTheServiceOfTheSelectedGroup() throws Exception {
+		File dir = tmp.newFolder("out");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "select SubTree csp#SVqryuser", "select SubTree csp#SVshowuser,in",
+				"answer " + dir, "answer 否", "button export");
+		assertTrue(out, out.contains("\"已将服务描述[用户显示名]数据导出到 " + dir + ","));
+		out = run(tmp.getRoot(), "sd#UID1181SV", "select SysTree 合作方接口", "select SubTree XXX服务", "select SysTree 外部接口",
+				"select SubTree csp#SVqrybal,in", "answer " + dir, "answer 否", "button export");
+		assertTrue(out, out.contains("\"已将服务描述[查询余额]数据导出到 " + dir + ","));
 	}
 
 	@Test
