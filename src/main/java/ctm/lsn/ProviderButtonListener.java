@@ -53,8 +53,7 @@ public class ProviderButtonListener implements AFButtonListener_I {
             if(delRoot!=null){
                 //校验是否关联服务器
                 List<ABTreeElement_B> element = delRoot.gainAllLeaf();
-                // Deletion needs both no server leaves and no linked services. When leaves exist,
-                // nothing is deleted and no message is shown.
+                // Deletion needs both no server leaves and no linked services.
                 if (element== null || element.size() < 1) {
                     //校验是否关联服务
                     List<String> svList = delRoot.getSvList();
@@ -69,7 +68,10 @@ public class ProviderButtonListener implements AFButtonListener_I {
                     //清空展示数据源
                     objFct.sendObj(new ClusterManagementRoot(),"DisplayProvider");
                     //清空详细数据
-                    ucs.refreshWVbyData("displayProviderWV");                }
+                    ucs.refreshWVbyData("displayProviderWV");                }else{
+                    ucs.popCustomDialog("删除服务端信息提示", "该服务端关联有服务或者服务器，不能删除", BTMsgIcon.ERROR, new String[]{"确定"},0);
+                    return 1;
+                }
             }
             //根据资源库中根节点是否存在来修改按钮状态
             List<ABTreeRoot_I> consumer = ParmFactory.Factory.getAllInSys("X","csp", "cluster");
