@@ -162,6 +162,18 @@ public class DubboManagerJobsTest {
 	}
 
 	@Test
+	public void aServiceWithAShortIdIsWrittenToTheConsumerAndProviderXml() throws Exception {
+		run(tmp.getRoot(), "sd#UID1181", "select SysTree 订单管理", "select SubTree XXX服务", "type SvID ab", "type SvText 短号", "button save");
+		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 短号 on", "button popEnter",
+				"select TreeCode 网银渠道", "button ConsumerConfigBtn"));
+		assertTrue(out, out.contains("<dubbo:reference group=\"ab\" id=\"ab\""));
+		out = run(tmp.getRoot(), "ctm", "button addProviderBtn", "type CMID p001", "type ClusterName 核心", "type RegistryAddress 127.0.0.1:2181",
+				"type WindowsPath " + xml("p001"), "button addEnterBtn", "select TreeCode 核心", "button addServiceBtn",
+				"check popSrvTabl 短号 on", "button popEnterBtn", "select TreeCode 核心", "button ProviderConfigBtn");
+		assertTrue(out, out.contains("<dubbo:service group=\"ab\""));
+	}
+
+	@Test
 	public void theXmlIsUploadedToTheServerOverSftp() throws Exception {
 		String out = run(tmp.getRoot(), "cm", consumer(with(with(SERVICE, SERVER), "select TreeCode 前置机",
 				"button uploadBtn", "select TreeCode 网银渠道", "button updConsumerBtn", "type LinuxPath /home/backend/none",
