@@ -155,6 +155,14 @@ public class SvDesignerJobsTest {
 	}
 
 	@Test
+	public void aNestedGroupImportsBackWithItsItems() throws Exception {
+		File xls = ownWorkbook("i22nest", "2,27=role", "3,27=roleList", "4,27=角色", "5,27=List", "1,28=0.1");
+		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + xls, "button import", "select SysTree 用户管理");
+		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
+		assertTrue(out, out.contains("    用户角色 [csp#SVi22nest,roles]\n      角色 [csp#SVi22nest,roles`role]\n        角色名称 [csp#SVi22nest,roles`role`roleName]\n"));
+	}
+
+	@Test
 	public void aRuleAloneIsStoredWithTheImportedService() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/backend", "backend", "backend");
 				Statement st = c.createStatement()) {
