@@ -28,7 +28,7 @@ public class DbPrsSysTreeDC implements AFpiSelectedListener_I {
 	String TT = null;
 
 	public void doSelect(int type, UBVDCtl ctlD, AFpiUCService_I ucs,
-			AFfrObjFactory objFct, Object[] element) {
+			AFfrObjFactory objFct, Object[] element) throws Exception {
 		// TopType is read once per instance, so later values sent by the init processes are not
 		// picked up.
 		if (TT == null) {
@@ -99,7 +99,7 @@ public class DbPrsSysTreeDC implements AFpiSelectedListener_I {
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception e1) {
-					return;
+					throw e1;
 				}
 			}
 			//  ==> 根  根  根  根  根 至关重要

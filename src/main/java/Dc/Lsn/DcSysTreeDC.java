@@ -40,7 +40,7 @@ public class DcSysTreeDC implements AFpiSelectedListener_I {
 	}
 
 	public void doSelect(int type, UBVDCtl ctlD, AFpiUCService_I ucs,
-			AFfrObjFactory objFct, Object[] element) {
+			AFfrObjFactory objFct, Object[] element) throws Exception {
 		// TT is fetched once and reused by later selections; it is fetched again only while it is
 		// still null.
 		if (TT == null) {
@@ -125,7 +125,7 @@ public class DcSysTreeDC implements AFpiSelectedListener_I {
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception e1) {
-					return;
+					throw e1;
 				}
 			}
 			if(nr==null){

@@ -40,7 +40,7 @@ public class DrSysTreeDC implements AFpiSelectedListener_I {
       UBVDCtl ctlD,
       AFpiUCService_I ucs,
       AFfrObjFactory objFct,
-      Object[] element) {
+      Object[] element) throws Exception {
     // The top-level type is fetched once on first selection and kept for later calls on this
     // instance.
     if (TT == null) {
@@ -112,12 +112,12 @@ public class DrSysTreeDC implements AFpiSelectedListener_I {
         nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
       }
       catch (Exception e) {
-        // The handler returns when throwErr throws.
+        // throwErr reports the failure and ends the handler.
         try {
           AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
         }
         catch (Exception e1) {
-          return;
+          throw e1;
         }
       }
       nr.setID(ParmFactory.Factory.getGUID(TT));

@@ -114,12 +114,12 @@ public class DsCatTreeDC implements AFpiSelectedListener_I {
 			try {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
-				// If throwErr throws, the select ends here and the tree is not updated.
+				// throwErr reports the failure and ends the select; the tree is not updated.
 				try {
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception e1) {
-					return;
+					throw e1;
 				}
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));

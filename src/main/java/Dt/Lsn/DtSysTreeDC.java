@@ -32,7 +32,7 @@ public class DtSysTreeDC implements AFpiSelectedListener_I{
 	private String               RootClzName   = null;
 	
 	public void doSelect(int type, UBVDCtl ctlD, AFpiUCService_I ucs,
-						AFfrObjFactory objFct, Object element[]) {
+						AFfrObjFactory objFct, Object element[]) throws Exception {
 
 		if (element.length < 1)
 			return;
@@ -68,7 +68,7 @@ public class DtSysTreeDC implements AFpiSelectedListener_I{
 	}
 
 	@SuppressWarnings("unused")
-	private void makeCodeTree(AFpiUCService_I ucs, AFfrObjFactory objFct) {
+	private void makeCodeTree(AFpiUCService_I ucs, AFfrObjFactory objFct) throws Exception {
 		List<ABTreeRoot_I> tdData = null;
 		String TT =(String) DtCMCG.ExcFct.getAObj(String.class.getName(), "TopType");
 		String SysCode = this.SelectedNode.getSC();
@@ -90,12 +90,11 @@ public class DtSysTreeDC implements AFpiSelectedListener_I{
 				newRoot = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
 				try {
-					// If creation fails and throwErr raises, the method returns without drawing
-					// the tree.
+					// If creation fails, throwErr reports it and the tree is not drawn.
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception e1) {
-					return;
+					throw e1;
 				}
 			}
 

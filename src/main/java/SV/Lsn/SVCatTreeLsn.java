@@ -107,8 +107,8 @@ public class SVCatTreeLsn implements AFpiSelectedListener_I {
 					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
 							+ e.getMessage());
 				} catch (Exception e1) {
-					// If throwErr throws, the selection ends here without adding a root.
-					return;
+					// throwErr reports the failure and ends the selection without adding a root.
+					throw e1;
 				}
 			}
 			// The new root gets a fresh GUID for TT, no parent, and placeholder name and text.
