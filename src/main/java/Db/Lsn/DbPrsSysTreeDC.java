@@ -95,12 +95,8 @@ public class DbPrsSysTreeDC implements AFpiSelectedListener_I {
 			try {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
-				try {
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception e1) {
-					throw e1;
-				}
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 			//  ==> 根  根  根  根  根 至关重要
 			nr.setID(ParmFactory.Factory.getGUID(TT));// 至关重要

@@ -121,12 +121,8 @@ public class DcSysTreeDC implements AFpiSelectedListener_I {
 			try {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
-				try {
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception e1) {
-					throw e1;
-				}
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 			if(nr==null){
 				return;

@@ -90,11 +90,7 @@ public class DdCatTreeLsn implements AFpiSelectedListener_I {
 
 			} catch (Exception e) {
 				// A creation failure is reported through throwErr, which ends the handler.
-				try {
-					AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
-				} catch (Exception e1) {
-					throw e1;
-				}
+				AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));
 			nr.setSysCode(SysCode);//以下系统代码使用固定ID

@@ -113,12 +113,7 @@ public class DrSysTreeDC implements AFpiSelectedListener_I {
       }
       catch (Exception e) {
         // throwErr reports the failure and ends the handler.
-        try {
-          AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
-        }
-        catch (Exception e1) {
-          throw e1;
-        }
+        AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
       }
       nr.setID(ParmFactory.Factory.getGUID(TT));
       nr.setSysCode(SysCode);

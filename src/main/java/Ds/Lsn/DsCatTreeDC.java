@@ -115,12 +115,8 @@ public class DsCatTreeDC implements AFpiSelectedListener_I {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
 				// throwErr reports the failure and ends the select; the tree is not updated.
-				try {
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception e1) {
-					throw e1;
-				}
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));
 			nr.setSysCode(SysCode);

@@ -89,13 +89,9 @@ public class DtSysTreeDC implements AFpiSelectedListener_I{
 			try {
 				newRoot = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
-				try {
-					// If creation fails, throwErr reports it and the tree is not drawn.
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception e1) {
-					throw e1;
-				}
+				// If creation fails, throwErr reports it and the tree is not drawn.
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 
 			newRoot.setID(ParmFactory.Factory.getGUID(TT));

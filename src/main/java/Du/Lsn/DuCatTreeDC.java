@@ -75,11 +75,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
 
         // 根节点的类描述
         PMStandardCodeNode rd = null;
-        try {
-            rd = (PMStandardCodeNode) ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
-        } catch (Exception e2) {
-            throw e2;
-        }
+        rd = (PMStandardCodeNode) ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
 
         // If the class description cannot be found, the handler stops without changing the tree or
         // the table.
@@ -93,12 +89,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
 
         List data = null;
 
-        try {
-            data = ParmFactory.Factory.getAllInSys(TT, Ap, SysCode);
-        } catch (Exception e) {
-            throw e;
-            
-        }
+        data = ParmFactory.Factory.getAllInSys(TT, Ap, SysCode);
 
         // With no existing root, a new root is created with a fresh GUID, no parent and type
         // "ROOT". It is added to data so that both the tree and the table show it.
@@ -110,12 +101,7 @@ public class DuCatTreeDC implements AFpiSelectedListener_I {
                 nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
             } catch (Exception e) {
 
-                try {
-                    AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
-                } catch (Exception e1) {
-
-                    throw e1;
-                }
+                AFUtility.throwErr("创建" + RootClzName + "时发生异常！" + e.getMessage());
 
             }
 

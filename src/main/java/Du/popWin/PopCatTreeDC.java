@@ -68,11 +68,7 @@ public class PopCatTreeDC implements AFpiSelectedListener_I {
 		PMStandardCodeNode tt = (PMStandardCodeNode)tn;
 		String rootClzDesGUID = tt.getCode();
 		PMStandardCodeNode rd = null;
-		try{
-			rd = (PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);   //根据top Type取出根节点定义
-		}catch(Exception e){
-			throw e;
-		}
+		rd = (PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);   //根据top Type取出根节点定义
 		// With no root definition, the table is already refreshed but the tree is left as it was.
 		if(rd==null) return;
 		//根据根节点定义找出节点类别

@@ -57,12 +57,8 @@ public class SelSerCatTreeDC implements AFpiSelectedListener_I {
 		// node type. If that description cannot be found, the tree is left unchanged.
 		String rootClzDesGUID = tt.getCode();
 		PMStandardCodeNode rd = null;
-		try {
-			rd = (PMStandardCodeNode) ParmFactory.Factory
-					.getItemByGUID(rootClzDesGUID);
-		} catch (Exception e2) {
-			throw e2;
-		}
+		rd = (PMStandardCodeNode) ParmFactory.Factory
+				.getItemByGUID(rootClzDesGUID);
 		if (rd == null)
 			return;
 		PMTreeElement_B NodeType = (PMTreeElement_B) rd

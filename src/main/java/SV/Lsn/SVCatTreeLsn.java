@@ -85,12 +85,8 @@ public class SVCatTreeLsn implements AFpiSelectedListener_I {
 
 		String ap = tn.gainRoot().getAp();
 		// Load failures are passed on to the caller; a null result is treated as empty data.
-		try {
-			data = ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(),
-					SysCode);
-		} catch (Exception e) {
-			throw e;
-		}
+		data = ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(),
+				SysCode);
 		if (data == null) {
 			data = new ArrayList();
 		}
@@ -103,13 +99,9 @@ public class SVCatTreeLsn implements AFpiSelectedListener_I {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
 
-				try {
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception e1) {
-					// throwErr reports the failure and ends the selection without adding a root.
-					throw e1;
-				}
+				// throwErr reports the failure and ends the selection without adding a root.
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 			// The new root gets a fresh GUID for TT, no parent, and placeholder name and text.
 			nr.setID(ParmFactory.Factory.getGUID(TT));

@@ -54,12 +54,8 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 		BPMCG.ExcFct.sendObj(RootSty, "RootSty");
 		String rootClzDesGUID = tt.getCode();
 		PMStandardCodeNode rd = null;
-		try {
-			rd = (PMStandardCodeNode) ParmFactory.Factory
-					.getItemByGUID(rootClzDesGUID);
-		} catch (Exception e) {
-			throw e;
-		}
+		rd = (PMStandardCodeNode) ParmFactory.Factory
+				.getItemByGUID(rootClzDesGUID);
 		// A leaf whose code resolves to no item ends here, with nothing loaded.
 		if (rd == null)
 			return; // 這是一個空分類節點
@@ -72,12 +68,8 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 		BPMCG.ExcFct.sendObj(SysCode, "@#SysCode");
 		BPMCG.ExcFct.sendObj(ap, "@#AP");
 		// Lookup failures are passed on; a null result is treated as an empty system.
-		try {
-			data = (List) ParmFactory.Factory.getAllInSys(TT, tt.gainRoot()
-					.getAp(), SysCode);
-		} catch (Exception e) {
-			throw e;
-		}
+		data = (List) ParmFactory.Factory.getAllInSys(TT, tt.gainRoot()
+				.getAp(), SysCode);
 		if (data == null)
 			data = new ArrayList();
 		// With no existing roots, one new root of RootClzName is built with a fresh GUID. It is
@@ -88,12 +80,8 @@ public class BPMCatTreeLsn implements AFpiSelectedListener_I {
 			try {
 				nr = (ABTreeRoot_I) objFct.creatObjectByName(RootClzName);
 			} catch (Exception e) {
-				try {
-					AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
-							+ e.getMessage());
-				} catch (Exception ex) {
-					throw ex;
-				}
+				AFUtility.throwErr("创建" + RootClzName + "时发生异常！"
+						+ e.getMessage());
 			}
 			nr.setID(ParmFactory.Factory.getGUID(TT));
 			nr.setSysCode(SysCode);

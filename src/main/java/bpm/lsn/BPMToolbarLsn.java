@@ -317,11 +317,7 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		PMStandardCodeNode rd=null;
 		// A failed lookup of the root class descriptor is passed on to doWork, which reports it.
 		// A missing one ends the method without a message.
-		try {
-			rd=(PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
-		} catch (Exception e2) {
-			throw e2;
-		}
+		rd=(PMStandardCodeNode)ParmFactory.Factory.getItemByGUID(rootClzDesGUID);
 		if(rd==null){
 			return ;//提示，未说明对应参数的结构
 		}
@@ -331,11 +327,7 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		String ap=tt.gainRoot().getAp();
 		// If loading the existing roots fails, the error is passed on to doWork and no new root
 		// is added.
-		try{
-			data=ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(), SysCode);
-		}catch(Exception e){
-			throw e;
-		}
+		data=ParmFactory.Factory.getAllInSys(TT, tt.gainRoot().getAp(), SysCode);
 		if(data==null){
 			data=new ArrayList();
 		}
@@ -343,11 +335,7 @@ public class BPMToolbarLsn implements AFButtonListener_I{
 		try{
 			nr=(ABTreeRoot_I)objFct.creatObjectByName(RootClzName);
 		}catch(Exception e){
-			try {
-				AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
-			} catch (Exception e1) {
-				throw e1;
-			}
+			AFUtility.throwErr("创建"+RootClzName+"时发生异常！"+e.getMessage());
 		}
 		// The new root gets a fresh GUID for the top type. It is published as "CurrentRoot" before
 		// it is appended, so the tree shows the existing roots plus this unsaved one.
