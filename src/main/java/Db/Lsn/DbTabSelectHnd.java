@@ -49,7 +49,7 @@ public class DbTabSelectHnd  implements AFTabItemSelectListener_I{
 			}
 			String sysCode = ((PMTreeRoot)root).getSysCode();
 			List datas = ParmFactory.Factory.gainAllHistoryPams(sysCode, root.gainGUID());
-			UBVDGUItable table = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("historyTAB", "hisTable");
+			UBVDGUItable table = (UBVDGUItable)ucs.getCtlDesByUseCode("historyTAB", "hisTable");
 			table.setContainClz(PMHistoryRoot.class.getName());
 			table.setStyleName("historytable");
 			table.setInData(datas);
@@ -79,7 +79,7 @@ public class DbTabSelectHnd  implements AFTabItemSelectListener_I{
     	if(data != null && data.size() > 0){
 	    	// The first root's class is used as the row class for the whole list.
 	    	Object node = data.get(0);
-	    	UBVDGUItable td  = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
+	    	UBVDGUItable td  = (UBVDGUItable)ucs.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
 	    	if(td == null){
 	    		return;
 	    	}
@@ -91,7 +91,7 @@ public class DbTabSelectHnd  implements AFTabItemSelectListener_I{
     	}else{
     		// With no changed roots there is no element to take a class from, so only the data and
     		// style are reset, through UBCG.VPPrsor.
-    		UBVDGUItable td  = (UBVDGUItable)(Object)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
+    		UBVDGUItable td  = (UBVDGUItable)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
     		if(td == null){
     		return;
     		}

@@ -69,7 +69,7 @@ public class DbsButtonLsn implements AFButtonListener_I{
 			flg = DxCommon.doSave(ucs, objFct, PMDBRoot.class.getName(), "CurrentRoot", "SysInfo", "SysTree");
 			//刷新sys树
 			if(flg == 0){
-				UBVDGUItree sysTreeDes = (UBVDGUItree)(Object)ucs.gainCtlByUseCode("SysInfo", "SysTree");
+				UBVDGUItree sysTreeDes = (UBVDGUItree)ucs.gainCtlByUseCode("SysInfo", "SysTree");
 				ucs.updataTreeInputData("SysInfo", "SysTree", sysTreeDes.gainIndata());
 			}
 		}catch(Exception e) {

@@ -615,7 +615,7 @@ public class DtButtonListener implements AFButtonListener_I{
 			
 			int index=-1;
 			UBVDCtl ctl = ucs.getCtlDesByUseCode("SCPS", "STree");
-			List<ABTreeRoot_I> list = (List)(((UBVDGUItree)(Object)ctl).gainIndata());
+			List<ABTreeRoot_I> list = (List)(((UBVDGUItree)ctl).gainIndata());
 			for (ABTreeRoot_I r : list) {
 				if (r.gainGUID().equals(newRoot.gainGUID())) {
 					index = list.indexOf(r);
@@ -708,7 +708,7 @@ public class DtButtonListener implements AFButtonListener_I{
 			ucs.popErrorDialog("错误提示", "未能取得当前参数对象,请核实!");
 			return;
 		}
-		UBVDGUItree treeDes=(UBVDGUItree)(Object)ucs.gainCtlByUseCode("SysInfo", "SysTree");
+		UBVDGUItree treeDes=(UBVDGUItree)ucs.gainCtlByUseCode("SysInfo", "SysTree");
 		if(treeDes==null) {
 			ucs.popErrorDialog("错误提示", "未能取得当前参数系统Cat,请核实!");
 			return;
@@ -757,7 +757,7 @@ public class DtButtonListener implements AFButtonListener_I{
 		// The class description's GUID is derived from the table's, as ap + "#C" + id. A stored
 		// one is reused and emptied; otherwise a new one is seeded from the table's ap, system
 		// code, name and text.
-		PMClzDesRoot root = (PMClzDesRoot)(Object)ParmFactory.Factory.getItemByGUID(ap+"#C"+id);
+		PMClzDesRoot root = (PMClzDesRoot)ParmFactory.Factory.getItemByGUID(ap+"#C"+id);
 		if(root == null) {
 			root = new PMClzDesRoot();
 			root.setAp(ap);

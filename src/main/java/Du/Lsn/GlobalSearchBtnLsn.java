@@ -81,7 +81,7 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 		}
 		String sysCode=null;
 		if((Object)searchElement instanceof UBVDUCV){
-			UBVDUCV aUCV=(UBVDUCV)(Object)searchElement;
+			UBVDUCV aUCV=(UBVDUCV)searchElement;
 			sysCode=aUCV.getSysCode();
 			
 		}else{//如果是服务，只返回服务自己的SysCode
@@ -117,7 +117,7 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 		List catRootList = new ArrayList();  //目录根节点List
 		List catLeafList = new ArrayList();  //目录叶节点List
 		List elmList = new ArrayList();      //目录的成员列表List
-		UBVDGUItree catTreeDes = (UBVDGUItree)(Object) ucs.getCtlDesByUseCode(this.catWvUseCode,catTreeUseCode);
+		UBVDGUItree catTreeDes = (UBVDGUItree)ucs.getCtlDesByUseCode(this.catWvUseCode,catTreeUseCode);
 		Object lstTree = catTreeDes.gainIndata();
 		// If the catalog tree holds no ArrayList, the search ends silently and the result table
 		// keeps its old rows.
@@ -173,7 +173,7 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 	 * @param ucs
 	 */
 	private void refreshResultTable(List data,AFpiUCService_I ucs) {
-		UBVDGUItable td = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("searchResultWV", "searchResultTable");
+		UBVDGUItable td = (UBVDGUItable)ucs.getCtlDesByUseCode("searchResultWV", "searchResultTable");
 		// The row class is taken from the first result, so all results are expected to share it.
 		// An empty result clears the table.
 		if(data!= null && data.size()>0){
@@ -217,7 +217,7 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 	 * @return
 	 */
 	private int locateCat(AFpiUCService_I ucs, String sysCode) {
-		UBVDGUItree catTreeDes = (UBVDGUItree)(Object) ucs.getCtlDesByUseCode(this.catWvUseCode,catTreeUseCode);
+		UBVDGUItree catTreeDes = (UBVDGUItree)ucs.getCtlDesByUseCode(this.catWvUseCode,catTreeUseCode);
 		Object lstTree = catTreeDes.gainIndata();
 		if(!(lstTree instanceof ArrayList)) return 0;
 		ArrayList<PMStandardCodeRoot> catList = (ArrayList)lstTree;
@@ -239,7 +239,7 @@ public class GlobalSearchBtnLsn implements AFButtonListener_I
 	 * @param searchElement
 	 */
 	private void locateElmUnderCat(AFpiUCService_I ucs, ABTreeElement_B searchElement) {
-		UBVDGUItree elmTreeDes = (UBVDGUItree)(Object) ucs.getCtlDesByUseCode(this.elmWvUseCode,elmTreeUseCode);
+		UBVDGUItree elmTreeDes = (UBVDGUItree)ucs.getCtlDesByUseCode(this.elmWvUseCode,elmTreeUseCode);
 		Object elmObj= elmTreeDes.gainIndata();
 		if(!(elmObj instanceof ArrayList)) return;
 		ArrayList elmList = (ArrayList)elmObj;

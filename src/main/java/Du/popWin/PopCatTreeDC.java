@@ -53,7 +53,7 @@ public class PopCatTreeDC implements AFpiSelectedListener_I {
 			data = new ArrayList();
 		}
 
-		UBVDGUItable td = (UBVDGUItable)(Object) ucs.getCtlDesByUseCode("RIGHT", "ForSelList");
+		UBVDGUItable td = (UBVDGUItable)ucs.getCtlDesByUseCode("RIGHT", "ForSelList");
 		Object node = null;
 		// The row class comes from the first row. With no rows, the table keeps its previous
 		// class.
@@ -74,7 +74,7 @@ public class PopCatTreeDC implements AFpiSelectedListener_I {
 		//根据根节点定义找出节点类别
 		PMTreeElement_B NodeType = (PMTreeElement_B)rd.gainMember("NodeType");     //根据tn的TT,TOPTYPE取出其节点类型
 
-		UBVDGUItree tree = (UBVDGUItree)(Object)ucs.getCtlDesByUseCode("PopSCPS","PopSTree");
+		UBVDGUItree tree = (UBVDGUItree)ucs.getCtlDesByUseCode("PopSCPS","PopSTree");
 		tree.setTreeTypeObj(NodeType);
 
 		tree.setIndata(data);

@@ -24,10 +24,10 @@ public class PopFieldsInit implements AFAppPrs_I {
 		if(clzName == null || clzName.trim().equals("")){
 			return;
 		}
-		UBVDGUItable table = (UBVDGUItable)(Object)ucs.gainCtlByUseCode("Fields");
+		UBVDGUItable table = (UBVDGUItable)ucs.gainCtlByUseCode("Fields");
 		PMClzDesRoot clz = null;
 		try{
-			clz = (PMClzDesRoot)(Object)ParmFactory.Factory.getItemByGUID(clzName);
+			clz = (PMClzDesRoot)ParmFactory.Factory.getItemByGUID(clzName);
 			if(clz == null){
 				return;
 			}

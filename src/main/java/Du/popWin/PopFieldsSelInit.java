@@ -36,7 +36,7 @@ public class PopFieldsSelInit implements AFAppPrs_I {
 			return;
 		}
 		List qvcCols = currentRoot.getColList();
-		UBVDGUItable table = (UBVDGUItable)(Object)ucs.gainCtlByUseCode("FieldsForSelTable");
+		UBVDGUItable table = (UBVDGUItable)ucs.gainCtlByUseCode("FieldsForSelTable");
 		table.setInData(qvcCols);
 		ucs.updataTableDes(table);
 	}

@@ -55,15 +55,15 @@ public class PopInitPrs implements AFAppPrs_I {
 		editTT = (PMTreeElement_B)ParmFactory.Factory.getItemByGUID(StartPrm);   //获取映射TT
 		if(editTT==null) return;
 		
-		treeDes = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
+		treeDes = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
 		// Each target tree is optional. A control missing from this view is skipped.
 		if(treeDes != null) treeDes.setIndata(editTT);                       //放进插入树中
 
-		UBVDGUItree tree130 = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
+		UBVDGUItree tree130 = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
 		if(tree130 != null) tree130.setIndata(editTT);                       //放进插入树中
 		
 		List data = new ArrayList();
-		UBVDGUItree tree = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
+		UBVDGUItree tree = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
 		if(tree != null) tree.setIndata(data);                       //清空当前树
 		
 		// The edited tree's Code is the root GUID. Its SC becomes the shared "TopType" fallback
@@ -92,12 +92,12 @@ public class PopInitPrs implements AFAppPrs_I {
 		String catGuid = ap +"#"+StartPrm.substring(1); 
 		editTT = (PMTreeElement_B)ParmFactory.Factory.getItemByGUID(catGuid);   //获取映射TT
 		if(editTT==null) return;
-		treeDes = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
+		treeDes = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
 		if(treeDes != null) treeDes.setIndata(editTT);                       //放进插入树中
-		UBVDGUItree tree130 = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
+		UBVDGUItree tree130 = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
 		if(tree130 != null) tree130.setIndata(editTT);                       //放进插入树中
 		List data = new ArrayList();
-		UBVDGUItree tree = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
+		UBVDGUItree tree = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
 		if(tree != null) tree.setIndata(data);                       //清空当前树
 		ucs.putData("PopUseUCV", ucv);
 	}
@@ -125,16 +125,16 @@ public class PopInitPrs implements AFAppPrs_I {
 			}
 		}
 		if(editTT.size()==0 || editTT == null) return;
-		treeDes = (UBVDGUItree)(Object)UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
+		treeDes = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSysInfo", "PopSysTree");
 		if(treeDes != null) treeDes.setIndata(editTT);                       //放进插入树中
-		UBVDGUItree tree130 = (UBVDGUItree)(Object)UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
+		UBVDGUItree tree130 = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "Pop130SysWV", "Pop130STree");
 		if(tree130 != null) {
 			// Applied only on this multi-category path, before the list of roots is set.
 			tree130.setAEL(0);
 			tree130.setIndata(editTT);                       //放进插入树中
 		}
 		List data = new ArrayList();
-		UBVDGUItree tree = (UBVDGUItree)(Object) UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
+		UBVDGUItree tree = (UBVDGUItree)UBUtility2.gainCtlbyUserCode(ucv, "PopSCPS", "PopSTree");   //目录旁的树
 		if(tree != null) tree.setIndata(data);                       //清空当前树
 		ucs.putData("PopUseUCV", ucv);
 	}
@@ -150,7 +150,7 @@ public class PopInitPrs implements AFAppPrs_I {
 		if(SerList == null){
 			SerList = new ArrayList<PMServiceRoot>();
 		}
-		UBVDGUItable td = (UBVDGUItable)(Object) UBUtility2.gainCtlbyUserCode(ucv, wvUseCode, tdUsecode);
+		UBVDGUItable td = (UBVDGUItable)UBUtility2.gainCtlbyUserCode(ucv, wvUseCode, tdUsecode);
 		td.setInData(SerList);
 		ucs.putData("PopUseUCV", ucv);
 	}

@@ -145,7 +145,7 @@ public class DxCommon {
 			
 			PMUnSaveTreeRoot node = ((PMUnSaveTreeRoot)data.get(0));
 			
-			UBVDGUItable td = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("SaveRecord","SavedTable");
+			UBVDGUItable td = (UBVDGUItable)ucs.getCtlDesByUseCode("SaveRecord","SavedTable");
 			if(td == null){
 				return;
 			}
@@ -209,7 +209,7 @@ public class DxCommon {
 			
 			// This overload works through the shared UBCG.VPPrsor service, not a caller-supplied
 			// one.
-			UBVDGUItable td = (UBVDGUItable)(Object)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
+			UBVDGUItable td = (UBVDGUItable)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
 			if(td == null){
 				return;
 			}
@@ -430,7 +430,7 @@ public class DxCommon {
 		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode(wvCode, treeCode);
 		@SuppressWarnings("unchecked")
-		List<ABTreeRoot_I> list = (List<ABTreeRoot_I>)((UBVDGUItree)(Object)ctl).gainIndata();
+		List<ABTreeRoot_I> list = (List<ABTreeRoot_I>)((UBVDGUItree)ctl).gainIndata();
 		for(ABTreeRoot_I r : list){
 			
 			if(r.gainGUID().equals(newRoot.gainGUID())){
@@ -562,8 +562,8 @@ public class DxCommon {
 			return;
 		}
 		
-		UBVDUCV tnWV = (UBVDUCV)(Object)tn;
-		UBVDUCV tmpWV = (UBVDUCV)(Object)ParmFactory.Factory.getItem(tnWV.gainGUID());
+		UBVDUCV tnWV = (UBVDUCV)tn;
+		UBVDUCV tmpWV = (UBVDUCV)ParmFactory.Factory.getItem(tnWV.gainGUID());
 		if(tmpWV == null){
 			return;
 		}

@@ -70,7 +70,7 @@ public class DxTabSelectHnd implements AFTabItemSelectListener_I {
 		// Any failure, including a missing resource root, is only printed and leaves the search
 		// table unchanged.
 		try {
-			root = (PMResourceRoot)(Object)ParmFactory.Factory.getItemByGUID(ap+"#RP1");
+			root = (PMResourceRoot)ParmFactory.Factory.getItemByGUID(ap+"#RP1");
 			List lst = root.gainAllLeaf();
 			refurbishTable(ucs, PMResourceText.class.getName(), lst, "SerachWV",  "SerachTab", "");
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public class DxTabSelectHnd implements AFTabItemSelectListener_I {
 			
 			PMUnSaveTreeRoot node = ((PMUnSaveTreeRoot)lstData.get(0));
 			
-			UBVDGUItable td = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
+			UBVDGUItable td = (UBVDGUItable)ucs.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
 			if(td == null){
 				return;
 			}
@@ -134,7 +134,7 @@ public class DxTabSelectHnd implements AFTabItemSelectListener_I {
 			ucs.changeTabItem("UnSaveRecord");
 		}else{
 			
-			UBVDGUItable td = (UBVDGUItable)(Object)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
+			UBVDGUItable td = (UBVDGUItable)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord","UnSavedTable");
 			if(td == null){
 				return;
 			}
@@ -167,7 +167,7 @@ public class DxTabSelectHnd implements AFTabItemSelectListener_I {
 		try {
 			// The table is found by its GUI code alone. CpsCode is used only for the tab switch
 			// and the log line.
-			td = (UBVDGUItable)(Object)ucs.gainCtlByUseCode(GUICode);
+			td = (UBVDGUItable)ucs.gainCtlByUseCode(GUICode);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -34,7 +34,7 @@ public class BeforeInit implements AFAppPrs_I {
         //在lsn自定义初始化时，给受体
         SVCG.ExcFct.sendObj(cluster,"RootTree");
         //GUItree按钮和树同时加载
-        UBVDGUItree treeCode = (UBVDGUItree) (Object) ucs.gainCtlByUseCode("TreeCode");
+        UBVDGUItree treeCode = (UBVDGUItree) ucs.gainCtlByUseCode("TreeCode");
         treeCode.setEditable(true);
         treeCode.setIndata(cluster);
     }

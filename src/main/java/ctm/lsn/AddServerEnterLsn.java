@@ -138,7 +138,7 @@ public class AddServerEnterLsn implements AFButtonListener_I {
             for(ABTreeElement_B ele:elements){
             	// Every leaf is cast to ServerMachineNode, so all leaves under the parent must be
             	// of that type. Each duplicate match appends its own message.
-            	ServerMachineNode sNode = (ServerMachineNode) (Object) ele;
+            	ServerMachineNode sNode = (ServerMachineNode) ele;
                 String id = sNode.getSID();
                 if(id.equals(sid))
                     msg.append("编号已存在，");
@@ -150,7 +150,7 @@ public class AddServerEnterLsn implements AFButtonListener_I {
         String sname = serverNode.getServerName();
         if(!StringUtils.isEmpty(sname)){
             for(ABTreeElement_B ele:elements){
-            	ServerMachineNode sNode = (ServerMachineNode) (Object) ele;
+            	ServerMachineNode sNode = (ServerMachineNode) ele;
             	String name = sNode.getServerName();
                 if(sname.equals(name))
                     msg.append("服务器名称已存在，");

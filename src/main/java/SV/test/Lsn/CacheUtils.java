@@ -849,7 +849,7 @@ public class CacheUtils {
 			// testMod为空或者列表ID与GUID不一致（不是同一个服务），则获取一个新的。
 			if (testMod == null || !root.getID().equals(testMod.getID())) {
 				// 按GUID获取已保存的测试记录
-				SVTestModel mod = (SVTestModel) (Object) ABParmFactory
+				SVTestModel mod = (SVTestModel) ABParmFactory
 						.getFactory().getItemByGUID(root.getAp() + "#XX" + root.getID());
 				if (mod == null) {
 					testMod = new SVTestModel();
@@ -906,7 +906,7 @@ public class CacheUtils {
 		SVTestModel model = null;
 		String guid = root.getAp() + "#XX" + root.getID();
 		try {
-			model = (SVTestModel) (Object) ABParmFactory.getFactory().getItem(
+			model = (SVTestModel) ABParmFactory.getFactory().getItem(
 					guid);
 		} catch (Exception e) {
 			System.out.println("参数GUID:" + guid + "获取异常");
@@ -1158,7 +1158,7 @@ public class CacheUtils {
 					String id = des.getSvcExc();
 					// The service definition shown is looked up by the node's svcExc ID, not by
 					// the root argument.
-					PMServiceRoot srvroot = (PMServiceRoot) (Object) ParmFactory.Factory
+					PMServiceRoot srvroot = (PMServiceRoot) ParmFactory.Factory
 							.getItemByGUID(id);
 					RunRlt.setLayout(new GridLayout(1, false));
 					TabFolder tabFolder = new TabFolder(RunRlt, SWT.NONE);

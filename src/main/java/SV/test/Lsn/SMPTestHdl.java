@@ -90,7 +90,7 @@ public class SMPTestHdl implements BpmNodeSelectListener_I
 				return;
 			}
 			
-			PMServiceRoot root = (PMServiceRoot)(Object)ParmFactory.Factory.getItemByGUID(id);
+			PMServiceRoot root = (PMServiceRoot)ParmFactory.Factory.getItemByGUID(id);
 			if(root==null)
 			{
 				return;

@@ -44,7 +44,7 @@ public class SrvWFRunLsn implements BpmChartStatLsn_I {
 				return;
 			}
 			
-			PMServiceRoot root = (PMServiceRoot)(Object)ParmFactory.Factory.getItemByGUID(id);
+			PMServiceRoot root = (PMServiceRoot)ParmFactory.Factory.getItemByGUID(id);
 			if(root==null)
 			{
 				return;
@@ -84,7 +84,7 @@ public class SrvWFRunLsn implements BpmChartStatLsn_I {
 		PMServiceRoot root=WFServiceUtil.getServiceByWF(wfo);
 		try 
 		{
-			SVTestModel mod = (SVTestModel) (Object) (ABParmFactory.getFactory().getItemByGUID(root.getAp()+"#XX"+root.getID())) ;
+			SVTestModel mod = (SVTestModel) (ABParmFactory.getFactory().getItemByGUID(root.getAp()+"#XX"+root.getID())) ;
 			
 			ServiceResponse res = wfo.getOutputUsb() ;
 			

@@ -115,7 +115,7 @@ public class DxCommon {
 			Object node = data.get(0);
 
 			// If there is no table description, nothing is displayed.
-			UBVDGUItable td = (UBVDGUItable)(Object)ucs.getCtlDesByUseCode("SaveRecord", "SavedTable");
+			UBVDGUItable td = (UBVDGUItable)ucs.getCtlDesByUseCode("SaveRecord", "SavedTable");
 			if (td == null) {
 				return;
 			}
@@ -169,7 +169,7 @@ public class DxCommon {
 		if (data != null && data.size() > 0) {
 			Object node = data.get(0);
 
-			UBVDGUItable td = (UBVDGUItable)(Object)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
+			UBVDGUItable td = (UBVDGUItable)UBCG.VPPrsor.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
 			if (td == null) {
 				return;
 			}
@@ -324,7 +324,7 @@ public class DxCommon {
 		int index = -1;
 		UBVDCtl ctl = ucs.getCtlDesByUseCode(wvCode, treeCode);
 		@SuppressWarnings("unchecked")
-		List<ABTreeRoot_I> list = (List)((UBVDGUItree)(Object)ctl).gainIndata();
+		List<ABTreeRoot_I> list = (List)((UBVDGUItree)ctl).gainIndata();
 		for (ABTreeRoot_I r : list) {
 			if (r.gainGUID().equals(newRoot.gainGUID())) {
 				index = list.indexOf(r);

@@ -193,16 +193,16 @@ public class ParamExtOrImp {
 			PMDataTypeRoot dtRoot = (PMDataTypeRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + dtID);
 			exportDT(dtRoot, ucs, sheet);
 			WritableSheet desheet = workbook.createSheet("数据元", 1);
-			PMDataElementRoot deRoot = (PMDataElementRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
+			PMDataElementRoot deRoot = (PMDataElementRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
 			exportDE(deRoot, ucs, desheet);
 			WritableSheet ndsheet = workbook.createSheet("命名字典", 2);
-			PMNamingDictionaryRoot ndRoot = (PMNamingDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
+			PMNamingDictionaryRoot ndRoot = (PMNamingDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
 			exportND(ndRoot, ucs, ndsheet);
 			WritableSheet ddsheet = workbook.createSheet("数据字典", 3);
-			PMDataDictionaryRoot ddRoot = (PMDataDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID);
+			PMDataDictionaryRoot ddRoot = (PMDataDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID);
 			exportDD(ddRoot, ucs, ddsheet);
 			WritableSheet bussheet = workbook.createSheet("数据总线", 4);
-			PMBusRoot busRoot = (PMBusRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
+			PMBusRoot busRoot = (PMBusRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
 			exportBus(busRoot, ucs, bussheet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -631,7 +631,7 @@ public class ParamExtOrImp {
 				// The data type is resolved from the GUID stored on the element and exported by
 				// its SC, which is the key importDE looks up in dtMap. A type that is not found
 				// leaves the cell empty.
-				PMDataTypeNode dtNode = (PMDataTypeNode) (Object) ParmFactory.Factory.getItemByGUID(dtid);
+				PMDataTypeNode dtNode = (PMDataTypeNode) ParmFactory.Factory.getItemByGUID(dtid);
 				if (dtNode != null) {
 					code = dtNode.getSC();
 				}
@@ -741,7 +741,7 @@ public class ParamExtOrImp {
 				String deCode = "";
 				String deGpCode = "";
 				if (DTID != null) {
-					PMDataElementNode deNode = (PMDataElementNode) (Object) ParmFactory.Factory.getItemByGUID(DTID.getKey());
+					PMDataElementNode deNode = (PMDataElementNode) ParmFactory.Factory.getItemByGUID(DTID.getKey());
 					if (deNode != null) {
 						deCode = deNode.getSC();
 						PMTreeElement_B parent = (PMTreeElement_B) deNode.gainParent();
@@ -1300,7 +1300,7 @@ public class ParamExtOrImp {
 			Label textlabel = new Label(4, num, tkey, cellformat);
 			sheet.addCell(textlabel);
 
-			PMBusNode pMBusNode = (PMBusNode) (Object) ParmFactory.Factory.getItemByGUID(key);
+			PMBusNode pMBusNode = (PMBusNode) ParmFactory.Factory.getItemByGUID(key);
 			if (pMBusNode != null) {
 				String length = String.valueOf(pMBusNode.getLength());
 				String decimailth = String.valueOf(pMBusNode.getDecimalLength());
@@ -1495,7 +1495,7 @@ public class ParamExtOrImp {
 		// update the same service.
 		id = id.toLowerCase();
 		String guid = ap + "#" + svTT + id;
-		root = (PMServiceRoot) (Object) ParmFactory.Factory.getItem(guid);
+		root = (PMServiceRoot) ParmFactory.Factory.getItem(guid);
 		// An existing service keeps its object but loses all its children. Groups and items are
 		// rebuilt only from this sheet.
 		if (root != null)
@@ -1815,7 +1815,7 @@ public class ParamExtOrImp {
 				}
 
 				// ---------比较xls的类型、长度、小数位与数据总线的类型、长度、小数位------------
-				PMBusNode node = (PMBusNode) (Object) ParmFactory.Factory.getItemByGUID(strs[3]);
+				PMBusNode node = (PMBusNode) ParmFactory.Factory.getItemByGUID(strs[3]);
 				// The sheet's name, type, length and decimal places are compared with the bus
 				// node. Each matching field is replaced by "正确", and the line goes to info only
 				// when at least one field differs.
@@ -1965,7 +1965,7 @@ public class ParamExtOrImp {
 			busImMap.clear();
 			initDE(ap);
 
-			busroot = (PMBusRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
+			busroot = (PMBusRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
 			if (busroot == null) {
 				busroot = new PMBusRoot();
 				busroot.setID(busID);
@@ -2057,7 +2057,7 @@ public class ParamExtOrImp {
 
 				PMBusNode busNode = null;
 				if (busMap.containsKey(busGuid)) {
-					busNode = (PMBusNode) (Object) busroot.gainMember(mem);
+					busNode = (PMBusNode) busroot.gainMember(mem);
 					busNode.setSC(sc);
 					busNode.setCode(code);
 					busNode.setText(name);
@@ -2188,7 +2188,7 @@ public class ParamExtOrImp {
 
 				// The member key is "group`code", or just the code, the same path form that
 				// createDEgroup and the GUIDs use.
-				PMDataTypeNode deNode = (PMDataTypeNode) (Object) dtRoot.gainMember(mem);
+				PMDataTypeNode deNode = (PMDataTypeNode) dtRoot.gainMember(mem);
 
 				if (deNode != null) {
 					deNode.setSC(sc);
@@ -2243,7 +2243,7 @@ public class ParamExtOrImp {
 		try {
 			clearDTmap();// 清除导入数据元过程中 dtMap对象
 			initDT(ap);
-			deRoot = (PMDataElementRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
+			deRoot = (PMDataElementRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
 
 			if (deRoot == null) {
 				deRoot = new PMDataElementRoot();
@@ -2346,7 +2346,7 @@ public class ParamExtOrImp {
 				// Existing elements are reached by member path and updated. New ones are created
 				// under their group, which is created when absent.
 				if (deMap.containsKey(guid)) {
-					deNode = (PMDataElementNode) (Object) deRoot.gainMember(mem);
+					deNode = (PMDataElementNode) deRoot.gainMember(mem);
 				} else {
 
 					PMStandardCodeNode gpNode = createDEgroup(deRoot, errSb, gpCod, gpNam);
@@ -2458,7 +2458,7 @@ public class ParamExtOrImp {
 	}
 
 	public static void initDE(String ap) throws Exception {
-		PMDataElementRoot root = (PMDataElementRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
+		PMDataElementRoot root = (PMDataElementRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + deID);
 		if (root == null) {
 			throw new Exception("ID为：" + ap + "#" + mdTT + deID + "数据元从参数工厂获取失败，取得参数为空！");
 		}
@@ -2478,7 +2478,7 @@ public class ParamExtOrImp {
 		for (int i = 0; i < dtLst.size(); i++) {
 			PMTreeElement_B ele = (PMTreeElement_B) dtLst.get(i);
 			if ((Object) ele instanceof PMDataTypeNode) {
-				PMDataTypeNode dtNod = (PMDataTypeNode) (Object) ele;
+				PMDataTypeNode dtNod = (PMDataTypeNode) ele;
 				String guid = dtNod.getGUID();
 				String sc = dtNod.getSC();
 				String[] values = new String[3];
@@ -2495,7 +2495,7 @@ public class ParamExtOrImp {
 	}
 
 	public static void initBus(String ap) throws Exception {
-		PMBusRoot busroot = (PMBusRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
+		PMBusRoot busroot = (PMBusRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + busID);
 
 		if (busroot == null) {
 			throw new Exception("ID为：" + ap + "#" + mdTT + busID + "数据总线从参数工厂获取失败，取得参数为空！");
@@ -2680,7 +2680,7 @@ public class ParamExtOrImp {
 	 * slots, and the last two stay null. Leaves that are not naming entries are skipped.
 	 */
 	public static void initNd(String ap) throws Exception {
-		PMNamingDictionaryRoot root = (PMNamingDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
+		PMNamingDictionaryRoot root = (PMNamingDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
 		if (root == null)
 			return;
 		List lst = root.gainAllLeaf();
@@ -2715,7 +2715,7 @@ public class ParamExtOrImp {
 		try {
 			ndMap.clear();
 			initNd(ap);
-			deRoot = (PMNamingDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
+			deRoot = (PMNamingDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ndID);
 
 			if (deRoot == null) {
 				deRoot = new PMNamingDictionaryRoot();
@@ -2782,7 +2782,7 @@ public class ParamExtOrImp {
 
 				PMNamingDictionaryNode ndNode = null;
 				if (ndMap.containsKey(guid)) {
-					ndNode = (PMNamingDictionaryNode) (Object) deRoot.gainMember(mem);
+					ndNode = (PMNamingDictionaryNode) deRoot.gainMember(mem);
 					String oldAbbrev = ndNode.getNameAbbreviation();
 					if (oldAbbrev != null && !oldAbbrev.equals(shortname)) {
 
@@ -2942,7 +2942,7 @@ public class ParamExtOrImp {
 			initDE(ap);
 			ddMap.clear();
 			initDD(ap);
-			ddRoot = (PMDataDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID);
+			ddRoot = (PMDataDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID);
 			if (ddRoot == null) {
 				ddRoot = new PMDataDictionaryRoot();
 				ddRoot.setID(ddID);
@@ -3071,7 +3071,7 @@ public class ParamExtOrImp {
 				// element is no longer in deMap is skipped without a message.
 				if (ddMap.containsKey(guid)) {
 
-					ddNode = (PMDataDictionaryNode) (Object) ddRoot.gainMember(mem);
+					ddNode = (PMDataDictionaryNode) ddRoot.gainMember(mem);
 
 					String DEID = ddNode.getDEID();
 					String[] deStr = deMap.get(DEID);
@@ -3152,7 +3152,7 @@ public class ParamExtOrImp {
 	}
 
 	public static void initDD(String ap) throws Exception {
-		initDD((PMDataDictionaryRoot) (Object) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID));
+		initDD((PMDataDictionaryRoot) ParmFactory.Factory.getItem(ap + "#" + mdTT + ddID));
 	}
 
 	/**
