@@ -1197,7 +1197,7 @@ public class DcButtonListener implements AFButtonListener_I {
 				parms.clear();
 				List<String[]> l = list.get(i).getFuncArgs();
 				for(int j = 0;j<l.size();j++){
-					parms.add((String[])l.get(j));
+					parms.add(l.get(j));
 				}
 				createMethod(cate, name, annot, block, parms, type);
 			}else{

@@ -11,7 +11,6 @@ import com.sun.codemodel.JClassAlreadyExistsException;
 import com.sun.codemodel.JCodeModel;
 import com.sun.codemodel.JDefinedClass;
 import com.sun.codemodel.JDocComment;
-import com.sun.codemodel.JPackage;
 
 import japa.parser.ParseException;
 
@@ -108,7 +107,7 @@ public class DcCodeGenerator {
 		}
 		// CVfile is relative: the first package in the model plus the class name, without the
 		// output directory in front.
-		setCVfile(new File(((JPackage) jcm.packages().next()).name().replace(
+		setCVfile(new File(jcm.packages().next().name().replace(
 				'.', File.separatorChar)
 				+ File.separator + jdc.name() + ".java"));
 		jcm.build(file);

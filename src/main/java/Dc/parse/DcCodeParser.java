@@ -201,7 +201,7 @@ public class DcCodeParser {
 		else
 		{			
 			// Only the first extends entry is used.
-			String exte=getFullqualifiedName(((ClassOrInterfaceType)coi.getExtends().get(0)).toString().trim());
+			String exte=getFullqualifiedName(coi.getExtends().get(0).toString().trim());
 			String GUID=null;
 			GUID=ParmFactory.Factory.getCIDbyClzName(exte);
 			// With no GUID the super type gets an empty key and the name as value and text.

@@ -384,7 +384,7 @@ public class DcUtils
 		if(!isNewGUID(id)) return id;
 		try
 		{
-			PMTreeElement_B node = ParmFactory.Factory.getItemByGUID((String) id);
+			PMTreeElement_B node = ParmFactory.Factory.getItemByGUID(id);
 			if(node instanceof PMNamingDictionaryNode)
 			{
 				return ((PMNamingDictionaryNode)node).getSC();
@@ -420,7 +420,7 @@ public class DcUtils
 		if(id==null||id.equals("")) return "";
 		try
 		{
-			PMTreeElement_B node = ParmFactory.Factory.getItemByGUID((String) id);
+			PMTreeElement_B node = ParmFactory.Factory.getItemByGUID(id);
 			if((node instanceof PMClzDesRoot))
             	return ((PMClzDesRoot)node).getClzName();
 			else
@@ -439,7 +439,7 @@ public class DcUtils
 
 	private static String getType(String s) 
 	{
-		return (String)metaType.get(s);
+		return metaType.get(s);
 	}
 	
 	/**

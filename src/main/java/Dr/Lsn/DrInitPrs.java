@@ -22,7 +22,7 @@ import cn.sgi.pf.ParmFactory;
 			String TTCode=null;
 			String ap=SdUtil.gainAppCode();
 			String ttGuid=PEadoUtility.gainCatByAP(ap,"RP");
-			editTT=(PMTreeElement_B)ParmFactory.Factory.getItemByGUID((String)ttGuid);
+			editTT=(PMTreeElement_B)ParmFactory.Factory.getItemByGUID(ttGuid);
 			SdUtil.initSysTree(ucv, "SysInfo", "SysTree",editTT);
 			SdUtil.clearSubTree(ucv, "SCPS", "STree");
 			if(editTT==null)return;

@@ -213,7 +213,7 @@ public class DsButtonListener implements AFButtonListener_I {
 		if (sl == null) {
 			return;
 		}
-		UBShowItem[] showItems = (UBShowItem[]) sl.toArray(showItemTmp);
+		UBShowItem[] showItems = sl.toArray(showItemTmp);
 		Arrays.sort(showItems, cmp);
 		List<AFShowData> sds = (List<AFShowData>) wv.gainShowData();
 		UBStyleDes dsd = (UBStyleDes) objFct.getAObj(UBStyleDes.class.getName(), "EditStyleDes");

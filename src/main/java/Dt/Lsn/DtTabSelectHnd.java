@@ -91,7 +91,7 @@ public class DtTabSelectHnd implements AFTabItemSelectListener_I {
 			UBVDGUItable td = (UBVDGUItable) ucs.getCtlDesByUseCode("UnSaveRecord", "UnSavedTable");
 			if (td == null)
 				return ;
-			td.setContainClz((String) node.getClass().getName());
+			td.setContainClz(node.getClass().getName());
 			td.setStyleName("UnSaveList");
 			td.setInData(data);
 			ucs.updataTableDes(td);

@@ -73,7 +73,7 @@ public class DtUtil {
 			Class.forName(driver);
 			// Only the local conn is reassigned here; the caller's reference stays as it was
 			// passed.
-			conn = (Connection) DriverManager.getConnection(url, username, password);
+			conn = DriverManager.getConnection(url, username, password);
 		} catch (ClassNotFoundException e) {
 			System.out.println("找不到驱动程序类 ，加载驱动失败！");
 			ucs.popInformationDialog("提示", "找不到驱动程序类 ，加载驱动失败！\r\n" + e.getMessage());

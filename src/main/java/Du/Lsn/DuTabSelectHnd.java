@@ -523,7 +523,7 @@ public class DuTabSelectHnd implements AFTabItemSelectListener_I {
 		// 界面中静态显示的类名
 		if (ShowData != null) {
 			for (int i = 0; i < ShowData.size(); i++) {
-				AFShowData sd = (AFShowData) ShowData.get(i);
+				AFShowData sd = ShowData.get(i);
 				String ist = sd.getBD().getInstanceName();
 				// A blank or all-space instance name counts as missing, so only bindings of that
 				// kind are listed.
@@ -535,7 +535,7 @@ public class DuTabSelectHnd implements AFTabItemSelectListener_I {
 		}
 		if (CustomCTLs != null) {
 			for (int i = 0; i < CustomCTLs.size(); i++) {
-				UBVDCtl ctl = (UBVDCtl) CustomCTLs.get(i);
+				UBVDCtl ctl = CustomCTLs.get(i);
 				if (ctl instanceof UBVDGUI) {
 					UBVDGUI gui = (UBVDGUI) ctl;
 					AFBindingData bd = gui.getBD();

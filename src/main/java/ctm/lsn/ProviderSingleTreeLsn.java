@@ -33,7 +33,7 @@ public class ProviderSingleTreeLsn implements AFpiSelectedListener_I {
 		if(element.length < 1){
 			return;
 		}
-		Object tn = (Object)element[0];
+		Object tn = element[0];
 		if(tn instanceof ClusterManagementRoot){//选中服务端集群根节点
 			ClusterManagementRoot cmRoot  = (ClusterManagementRoot) tn;//转换为集群管理根节点
 			// DisplayProvider is the root the other provider listeners read and save, so this

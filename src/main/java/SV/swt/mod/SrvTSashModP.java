@@ -172,7 +172,7 @@ public class SrvTSashModP extends Composite {
 	public void createSignPanel(Composite parmCom,boolean inOrOut,List<PMServiceDataGroup> gps)
 	{
 		for(int i=0;i<gps.size();++i){
-			PMServiceDataGroup gp=(PMServiceDataGroup)gps.get(i);
+			PMServiceDataGroup gp=gps.get(i);
 			Group group = new Group(parmCom, SWT.NONE);
 			group.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false,
 					1, 1));
@@ -194,7 +194,7 @@ public class SrvTSashModP extends Composite {
 					true, true, 1, 1));
 
 			for (int i=0;i<gps.size();++i) {
-				PMServiceDataGroup gp=(PMServiceDataGroup)gps.get(i);
+				PMServiceDataGroup gp=gps.get(i);
 				TabItem dsItem = new TabItem(tabFolder, SWT.NONE);
 				dsItem.setText(gp.getText());
 
@@ -205,7 +205,7 @@ public class SrvTSashModP extends Composite {
 				new MultPanel(input, SWT.NONE,true,null,inOrOut, gp,true);
 			}
 		} else {
-			PMServiceDataGroup gp=(PMServiceDataGroup)gps.get(0);
+			PMServiceDataGroup gp=gps.get(0);
 			Group group_1 = new Group(parmCom, SWT.NONE);
 
 			group_1.setText(gp.getText());

@@ -709,7 +709,7 @@ public class CacheUtils {
 						// 获得对象最基本Item对象->一行数据
 						for (int k = 0; k < items.length; k++) {
 							record = new HashMap();
-							TableItem item = (TableItem) items[k];
+							TableItem item = items[k];
 							// 第一列不取用->行号
 							for (int j = 1; j < inTableKey.size() + 1; j++) {
 								String value = item.getText(j);
@@ -937,7 +937,7 @@ public class CacheUtils {
 		if (resMap == null) {
 			return null;
 		}
-		return (ServiceResponse) resMap.get(detailId);
+		return resMap.get(detailId);
 	}
 
 	/**
@@ -951,7 +951,7 @@ public class CacheUtils {
 		if (reqMap == null) {
 			return null;
 		}
-		return (ServiceRequest) reqMap.get(detailId);
+		return reqMap.get(detailId);
 	}
 
 	/***
