@@ -147,28 +147,28 @@ public class SvDesignerJobsTest {
 
 	@Test
 	public void anExportedServiceImportsBackWithItsItemsAsTheyWere() throws Exception {
-		File xls = ownWorkbook("i22trip", "8,15=T", "9,15=3:正则表达式", "11,15=[a-z]+", "12,15=登录名");
+		File xls = ownWorkbook("owntrip", "8,15=T", "9,15=3:正则表达式", "11,15=[a-z]+", "12,15=登录名");
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + xls, "button import");
 		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
-		String xml = new String(Files.readAllBytes(repo("csp#SVi22trip").toPath()), StandardCharsets.UTF_8);
+		String xml = new String(Files.readAllBytes(repo("csp#SVowntrip").toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.matches("(?s).*<Text>用户编号</Text>\n\\s*<Ann>登录名</Ann>.*<Need>true</Need>\n\\s*<Sig>3</Sig>\n\\s*<DefaultValue>\\[a-z\\]\\+</DefaultValue>.*"));
 	}
 
 	@Test
 	public void aNestedGroupImportsBackWithItsItems() throws Exception {
-		File xls = ownWorkbook("i22nest", "2,27=role", "3,27=roleList", "4,27=角色", "5,27=List", "1,28=0.1");
+		File xls = ownWorkbook("ownnest", "2,27=role", "3,27=roleList", "4,27=角色", "5,27=List", "1,28=0.1");
 		String out = run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + xls, "button import", "select SysTree 用户管理");
 		assertTrue(out, out.contains("dialog info \"提示\" \"服务导入成功！\" -> OK"));
-		assertTrue(out, out.contains("    用户角色 [csp#SVi22nest,roles]\n      角色 [csp#SVi22nest,roles`role]\n        角色名称 [csp#SVi22nest,roles`role`roleName]\n"));
+		assertTrue(out, out.contains("    用户角色 [csp#SVownnest,roles]\n      角色 [csp#SVownnest,roles`role]\n        角色名称 [csp#SVownnest,roles`role`roleName]\n"));
 	}
 
 	@Test
 	public void aRuleAloneIsStoredWithTheImportedService() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/backend", "backend", "backend");
 				Statement st = c.createStatement()) {
-			st.execute("delete from SERVER_DPTION where SVR_ID = 'i22rule'");
-			run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + ownWorkbook("i22rule", "1,9=每个用户每日限查十次"), "button import");
-			ResultSet rs = st.executeQuery("select SVR_RULE from SERVER_DPTION where SVR_ID = 'i22rule'");
+			st.execute("delete from SERVER_DPTION where SVR_ID = 'ownrule'");
+			run(tmp.getRoot(), "sd#UID1181", "select SysTree 用户管理", "answer " + ownWorkbook("ownrule", "1,9=每个用户每日限查十次"), "button import");
+			ResultSet rs = st.executeQuery("select SVR_RULE from SERVER_DPTION where SVR_ID = 'ownrule'");
 			assertTrue("the rule's row", rs.next());
 			assertEquals("每个用户每日限查十次", rs.getString(1));
 		}
