@@ -74,17 +74,10 @@ public class SVSubTreeLsn implements AFpiSelectedListener_I {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(node.hasChildren()){
-				UBVDGUItable table = (UBVDGUItable) ucs.gainCtlByUseCode("DIList");
-				table.setContainClz(PMServiceDataItem.class.getName());
-				table.setInData(node.gainChildren());
-				ucs.updataTableDes(table);
-			} else {
-				UBVDGUItable table = (UBVDGUItable) ucs.gainCtlByUseCode("DIList");
-				table.setContainClz(PMServiceDataItem.class.getName());
-				table.setInData(new ArrayList());
-				ucs.updataTableDes(table);
-			}
+			UBVDGUItable table = (UBVDGUItable) ucs.gainCtlByUseCode("DIList");
+			table.setContainClz(PMServiceDataItem.class.getName());
+			table.setInData(node.hasChildren() ? node.gainChildren() : new ArrayList());
+			ucs.updataTableDes(table);
 		} else if (tn instanceof PMServiceDataItem){
 			leaf = (PMServiceDataItem) tn;
 			PMServiceDataGroup parent = (PMServiceDataGroup) leaf.gainParent();
