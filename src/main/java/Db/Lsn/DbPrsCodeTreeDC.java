@@ -73,7 +73,6 @@ public class DbPrsCodeTreeDC implements AFpiSelectedListener_I {
 		
 				PMTreeElement_B p;
 				PMTreeElement_B rootb = (PMTreeElement_B)root;
-				if(root == null)	root = (ABTreeRoot_I)tn;
 
 					prsStatus('R',rootb);
 					if (styNew) RisNew = true;
