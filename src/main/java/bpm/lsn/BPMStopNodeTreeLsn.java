@@ -43,12 +43,13 @@ public class BPMStopNodeTreeLsn implements AFpiSelectedListener_I {
 				return;
 			}
 			ucs.reDrawWV('M', "WFServerKeyvalueWV");
+			// The stop node's condition, published when the stop node is opened.
 			WFSvcDes svcNode = (WFSvcDes) objFct.getAObj(
-					WFSvcDes.class.getName(), "currentSrvDes", new Object[0]);
+					WFSvcDes.class.getName(), "StopInCondtion", new Object[0]);
 			HashMap<String, WFKeyValue> hm = svcNode.getHm();
-			// Uses an empty key/value when the map holds no entry for the item's GUID, because its
-			// key and value are read below.
-			WFKeyValue wfkv = hm.get(leaf.getGUID());
+			// Uses an empty key/value when the map is not made yet or holds no entry for the
+			// item's GUID, because its key and value are read below.
+			WFKeyValue wfkv = hm == null ? null : hm.get(leaf.getGUID());
 			if(wfkv==null)
 				wfkv = new WFKeyValue();
 			
