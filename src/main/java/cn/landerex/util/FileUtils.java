@@ -99,8 +99,8 @@ public class FileUtils {
 			String version = dubboNode.getVersion();
 
 			// Each setting is written only when it passes its check: weight and actives above 0,
-			// retries above 2, connections above 100, loadbalance not "random" or empty, cluster not
-			// "failover" or empty, version not "0.0.0".
+			// retries other than Dubbo's default 2 (0 and 1 too), connections above 100, loadbalance
+			// not "random" or empty, cluster not "failover" or empty, version not "0.0.0".
 			if (weight > 0) {
 				em.setAttribute("weight", String.valueOf(weight));
 			}
@@ -111,7 +111,7 @@ public class FileUtils {
 					&& !StringUtils.isEmpty(loadbalance)) {
 				em.setAttribute("loadbalance", loadbalance);
 			}
-			if (retries > 2) {
+			if (retries != 2) {
 				em.setAttribute("retries", String.valueOf(retries));
 			}
 
