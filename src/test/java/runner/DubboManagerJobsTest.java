@@ -149,12 +149,13 @@ public class DubboManagerJobsTest {
 	@Test
 	public void theConsumerXmlNamesItsRegistryAndReferences() throws Exception {
 		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl csp#SVAcctQuery1 on",
-				"check popSrvTabl csp#SVPayOrder01 on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
+				"check popSrvTabl csp#SVPayOrder01 on", "check popSrvTabl csp#SVqryuser on", "button popEnter", "select TreeCode 网银渠道", "button ConsumerConfigBtn"));
 		String xml = new String(Files.readAllBytes(new File(xml("c001")).toPath()), StandardCharsets.UTF_8);
 		assertTrue(out, out.contains("url urlCode = " + xml("c001") + "\n  <?xml version=\"1.0\" encoding=\"UTF-8\""));
 		assertTrue(xml, xml.contains("<dubbo:application name=\"网银\"/>"));
 		assertTrue(xml, xml.contains("<dubbo:consumer filter=\"trace\" timeout=\"5000\"/>"));
-		assertTrue(xml, xml.contains("<dubbo:reference group=\"PayOrder01\" id=\"PayOrder01\" interface=\"cn.egssoft.common.service.IService\" loadbalance=\"roundrobin\" registry=\"PayORegistry\" retries=\"3\" timeout=\"4000\" version=\"1.0.0\"/>"));
+		assertTrue(xml, xml.contains("<dubbo:reference group=\"PayOrder01\" id=\"PayOrder01\" interface=\"cn.egssoft.common.service.IService\" loadbalance=\"roundrobin\" registry=\"zookeeperRegistry\" retries=\"3\" timeout=\"4000\" version=\"1.0.0\"/>"));
+		assertTrue(xml, xml.contains("<dubbo:reference group=\"qryuser\" id=\"qryuser\" interface=\"cn.egssoft.common.service.IService\" registry=\"zookeeperRegistry\" retries=\"0\" timeout=\"1000\"/>"));
 		assertTrue(xml, xml.contains("<dubbo:reference group=\"AcctQuery1\" id=\"AcctQuery1_A\""));
 		out = run(tmp.getRoot(), "cm", "select TreeCode 网银渠道", "button updConsumerBtn", "type WindowsPath out.xml",
 				"button updEnterBtn", "button ConsumerConfigBtn");
@@ -167,10 +168,11 @@ public class DubboManagerJobsTest {
 		String out = run(tmp.getRoot(), "cm", consumer("button addServiceBtn", "check popSrvTabl 短号 on", "button popEnter",
 				"select TreeCode 网银渠道", "button ConsumerConfigBtn"));
 		assertTrue(out, out.contains("<dubbo:reference group=\"ab\" id=\"ab\""));
-		out = run(tmp.getRoot(), "ctm", "button addProviderBtn", "type CMID p001", "type ClusterName 核心", "type RegistryAddress 127.0.0.1:2181",
+		out = run(tmp.getRoot(), "ctm", "button addProviderBtn", "type CMID p001", "type ClusterName 核心", "type RegistryAddress 127.0.0.1:2181,127.0.0.2:2181",
 				"type WindowsPath " + xml("p001"), "button addEnterBtn", "select TreeCode 核心", "button addServiceBtn",
 				"check popSrvTabl 短号 on", "button popEnterBtn", "select TreeCode 核心", "button ProviderConfigBtn");
 		assertTrue(out, out.contains("<dubbo:service group=\"ab\""));
+		assertTrue(out, out.contains(" ref=\"ab\" registry=\"zookeeperRegistry\""));
 	}
 
 	@Test

@@ -144,9 +144,8 @@ public class ConsumerFileUtil {
 	 */
 	private static void createConsumerNode(PMServiceRoot serviceRoot,ChannelManager cm, ResourceBundle bundle, Document doc, Element root) {
 		String id = serviceRoot.getID();
-		// The registry name comes from the first four characters of the ID, or the whole ID when
-		// it is shorter. For example, "ABCD01" gives "ABCDRegistry".
-		String regValue  = (id != null && id.length() > 4) ? id.substring(0, 4) : id;
+		// The registry reference names the one registry that createXml writes, "zookeeperRegistry".
+		String regValue  = "zookeeper";
 		String addressStr = cm.getRegistryAddress();
 		// The registry attribute is set only when the address list has more than one
 		// comma-separated entry.

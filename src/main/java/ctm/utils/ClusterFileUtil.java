@@ -162,9 +162,8 @@ public class ClusterFileUtil {
 	@SuppressWarnings("static-access")
 	private static void createProviderNode(ClusterManagementRoot clusterRoot, PMServiceRoot serviceRoot, ResourceBundle bundle, Document doc, Element root) {
 		String id=serviceRoot.getID();
-		// The registry reference takes the first four characters of the ID, or the whole ID when it
-		// is shorter. For ID "abcd1234" it is "abcdRegistry".
-		String regValue=(id!=null && id.length()>4) ? id.substring(0,4) : id;
+		// The registry reference names the one registry that createXml writes, "zookeeperRegistry".
+		String regValue="zookeeper";
 		String addressStr=clusterRoot.getRegistryAddress();
 		// The registry address must be non-null. "h1:2181,h2:2181" has two entries, so the service
 		// names its registry; a single address sets no registry attribute.
