@@ -9,6 +9,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -70,7 +73,10 @@ public class DrSearchReplaceJobsTest {
 		assertTrue(out, out.contains("dialog \"\" \"确实要将world替换成Earth吗？\" -> &Yes"));
 		assertEquals("hello Earth\nnothing\nEarth peace\n", new String(Files.readAllBytes(files.resolve("a/x.txt")), StandardCharsets.UTF_8));
 		assertArrayEquals("none here\r\n".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(files.resolve("b/y.txt")));
-		String[] saved = backups.getRoot().list();
-		assertTrue(String.join(",", saved), saved.length > 0 && saved[0].matches("\\d{14}-x\\.txt"));
+		List<String> saved = new ArrayList<>();
+		for (File f : backups.getRoot().listFiles())
+			saved.add(f.getName().replaceAll("^\\d{14}-(\\d+-)?", "") + ": " + new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		Collections.sort(saved);
+		assertEquals("[x.txt: World again\n, x.txt: hello World\nnothing\nworld peace\n]", saved.toString());
 	}
 }

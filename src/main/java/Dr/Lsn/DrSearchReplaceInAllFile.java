@@ -294,6 +294,10 @@ public class DrSearchReplaceInAllFile {
     BufferedWriter writer = null;
     try {
       String wPath = path + File.separator + formatNowDate() + "-" + file.getName();
+      // A backup of the same name in the same second (another folder's file, or the same file
+      // again) gets a number, "time-n-name", so no earlier backup is overwritten.
+      for (int i = 1; new File(wPath).exists(); i++)
+        wPath = path + File.separator + formatNowDate() + "-" + i + "-" + file.getName();
       writer = new BufferedWriter(new FileWriter(wPath));
       String line = "";
       while ((line = reader.readLine()) != null) {
